@@ -1,0 +1,29 @@
+package app.base;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.receiver.WallpaperMetaDataUtil;
+
+public class BaseApplication extends Application {
+  
+  public static Context appContext;
+
+  @Override
+  public final void attachBaseContext(Context base) {
+    super.attachBaseContext(base);
+    // Set during attachBaseContext, so it is available before onCreate runs.
+    appContext = base;
+    // create the shared instance only once
+    synchronized (WallpaperMetaDataUtil.lock) {
+      if (WallpaperMetaDataUtil.instance == null) {
+        WallpaperMetaDataUtil.instance = new WallpaperMetaDataUtil(base);
+      }
+    }
+  }
+
+  @Override
+  public final void onCreate() {
+    super.onCreate();
+  }
+}

@@ -1,0 +1,79 @@
+package app.dialog;
+
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.k_2;
+
+import com.torviria.widget.scrollbar.VFastScroller;
+import com.torviria.widget.scrollbar.VFastScrollerBuilder;
+
+public final class FastScrollHelper extends k_2 {
+    public VFastScroller scroller = null;
+
+    /**
+     * If the base-class field isn't a VFastScroller, scroller stays null and every method here
+     * does nothing.
+     */
+    public FastScrollHelper(ViewGroup viewGroup) {
+        super(viewGroup);
+        try {
+            this.scroller = (VFastScroller) this.a;
+        } catch (Throwable unused) {
+        }
+    }
+
+    @Override // androidx.lifecycle.k_2
+    public final Object b(ViewGroup viewGroup) {
+        try {
+            // Builds a plain scrollbar with no padding, no fast-scroll thumb and no text popup.
+            // Any failure returns null instead of throwing.
+            VFastScroller vFastScrollerBuild = new VFastScrollerBuilder(viewGroup).setPadding(0, 0, 0, 0).setViewHelper(new FastScrollViewHelper()).build();
+            vFastScrollerBuild.setFastScrollBarEnabled(false);
+            vFastScrollerBuild.setScrollBarEnabled(true);
+            vFastScrollerBuild.setTextPopupViewEnabled(false);
+            return vFastScrollerBuild;
+        } catch (Throwable unused) {
+            return null;
+        }
+    }
+
+    public final void setScrollPadding(int top, int bottom) {
+        VFastScroller vFastScroller = this.scroller;
+        if (vFastScroller != null) {
+            vFastScroller.setPadding(0, top, 0, bottom);
+        }
+    }
+
+    public final void updateScroller() {
+        VFastScroller vFastScroller = this.scroller;
+        if (vFastScroller != null) {
+            vFastScroller.onScrollChanged();
+        }
+    }
+
+    public final void updateScrollPosition(float f) {
+        VFastScroller vFastScroller = this.scroller;
+        if (vFastScroller != null) {
+            vFastScroller.onScrollChanged(f);
+        }
+    }
+
+    public final boolean handleTouchEvent(MotionEvent motionEvent) {
+        VFastScroller vFastScroller = this.scroller;
+        if (vFastScroller != null) {
+            return vFastScroller.onTouchEvent(motionEvent);
+        }
+        return false;
+    }
+
+    public final void setScrollBarVisible(boolean z) {
+        VFastScroller vFastScroller = this.scroller;
+        if (vFastScroller != null) {
+            vFastScroller.setScrollBarEnabled(z);
+        }
+    }
+
+    public static final class FastScrollViewHelper implements VFastScroller.ViewHelper {
+    }
+}

@@ -1,0 +1,57 @@
+package app.quadefen;
+
+import android.opengl.GLES20;
+
+import androidx.appcompat.widget.k_2;
+
+import glbuffer.VertexBuffer;
+import gl.texture.GLImageRender;
+
+/**
+ * Creates the texture the decoder writes into and a quad centered on the origin.
+ */
+public final class GlImage {
+    public final k_2 log;
+    public int vboId = 0;
+    public boolean initialized = false;
+    public int textureId = -1;
+    public final float width;
+    public final float height;
+    public VertexBuffer vertexBuffer;
+
+    public GlImage(GLImageRender context, int width, int height) {
+        this.log = context.glUtils;
+        this.width = width;
+        this.height = height;
+    }
+
+    /**
+     * Makes GL calls, so it must run with a current GL context. It runs only once because of
+     * initialized.
+     */
+    public final void initialize() {
+        if (!this.initialized) {
+            int[] texId = new int[1];
+            // Generate the actual texture.
+            GLES20.glGenTextures(1, texId, 0);
+            this.textureId = texId[0];
+            GLES20.glBindTexture(36197, this.textureId);
+            GLES20.glTexParameteri(36197, 10242, 33071);
+            GLES20.glTexParameteri(36197, 10243, 33071);
+            GLES20.glTexParameteri(36197, 10241, 9729);
+            GLES20.glTexParameteri(36197, 10240, 9729);
+
+            float glWidth = width;
+            k_2.w("GLImage", "[checkSImage] width=" + glWidth);
+            // Four corners in the order top-left, bottom-left, bottom-right, top-right with z 0.
+            // For a 200×100 image, x is ±100 and y is ±50.
+            float[] vertices = new float[]{-glWidth / 2.0f, height / 2.0f, 0.0f, -glWidth / 2.0f, -height / 2.0f, 0.0f, glWidth / 2.0f, -height / 2.0f, 0.0f, glWidth / 2.0f, height / 2.0f, 0.0f};
+            this.vertexBuffer = new VertexBuffer(vertices);
+            this.vboId = k_2.q();
+            GLES20.glBindBuffer(34962, this.vboId);
+            k_2.g(this.vertexBuffer);
+            this.initialized = true;
+        }
+
+    }
+}

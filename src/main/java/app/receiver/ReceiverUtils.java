@@ -1,0 +1,29 @@
+package app.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
+
+import androidx.appcompat.widget.k_2;
+
+public final class ReceiverUtils {
+    public static boolean registerReceiver(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
+        int sdk = Build.VERSION.SDK_INT;
+        k_2.I("AndroidTUtils", "Build.VERSION.SDK_INT:" + sdk);
+        boolean isT = sdk >= 33;
+        boolean result = true;
+        try {
+            if (isT) {
+                // The flag is looked up by reflection so the code builds against older SDKs.
+                context.registerReceiver(broadcastReceiver, intentFilter, Class.forName("android.content.Context").getField("RECEIVER_EXPORTED").getInt(null));
+            } else {
+                context.registerReceiver(broadcastReceiver, intentFilter);
+            }
+        } catch (Exception e) {
+            k_2.x("AndroidTUtils", "Failed to register receiver");
+            result = false;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,30 @@
+package app.receiver;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import androidx.appcompat.widget.k_2;
+
+@SuppressLint({"SecDev_Quality_DR_43", "SecDev_Quality_DR_25"})
+public final class SettingsHolder {
+    @SuppressLint("StaticFieldLeak")
+    public static volatile SettingsHolder instance = null;
+
+    public static final Object lock = new Object();
+    public int cachedValue = 0;
+
+
+    // cachedValue is fixed at construction. If the k_2.K lookup throws or yields null (unboxing
+    // fails), it stays 0.
+    public SettingsHolder(Context applicationContext) {
+
+        int index = 0;
+        try{
+            index = (Integer) k_2.K(applicationContext);
+        }catch (Exception e){
+            k_2.x("WallpaperMetaDateHandlerUtil", "e:" + e);
+        }
+        this.cachedValue = index;
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.resource;
+
+public final class ResourceIds {
+
+  /**
+   * Holds the same value as the generated view id.
+   */
+  public static final int view_tree_view_model_store_owner = R.id.view_tree_view_model_store_owner;
+  
+}

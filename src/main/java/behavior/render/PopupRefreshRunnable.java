@@ -1,0 +1,18 @@
+package behavior.render;
+
+public final class PopupRefreshRunnable implements Runnable {
+    public final BehaviorRender render;
+
+    public PopupRefreshRunnable(BehaviorRender render) {
+        this.render = render;
+    }
+
+    @Override
+    public final void run() {
+        // The unlock-screen handling runs under render.lock, in sequence with the other locked
+        // updates.
+        synchronized (render.lock) {
+            BehaviorRender.handleUnlockScreen(render);
+        }
+    }
+}

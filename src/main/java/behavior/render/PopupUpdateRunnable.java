@@ -1,0 +1,17 @@
+package behavior.render;
+
+public final class PopupUpdateRunnable implements Runnable {
+    public final BehaviorRender render;
+
+    public PopupUpdateRunnable(BehaviorRender render) {
+        this.render = render;
+    }
+
+    @Override
+    public final void run() {
+        // Reads lastParam under render.lock so it cannot change mid-call.
+        synchronized (render.lock) {
+            render.startPlayVideos(render.lastParam);
+        }
+    }
+}

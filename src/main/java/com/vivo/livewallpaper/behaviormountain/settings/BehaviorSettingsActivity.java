@@ -1,0 +1,56 @@
+package com.vivo.livewallpaper.behaviormountain.settings;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.k_2;
+
+import com.vivo.livewallpaper.behavior.search.search.Indexable$SearchIndexProvider;
+import com.vivo.livewallpaper.behavior.settings.BaseBehaviorSettingsActivity;
+import com.vivo.livewallpaper.behaviormountain.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import searchindex.SearchIndexProviderBase;
+import searchindex.SearchIndexableRawData;
+
+public class BehaviorSettingsActivity extends BaseBehaviorSettingsActivity {
+    private static final String TAG = "BehaviorSettingsActivity";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState){
+        // Logged before super.onCreate, so the entry appears even if the base setup fails.
+        k_2.v(TAG,"[onCreate] start settings:"+this);
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Static provider that returns exactly one raw entry per call, whatever the enabled flag. Both
+     * title and screenTitle use app_name.
+     */
+    public static final Indexable$SearchIndexProvider SEARCH_INDEX_DATA_PROVIDER =
+            new SearchIndexProviderBase() {
+                @Override
+                public final List<SearchIndexableRawData> getRawDataToIndex(Context context,
+                        boolean enabled) {
+                    // A fresh list is built on each call, so callers may modify it without
+                    // affecting later calls.
+                    final List<SearchIndexableRawData> result = new ArrayList<>();
+
+                    Resources res = context.getResources();
+
+                    SearchIndexableRawData data = new SearchIndexableRawData(context);
+                    data.key = "com.vivo.livewallpaper.behaviormountain.key";
+                    data.title = res.getString(R.string.app_name);
+                    data.screenTitle = res.getString(R.string.app_name);
+                    data.className = "com.vivo.livewallpaper.behaviormountain.settings.SettingsActivity";
+                    // The entry is opened through this action, targeted at this package.
+                    data.intentAction = "com.vivo.livewallpaper.behaviormountain.BEHAVIOR_WALLPAPER_SETTINGS";
+                    data.intentTargetPackage = "com.vivo.livewallpaper.behaviormountain";
+                    result.add(data);
+                    return result;
+                }
+            };
+}

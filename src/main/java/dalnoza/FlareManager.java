@@ -1,0 +1,34 @@
+package dalnoza;
+
+import gl.texture.GLImageRender;
+import quad.QuadState;
+
+public final class FlareManager {
+    public final GLImageRender context;
+    public float width;
+    public float height;
+    public final Range cornerTopLeft = new Range(1f, 1f);
+    public final Range cornerTopRight = new Range(1f, 1f);
+    public final Range cornerBottomLeft = new Range(1f, 1f);
+    public final Range cornerBottomRight = new Range(1f, 1f);
+
+    /**
+     * The constructor does not create this, so it stays null until assigned.
+     */
+    public FlareView view = null;
+
+    public final class FlareView extends QuadState {
+        public FlareView(GLImageRender GLImageRende, int i, int i2) {
+            super(GLImageRende, i, i2);
+        }
+    }
+
+    /**
+     * Only the context and size are stored. All four corner Ranges start at (1, 1).
+     */
+    public FlareManager(GLImageRender GLImageRende, float f, float f2) {
+        this.context = GLImageRende;
+        this.width = f;
+        this.height = f2;
+    }
+}

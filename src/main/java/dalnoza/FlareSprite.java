@@ -1,0 +1,20 @@
+package dalnoza;
+
+import app.gl.ParticleEmitter;
+import gl.texture.GLImageRender;
+
+public final class FlareSprite extends ParticleEmitter {
+    public float rotation = 0.0f;
+    public float offsetX;
+    public float offsetY;
+    public static int matrixHandle = -1;
+    public static int alphaHandle = -1;
+    public static int colorHandle = -1;
+
+    /**
+     * f and f2 are ignored. The static handles stay -1 until assigned.
+     */
+    public FlareSprite(GLImageRender GLImageRende, float f, float f2) {
+        super(GLImageRende);
+    }
+}

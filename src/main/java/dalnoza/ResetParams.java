@@ -1,0 +1,7 @@
+package dalnoza;
+
+/**
+ * Passed to LensEffect.reset; declares no members of its own.
+ */
+public class ResetParams extends androidx.appcompat.widget.k_2 {
+}

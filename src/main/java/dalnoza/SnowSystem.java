@@ -1,0 +1,108 @@
+package dalnoza;
+
+import android.opengl.GLES20;
+import android.opengl.Matrix;
+import androidx.appcompat.widget.k_2;
+import glmatrix.Matrix4;
+import gl.texture.GLImageRender;
+import app.gl.ParticleRenderer;
+
+/**
+ * Snow flakes drawn through ParticleRenderer, with the view tilted about the x axis by tiltAngle.
+ */
+public final class SnowSystem extends ParticleRenderer {
+    public static int defaultSlotA = -1;
+    public static int defaultSlotB = -1;
+    public static int defaultSlotC = -1;
+
+    public float tiltAngle = 0.0f;
+
+    public SnowSystem(GLImageRender renderer, float width, float height) {
+        super(renderer, width, height);
+    }
+
+    @Override
+    public void draw() {
+        // Nothing is drawn at elapsed 0 or 1, or outside that range.
+        if (elapsed >= 1.0f || elapsed <= 0.0f) {
+            return;
+        }
+
+        // The push and pop keep later draws on the untilted view.
+        renderer.matrix.pushView();
+
+        Matrix4 matrix = renderer.matrix;
+        Matrix.rotateM((float[]) matrix.modelMatrix, 0, tiltAngle, 1.0f, 0.0f, 0.0f);
+
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
+
+        super.draw();
+
+        GLES20.glDisable(GLES20.GL_BLEND);
+
+        matrix.popView();
+    }
+
+    @Override
+    public void update() {
+        // Shader and texture ids are copied from the static slots here, so the slots must be set
+        // before update() runs.
+        particleCount = 60;
+        fragmentShaderId = defaultSlotA;
+        vertexShaderId   = defaultSlotB;
+        textureUnit      = defaultSlotC;
+
+        alphaBlend = true;
+    }
+
+    public final void reset(ResetParams parameter, Particle[] fragment, float width, float height) {
+        tiltAngle = 0.0f;
+
+        if (parameter != null && parameter instanceof SnowEffect.SnowParams) {
+            SnowEffect.SnowParams param = (SnowEffect.SnowParams) parameter;
+            k_2.J("GLSnow", "onReset(): reset parameter: " + param.sway);
+            tiltAngle = param.sway;
+        }
+
+        for (int i = 0; i < fragment.length; ++i) {
+            Particle snow = fragment[i];
+
+            snow.startX = (float) ((Math.random() - 0.5) * width);
+            // The +0.3 shifts starts upward: a height of 1000 gives startY from -200 to 800.
+            snow.startY = (float) ((Math.random() - 0.5 + 0.3f) * height);
+            snow.startZ = 0.0f;
+            float speed = (float) Math.random() + 0.5f;
+            snow.speed = speed;
+            snow.alpha = 0.0f;
+            // Faster flakes are larger and brighter: speed 1.5 gives maxAlpha 1.2 and size 27.
+            snow.maxAlpha = 0.8f * speed;
+            snow.size = speed * 18.0f;
+            snow.rotation = 0.0f;
+
+            snow.positionX = snow.startX;
+            snow.positionY = snow.startY;
+            snow.positionZ = snow.startZ;
+
+            k_2.w("GLSnow", "p.x=" + snow.positionX + ", p.y=" + snow.positionY + ", p.z=" + snow.positionZ);
+        }
+    }
+
+    public final void move(float progress, Particle[] fragment) {
+        final double offsetX = progress;
+
+        float mask = k_2.t(1.0, 0.0, offsetX, 2.0);
+
+        for (int i = 0; i < fragment.length; ++i) {
+            Particle snow = fragment[i];
+
+            // sway sideways while falling
+            snow.positionX = (float) Math.sin(Math.PI * offsetX + snow.startY) * 50.0f + snow.startX;
+            // The fall grows with speed squared: speed 1.5 falls 1350 at progress 1. Flakes never
+            // wrap. The sway phase comes from startY and has an amplitude of 50.
+            snow.positionY = snow.startY - progress * snow.speed * snow.speed * 600.0f;
+
+            snow.alpha = snow.maxAlpha * mask;
+        }
+    }
+}

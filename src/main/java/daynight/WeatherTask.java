@@ -1,0 +1,92 @@
+package daynight;
+
+import android.text.TextUtils;
+
+import androidx.appcompat.widget.k_2;
+import androidx.fragment.app.t0_2;
+
+import bean.WeatherBundle;
+
+import request.CityRequest;
+
+import result.WeatherResult;
+
+import client.WeatherClient;
+
+import weather.data.WeatherDbReader;
+
+import java.util.Map;
+
+/**
+ * <p>Filename:
+ * - WeatherTask.java
+ * <p>Description:
+ * - query weather task
+ */
+public final class WeatherTask implements Runnable {
+    private final WeatherManager manager;
+
+    public WeatherTask(WeatherManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        // Cleared first so the flag reflects only this run's mapping.
+        this.manager.weatherChanged = false;
+        WeatherDbReader reader = WeatherClient.getInstance(this.manager.context).reader;
+        // 定位服务关闭时不查询天气
+        if (reader == null || reader.getLbsState() != 1) {
+            // With location off, no query is made and webInt is reset to 0 before mapping.
+            this.manager.webInt = 0;
+            t0_2.j(new StringBuilder("initTask: lb is OFF, query weather is ws=").append(this.manager.weatherString)
+                    .append(", wi="), this.manager.webInt, WeatherManager.TAG);
+        } else {
+            WeatherDbReader weatherReader = WeatherClient.getInstance(this.manager.context).reader;
+            String weatherString;
+            if (weatherReader == null) {
+                k_2.x("WeatherUtils", "QUERY WEATHER FAIL-0");
+                // A literal "null" string, not a null reference, marks a failed query.
+                weatherString = "null";
+            } else {
+                CityRequest request = new CityRequest(1);
+                WeatherResult result;
+                if (TextUtils.isEmpty(null)) {
+                    result = weatherReader.queryByLocation(new CityRequest(), request);
+                } else {
+                    result = weatherReader.queryByCity(request);
+                }
+                int code = result.code;
+                String log;
+                // As in SunTimeTask, codes 0 and 4 count as success.
+                if (code != 0 && code != 4) {
+                    log = "QUERY WEATHER FAIL";
+                    weatherString = "null";
+                } else {
+                    // The map is keyed by Integer 0.
+                    WeatherBundle bundle = (WeatherBundle) ((Map) result.data).get(0);
+                    if (bundle != null) {
+                        weatherString = bundle.current.condition;
+                        log = t0_2.f("condition = ", weatherString);
+                    } else {
+                        log = "QUERY WEATHER FAIL-2";
+                        weatherString = "null";
+                    }
+                }
+                k_2.x("WeatherUtils", log);
+            }
+            this.manager.weatherString = weatherString;
+            t0_2.j(new StringBuilder("initTask: lb is ON, query weather is ws=").append(this.manager.weatherString)
+                    .append(", wi="), this.manager.webInt, WeatherManager.TAG);
+            // Compared by reference, so the failure marker must be this same literal. On failure,
+            // mapping is skipped and the previous weather values stay.
+            if (this.manager.weatherString == "null") {
+                this.manager.postExecuteOnMain();
+                return;
+            }
+        }
+        WeatherManager.mapWeather(this.manager);
+        // Posted after mapping, so onPostExecute sees this run's weatherChanged value.
+        this.manager.postExecuteOnMain();
+    }
+}
