@@ -1,9 +1,7 @@
 package com.vivo.livewallpaper.behaviormountain;
 
-import service.BaseLiveWallpaperService;
-
 /**
- * Empty subclass. All service behaviour is inherited unchanged from BaseLiveWallpaperService.
+ * Empty subclass. All service behaviour is inherited unchanged from app.livewallpaper.service.LiveWallpaperService.
  */
-public class LiveWallpaperService extends BaseLiveWallpaperService {
+public class LiveWallpaperService extends app.livewallpaper.service.LiveWallpaperService {
 }

@@ -1,9 +1,7 @@
 package com.vivo.livewallpaper.behaviormountain.settings;
 
-import com.vivo.livewallpaper.behavior.settings.BaseBehaviorProvider;
-
 /**
- * Empty subclass. All provider behaviour is inherited unchanged from BaseBehaviorProvider.
+ * Empty subclass. All provider behaviour is inherited unchanged from the behavior settings BehaviorProvider.
  */
-public class BehaviorProvider extends BaseBehaviorProvider {
+public class BehaviorProvider extends com.vivo.livewallpaper.behavior.settings.BehaviorProvider {
 }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import androidx.appcompat.widget.k_2;
 
 import com.vivo.livewallpaper.behavior.search.search.Indexable$SearchIndexProvider;
-import com.vivo.livewallpaper.behavior.settings.BaseBehaviorSettingsActivity;
 import com.vivo.livewallpaper.behaviormountain.R;
 
 import java.util.ArrayList;
@@ -16,7 +15,7 @@ import java.util.List;
 import searchindex.SearchIndexProviderBase;
 import searchindex.SearchIndexableRawData;
 
-public class BehaviorSettingsActivity extends BaseBehaviorSettingsActivity {
+public class BehaviorSettingsActivity extends com.vivo.livewallpaper.behavior.settings.BehaviorSettingsActivity {
     private static final String TAG = "BehaviorSettingsActivity";
 
     @Override
@@ -45,7 +44,7 @@ public class BehaviorSettingsActivity extends BaseBehaviorSettingsActivity {
                     data.key = "com.vivo.livewallpaper.behaviormountain.key";
                     data.title = res.getString(R.string.app_name);
                     data.screenTitle = res.getString(R.string.app_name);
-                    data.className = "com.vivo.livewallpaper.behaviormountain.settings.SettingsActivity";
+                    data.className = "com.vivo.livewallpaper.behaviormountain.settings.BehaviorSettingsActivity";
                     // The entry is opened through this action, targeted at this package.
                     data.intentAction = "com.vivo.livewallpaper.behaviormountain.BEHAVIOR_WALLPAPER_SETTINGS";
                     data.intentTargetPackage = "com.vivo.livewallpaper.behaviormountain";

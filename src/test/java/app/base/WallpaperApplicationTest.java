@@ -1,0 +1,25 @@
+package app.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import com.vivo.livewallpaper.behaviormountain.WallpaperApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.receiver.SettingsHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperApplicationTest {
+    @Test
+    public void startSetsContextAndCreatesTheSharedHolder() {
+        WallpaperApplication app = (WallpaperApplication) RuntimeEnvironment.getApplication();
+        assertSame(app, BaseApplication.appContext.getApplicationContext());
+        assertNotNull(SettingsHolder.instance);
+        assertEquals(0, SettingsHolder.instance.cachedValue);
+    }
+}
