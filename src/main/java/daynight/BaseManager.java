@@ -31,7 +31,7 @@ public abstract class BaseManager {
 
     public BaseManager(Context context) {
         String temp;
-        HashMap<String, String> PROPERTY_MAP = SettingsValueMap.PROPERTY_MAP;
+        HashMap<String, String> PROPERTY_MAP = SettingsValueMap.map;
         // The property value is cached in PROPERTY_MAP, so only the first manager pays for the
         // reflective lookup.
         if (PROPERTY_MAP != null && PROPERTY_MAP.containsKey("ro.vivo.product.overseas")) {

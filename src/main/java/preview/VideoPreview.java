@@ -30,7 +30,7 @@ import com.vivo.livewallpaper.behavior.settings.ui.BehaviorPreviewAnimView;
 import com.vivo.livewallpaper.behaviormountain.R;
 
 import app.receiver.BehaviorUtils;
-import wallpaper.BitmapHelper;
+import resource.BitmapHelper;
 
 /**
  * Shows a still image for a wallpaper item, then plays its video in a SurfaceView. The images are

@@ -10,7 +10,7 @@ import androidx.fragment.app.t0_2;
 import app.base.BaseApplication;
 import wallpaper.behavior.BehaviorStateBuilder;
 import state.BehaviorStateRegistry;
-import util.SpUtils;
+import app.receiver.BehaviorUtils;
 
 /**
  * Dispatches step and height data queries by mode and notifies behavior state changes.
@@ -53,8 +53,8 @@ public final class StepDataManager {
         BehaviorStateBuilder.getInstance().populateState(context);
         //通知外部
         k_2.v("BehaviorState", "[updateChange]:HIT");
-        if (SpUtils.isBehaviorWallpaperApplied(context)) {
-            BehaviorStateRegistry.notifyStateChanged(context);
+        if (BehaviorUtils.isBehaviorWallpaperInUse(context)) {
+            BehaviorStateRegistry.refresh(context);
         } else {
             k_2.I("BehaviorState",
                     "[updateChange]" + " this wallpaper is not using state");

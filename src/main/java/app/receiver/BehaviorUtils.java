@@ -32,13 +32,14 @@ import androidx.appcompat.widget.k_2;
 
 import app.base.BaseApplication;
 import app.livewallpaper.service.LiveWallpaperService;
-import f2.a_2;
-import f2.c_2;
-import z1.o_2;
-import z1.p_2;
-import z1.q_2;
-import z1.r_2;
-import z1.s_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 
 /**
  * Static helpers for behavior-wallpaper checks. The three *Checked flags start true, meaning "not
@@ -390,39 +391,39 @@ public final class BehaviorUtils {
         String aodSupport = null;
         if(content != null) {
             StringReader beforeReader = new StringReader(content);
-            o_2 jsonElement;
+            JsonElement jsonElement;
             try {
                 // parse leniently, then require the whole document to be consumed
-                a_2 jsonReader = new a_2(beforeReader);
-                boolean lenient = jsonReader.b;
-                jsonReader.b = true;
+                JsonReader jsonReader = new JsonReader(beforeReader);
+                boolean lenient = jsonReader.isLenient();
+                jsonReader.setLenient(true);
                 try {
                     jsonElement = k_2.P(jsonReader);
                 } catch (StackOverflowError e) {
-                    throw new s_2("Failed parsing JSON source: " + jsonReader + " to Json", e);
+                    throw new JsonParseException("Failed parsing JSON source: " + jsonReader + " to Json", e);
                 } catch (OutOfMemoryError e) {
-                    throw new s_2("Failed parsing JSON source: " + jsonReader + " to Json", e);
+                    throw new JsonParseException("Failed parsing JSON source: " + jsonReader + " to Json", e);
                 } finally {
                     // Restores the reader's previous leniency even when parsing throws.
-                    jsonReader.b = lenient;
+                    jsonReader.setLenient(lenient);
                 }
-                if(!(jsonElement instanceof q_2) && jsonReader.v() != 10) {
-                    throw new p_2("Did not consume the entire document.");
+                if(!(jsonElement instanceof JsonNull) && jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                    throw new JsonSyntaxException("Did not consume the entire document.");
                 }
-            }catch (c_2 e) {
+            }catch (MalformedJsonException e) {
                 // Parse failures are rethrown unchecked, so a malformed file propagates out of
                 // this method instead of yielding false.
-                throw new p_2(e);
+                throw new JsonSyntaxException(e);
             }catch (IOException e1) {
-                throw new p_2(e1);
+                throw new JsonSyntaxException(e1);
             }catch(NumberFormatException e2) {
-                throw new p_2(e2);
+                throw new JsonSyntaxException(e2);
             }
 
             // The top level must be a JSON object; anything else throws IllegalStateException.
-            if(jsonElement instanceof r_2) {
-                r_2 jsonObject = (r_2)jsonElement;
-                aodSupport = jsonObject.a.get("aodSupport").a();
+            if(jsonElement instanceof JsonObject) {
+                JsonObject jsonObject = (JsonObject)jsonElement;
+                aodSupport = jsonObject.get("aodSupport").getAsString();
             }
             else {
                 throw new IllegalStateException("Not a JSON Object: " + jsonElement);

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.k_2;
 import androidx.fragment.app.t0_2;
 
 import app.base.BaseApplication;
-import helper.BitmapHelper;
+import resource.BitmapHelper;
 
 public final class ResourceUtils {
     public static Context createResContext(Context context, String resourcePackage) {
@@ -75,7 +75,8 @@ public final class ResourceUtils {
         int resType = 0;
         String resRootPathStr = "";
         long timeStart = SystemClock.elapsedRealtime();
-        boolean isLoadInner = BitmapHelper.getInstance().getItem(fileFd).isLoadInner;
+        BitmapHelper.WallpaperItem item = BitmapHelper.getItem(fileFd);
+        boolean isLoadInner = item != null && item.isLoadInner;
         if(isLoadInner) {
             try{
                 Context context = BaseApplication.appContext;
@@ -89,7 +90,7 @@ public final class ResourceUtils {
             resType = 1;
             // SettingsHolder.instance must already be created before non-inner items are resolved.
             int cachedValue = SettingsHolder.instance.cachedValue;
-            Object resourceType = ResourceType.lock;
+            Object resourceType = SettingsHolder.lock;
             String rootPath = "/data/bbkcore/bbkthemeres/behavior/" + cachedValue + "/";
             resRootPathStr = rootPath + wallpaperIndex;
         }

@@ -51,7 +51,7 @@ public final class WallpaperBitmapUtil {
 
     public static String getBackgroundPicturePath(String str) {
         String str2;
-        int userId = SettingsHolder.instance.userId;
+        int userId = SettingsHolder.instance.cachedValue;
         if (userId == 0) {
             str2 = IMAGE_PATH.concat(str);
         } else {

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.k_2;
 import androidx.fragment.app.t0_2;
 
 import app.base.BaseApplication;
-import prefs.PrefsUtil;
+import base.PrefsUtil;
 import com.vivo.livewallpaper.behavior.bean.WallpaperMetaDataBean;
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -65,7 +65,7 @@ public final class WallpaperMetaHandler {
             isNeedScan = compareInnerWallpaper(metaDataString);
             k_2.v("WallpaperMetaDateHandlerUtil", "[WallpaperMetaDateHandlerUtil]: isNeedScan: " + isNeedScan);
             if (!isNeedScan) {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 try {
                     metaData = parser.fromJson(metaDataString, WallpaperMetaDataBean.class);
                 } catch (Exception e) {
@@ -373,7 +373,7 @@ public final class WallpaperMetaHandler {
     private boolean compareInnerWallpaper(String metaDataString) {
         k_2.v("WallpaperMetaDateHandlerUtil", "[compareInnerWallpaper]: jsonStr: " + metaDataString);
         try {
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             WallpaperMetaDataBean wallpaperMetaDataBean = parser.fromJson(metaDataString, WallpaperMetaDataBean.class);
 
             // Any failure inside this block, including a parse error, returns false and keeps the
@@ -446,7 +446,7 @@ public final class WallpaperMetaHandler {
      * PrefsUtil.class monitor, and commit writes synchronously.
      */
     public final void saveMetaData() {
-        String string = new JsonParser().toJson(metaData);
+        String string = new Gson().toJson(metaData);
         synchronized (PrefsUtil.class) {
             SharedPreferences.Editor editor = context.getSharedPreferences("wallpaper_info", Context.MODE_PRIVATE).edit();
             editor.putString("wallpaper_metadata", string);

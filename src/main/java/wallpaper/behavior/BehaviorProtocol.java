@@ -8,15 +8,15 @@ import android.text.TextUtils;
 import androidx.appcompat.widget.k_2;
 
 import app.analytics.DataAnalytics;
-import app.bitmap.BitmapHelper;
+import resource.BitmapHelper;
 import app.base.BaseApplication;
 import app.health.HeightRecordManager;
 import app.health.StepDataManager;
 import app.health.StepRecordManager;
-import app.prefs.PrefsUtil;
+import base.PrefsUtil;
 import app.receiver.BehaviorUtils;
 import app.receiver.DateUtil;
-import app.state.BehaviorStateRegistry;
+import state.BehaviorStateRegistry;
 
 import com.vivo.livewallpaper.behavior.bean.ApplyResultBean;
 
@@ -85,7 +85,7 @@ public final class BehaviorProtocol {
      */
     public int getSelectedWallpaperIdForDesk() {
         int selectedWallpaperId = -1;
-        boolean adapterWallpaper = BehaviorUtils.isBehaviorWallpaperApplied(context);
+        boolean adapterWallpaper = BehaviorUtils.isBehaviorWallpaperInUse(context);
         k_2.v(TAG, "getSelectedWallpaperIdForDesk() isApplyWallpaper: " + adapterWallpaper);
         if (adapterWallpaper) {
             selectedWallpaperId = getWallpaperId();
@@ -232,7 +232,7 @@ public final class BehaviorProtocol {
             k_2.x("BehaviorStateImp", "[setTarget] modeId is invalid： " + modeId);
         } else if (modeId == MODE_PSTEP) {
             if (value == 20000 || value == 30000 || value == 40000) {
-                StepRecordManager.getRecorder().setTarget(innerId, value);
+                StepRecordManager.getInstance().setTargetStep(innerId, value);
                 isSetTargetValue = true;
             } else {
                 k_2.x("BehaviorStateImp", "[doPStepTarget] target is invalid： " + value);
@@ -240,7 +240,7 @@ public final class BehaviorProtocol {
             }
         } else if (modeId == MODE_ELEVATION) {
             if (value == 100 || value == 200 || value == 300) {
-                HeightRecordManager.getInstance().setTarget(innerId, value);
+                HeightRecordManager.getInstance().setTargetHeight(innerId, value);
                 isSetTargetValue = true;
             } else {
                 k_2.x("BehaviorStateImp", "[doElevationTarget] target is invalid： " + value);
@@ -290,7 +290,7 @@ public final class BehaviorProtocol {
                 + newSelInnerId + ", newModeId: " + newModeId + ", newTarget: " + newTarget);
         boolean changed = oldSelInnerId != newSelInnerId || oldModeId != newModeId
                 || oldTarget != newTarget;
-        if (changed || !BehaviorUtils.isBehaviorWallpaperApplied(context)) {
+        if (changed || !BehaviorUtils.isBehaviorWallpaperInUse(context)) {
             recordStatus2(context, DateUtil.getTodayDateString(), newSelInnerId, newTarget);
         }
     }

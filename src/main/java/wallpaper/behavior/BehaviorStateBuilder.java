@@ -6,10 +6,10 @@ import android.content.Context;
 import androidx.appcompat.widget.k_2;
 
 import app.base.BaseApplication;
-import app.bitmap.BitmapHelper;
-import app.prefs.PrefsUtil;
+import resource.BitmapHelper;
+import base.PrefsUtil;
 import app.receiver.BehaviorUtils;
-import app.state.BehaviorStateRegistry;
+import state.BehaviorStateRegistry;
 
 import com.vivo.livewallpaper.behavior.protocol.BehaviorStateBean;
 import com.vivo.livewallpaper.behaviormountain.R;
@@ -61,11 +61,11 @@ public final class BehaviorStateBuilder {
         if (innerId <= 0) {
             k_2.X(TAG, "[reset] innerId is invalid");
         }
-        BitmapHelper.WallpaperItem flowerIdInfo = BitmapHelper.getInstance().getWallpaperItem(innerId);
+        BitmapHelper.WallpaperItem flowerIdInfo = BitmapHelper.getItem(innerId);
         // The item cache may not be loaded yet, so a miss triggers loadAll and one retry.
         if (flowerIdInfo == null) {
             BitmapHelper.getInstance().loadAll();
-            flowerIdInfo = BitmapHelper.getInstance().getWallpaperItem(innerId);
+            flowerIdInfo = BitmapHelper.getItem(innerId);
         }
         beh.common.innerName = flowerIdInfo != null ? flowerIdInfo.name : "";
 

@@ -10,7 +10,6 @@ import app.base.BaseApplication;
 import app.health.HeightRecordManager;
 import app.health.StepDataManager;
 import app.health.StepRecordManager;
-import app.health.StepRecorder;
 
 /**
  * Per-wallpaper target, progress and mode lookups backed by StepDataManager. Every query rejects
@@ -119,7 +118,7 @@ public final class BehaviorStateImp {
         StepDataManager stepDataManager = StepDataManager.getInstance();
 
         // clear the step records of this wallpaper
-        StepRecorder stepRecorder = StepRecordManager.getRecorder();
+        StepRecordManager stepRecorder = StepRecordManager.getInstance();
         SharedPreferences.Editor stepEditor = stepRecorder.context
                 .getSharedPreferences("step_data" + innerId, Context.MODE_PRIVATE).edit();
         stepEditor.clear();

@@ -392,7 +392,7 @@ public class LiveWallpaperService extends WallpaperService
                     k_2.v("BehaviorStateImp", "[systemLanguageChanged]:START");
                     Context stateContext = stateBuilder.context;
                     BehaviorStateBuilder.reloadState(stateContext);
-                    BehaviorStateRegistry.apply(stateContext);
+                    BehaviorStateRegistry.refresh(stateContext);
                     k_2.v("BehaviorStateImp", "[systemLanguageChanged]:END");
                 }
                 else if (Intent.ACTION_DATE_CHANGED.equals(action))
@@ -701,7 +701,7 @@ public class LiveWallpaperService extends WallpaperService
             k_2.v("BehaviorStateImp", "[apply]:START");
             Context stateContext = applyBuilder.context;
             BehaviorStateBuilder.reloadState(stateContext);
-            BehaviorStateRegistry.apply(stateContext);
+            BehaviorStateRegistry.refresh(stateContext);
             k_2.v("BehaviorStateImp", "[apply]:END");
 
             // flowerItems mirrors the ids of BitmapHelper's items in list order. onScreenOn

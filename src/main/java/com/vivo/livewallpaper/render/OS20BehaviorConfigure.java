@@ -11,7 +11,7 @@ import app.receiver.WallpaperMetaHandler;
 import behavior.render.PopupLayoutConfig;
 import behavior.render.VideoRequest;
 import gl.texture.VideoRenderer;
-import json.JsonParser;
+import com.google.gson.Gson;
 import dalnoza.DalnoZaRenderer;
 import dalnoza.RainEffect;
 import dalnoza.Range;
@@ -117,7 +117,7 @@ public class OS20BehaviorConfigure {
     public static OS20BehaviorConfigure fromJsonString(String ySource) {
         // Any parse exception is logged and turned into a null return, so callers must check for
         // null.
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
             try {
                 return jsonParser.fromJson(ySource,
                         OS20BehaviorConfigure.class);
@@ -205,12 +205,12 @@ public class OS20BehaviorConfigure {
      * Returns null if reading or parsing stages_config.json throws.
      */
     private ArrayList<BehaviorStage> readFromJson(int yInnerId) {
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         try {
-            return (ArrayList<BehaviorStage>)jsonParser.fromJsonType(
+            return (ArrayList<BehaviorStage>)jsonParser.fromJson(
                     BitmapHelper.getInstance().readResourceFile(yInnerId,
                             "stages_config.json"),
-                    new StageListType().b);
+                    new StageListType().type);
         } catch (Exception e) {
             k_2.A(TAG, "readFromJson(): get behavior state bean fail");
             return null;

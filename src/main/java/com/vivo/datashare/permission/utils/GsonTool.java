@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Type;
 
-import json.JsonMapper;
-import json.JsonMapperBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class GsonTool {
 
@@ -20,11 +20,11 @@ public class GsonTool {
         if (TextUtils.isEmpty(data)) {
             return null;
         }
-        JsonMapperBuilder builder = new JsonMapperBuilder();
+        GsonBuilder builder = new GsonBuilder();
         if(lenient){
             builder.setLenient();
         }
-        JsonMapper mGson = builder.build();
+        Gson mGson = builder.create();
         return mGson.fromJson(data, classT);
     }
     public static <T> T fromJson(String data, Type typeOfT) {
@@ -37,16 +37,16 @@ public class GsonTool {
         if (TextUtils.isEmpty(data)) {
             return null;
         }
-        JsonMapperBuilder builder = new JsonMapperBuilder();
+        GsonBuilder builder = new GsonBuilder();
         if(lenient){
             builder.setLenient();
         }
-        JsonMapper mGson = builder.build();
+        Gson mGson = builder.create();
         return mGson.fromJson(data, typeOfT);
     }
     
     public static String toJson(Object src){
-        JsonMapper mGson = new JsonMapper();
+        Gson mGson = new Gson();
         return mGson.toJson(src);
     }
 }

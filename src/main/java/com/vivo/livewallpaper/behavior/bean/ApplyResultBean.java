@@ -1,6 +1,6 @@
 package com.vivo.livewallpaper.behavior.bean;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * 应用结果包
@@ -36,7 +36,7 @@ public class ApplyResultBean {
     public String getString() {
         // Serializes every public field, including the old* values, using a new mapper on each
         // call.
-        JsonMapper gson = new JsonMapper();
+        Gson gson = new Gson();
         return gson.toJson(this);
     }
 }

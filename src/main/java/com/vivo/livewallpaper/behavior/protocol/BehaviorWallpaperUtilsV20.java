@@ -24,7 +24,7 @@ import util.QueryJsonFormatter;
 
 import org.json.JSONObject;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * @Description: 动态壁纸和设置通信接口
@@ -435,10 +435,10 @@ public class BehaviorWallpaperUtilsV20 {
 
     private BehaviorStateBean getStateBeanFromJsonString(String stateStr) {
         BehaviorStateBean stateBean = null;
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         try {
             // A parse failure is logged and gives null.
-            stateBean = jsonParser.parse(stateStr, BehaviorStateBean.class);
+            stateBean = jsonParser.fromJson(stateStr, BehaviorStateBean.class);
         } catch (Exception e) {
             LogUtils.w("BehaviorState", "get behavior state bean fail");
         }
@@ -472,9 +472,9 @@ public class BehaviorWallpaperUtilsV20 {
 
     private BehaviorWallpaperInfoBean getWallpaperInfoBeanFromJsonString(String stateStr) {
         BehaviorWallpaperInfoBean wallpaperInfoBean = null;
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         try {
-            wallpaperInfoBean = jsonParser.parse(stateStr, BehaviorWallpaperInfoBean.class);
+            wallpaperInfoBean = jsonParser.fromJson(stateStr, BehaviorWallpaperInfoBean.class);
         } catch (Exception e) {
             LogUtils.w(TAG, "fail to get behavior wallpaper info");
         }
@@ -569,9 +569,9 @@ public class BehaviorWallpaperUtilsV20 {
             LogUtils.i(TAG, "[readWallpaperInfo] fail to read json str");
             return null;
         }
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         try {
-            return jsonParser.parse(wpInfoStr, BehaviorWallpaperInfoBean.class);
+            return jsonParser.fromJson(wpInfoStr, BehaviorWallpaperInfoBean.class);
         } catch (Exception e) {
             LogUtils.i(TAG, "[readWallpaperInfo] fail to parse json bean");
             return null;

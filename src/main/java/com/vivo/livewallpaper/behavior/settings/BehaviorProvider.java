@@ -21,24 +21,24 @@ import app.analytics.DataAnalytics;
 import base.BaseProvider;
 import base.PrefsUtil;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import app.health.HeightRecordManager;
 
-import registry.BehaviorStateRegistry;
+import state.BehaviorStateRegistry;
 
 import wallpaper.behavior.BehaviorProtocol;
-import state.BehaviorSettingsStore;
+import wallpaper.behavior.BehaviorStateBuilder;
 import wallpaper.behavior.BehaviorStateImp;
-import state.MessageDispatcher;
+import wallpaper.behavior.BehaviorProtocolNotification;
 
-import text.QueryJsonFormatter;
+import util.QueryJsonFormatter;
 
 import app.receiver.BehaviorUtils;
 import app.receiver.FileUtils;
 import app.receiver.WallpaperMetaHandler;
 
-import wallpaper.BitmapHelper;
+import resource.BitmapHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class BehaviorProvider extends BaseProvider {
             } else if ("step".equals(k)) {
                 try {
                     int value = Integer.parseInt("" + v);
-                    BehaviorSettingsStore store = BehaviorSettingsStore.getInstance();
+                    BehaviorStateImp store = BehaviorStateImp.getInstance();
                     if (value < 0) {
                         value = 0;
                     }
@@ -105,7 +105,7 @@ public class BehaviorProvider extends BaseProvider {
         long wallpaperInfoCalc = System.currentTimeMillis();
         if ("selected_wallpaper_and_applied".equals(key)) {
             rst = -1;
-            if (BehaviorUtils.isBehaviorWallpaperApplied(context)) {
+            if (BehaviorUtils.isBehaviorWallpaperInUse(context)) {
                 rst = BehaviorProtocol.getWallpaperId();
             }
         } else if ("selected_mode".equals(key)) {
@@ -168,8 +168,8 @@ public class BehaviorProvider extends BaseProvider {
         BitmapHelper.getInstance().reload();
         BehaviorStateImp stateImp = BehaviorStateImp.getInstance();
         k_2.v("BehaviorStateImp", "[resetCurrentState]:HIT");
-        BehaviorStateImp.resetState(stateImp.context);
-        HeightRecordManager.loadRecordHeight();
+        BehaviorStateBuilder.populateState(stateImp.context);
+        HeightRecordManager.getInstance();
         return false;
     }
 
@@ -213,15 +213,15 @@ public class BehaviorProvider extends BaseProvider {
                     WallpaperMetaHandler handler = WallpaperMetaHandler.getInstance();
                     k_2.v("WallpaperMetaDateHandlerUtil",
                             "deleteWallpaperItem behaviorType = " + behaviorType + " innerId = " + behaviorId + " mMetaData = " + handler.metaData);
-                    synchronized (handler.lock) {
+                    synchronized (handler.metaLock) {
                         WallpaperMetaDataBean.DataBean dataBean = handler.findBehavior(behaviorType);
                         if (dataBean != null) {
-                            WallpaperMetaDataBean.DataBean.ListBean listBean = WallpaperMetaHandler.findItem(dataBean, behaviorId);
+                            WallpaperMetaDataBean.DataBean.ListBean listBean = WallpaperMetaHandler.findItemByInnerId(dataBean, behaviorId);
                             if (listBean != null) {
                                 dataBean.getList().remove(listBean);
                             }
-                            handler.save();
-                            String resPath = WallpaperMetaHandler.getResPath(behaviorType, behaviorId, handler.basePath, Boolean.FALSE);
+                            handler.saveMetaData();
+                            String resPath = WallpaperMetaHandler.buildBehaviorPath(behaviorType, behaviorId, handler.resVersion, Boolean.FALSE);
                             if (resPath != null && resPath.length() != 0) {
                                 FileUtils.delete(new File(resPath));
                             }
@@ -255,8 +255,8 @@ public class BehaviorProvider extends BaseProvider {
                 }
                 break;
             case "get_current_state": {
-                BehaviorStateBean state = BehaviorStateRegistry.currentState;
-                result = new JsonConverter().toJson(state);
+                BehaviorStateBean state = BehaviorStateRegistry.state;
+                result = new Gson().toJson(state);
                 if (result == null) {
                     result = "";
                 }
@@ -264,7 +264,7 @@ public class BehaviorProvider extends BaseProvider {
                 break;
             }
             case "get_selected_wallpaper_and_applied":
-                if (BehaviorUtils.isBehaviorWallpaperApplied(protocol.context)) {
+                if (BehaviorUtils.isBehaviorWallpaperInUse(protocol.context)) {
                     result = "" + BehaviorProtocol.getWallpaperId();
                 } else {
                     result = "-1";
@@ -294,25 +294,25 @@ public class BehaviorProvider extends BaseProvider {
                     int modeId = -1;
                     if (object.has("modeId")) {
                         modeId = object.getInt("modeId");
-                        BehaviorProtocol.setModeId(innerId, modeId);
+                        BehaviorProtocol.saveMode(innerId, modeId);
                     }
                     int modeValue = -1;
                     if (object.has("modeValue")) {
                         modeValue = object.getInt("modeValue");
-                        if (!BehaviorProtocol.setModeValue(innerId, modeId, modeValue, true)) {
+                        if (!BehaviorProtocol.setTarget(innerId, modeId, modeValue, true)) {
                             break;
                         }
                     }
-                    DataAnalytics.reportTarget(innerId, modeId, modeValue);
+                    DataAnalytics.reportStep(innerId, modeId, modeValue);
                     BehaviorStateImp stateImp = BehaviorStateImp.getInstance();
                     k_2.v("BehaviorStateImp", "[modeChanged]:START");
                     Context stateContext = stateImp.context;
-                    BehaviorStateImp.resetState(stateContext);
+                    BehaviorStateBuilder.populateState(stateContext);
                     k_2.v("BehaviorState", "[updateChange]:HIT");
-                    if (!BehaviorUtils.isBehaviorWallpaperApplied(stateContext)) {
+                    if (!BehaviorUtils.isBehaviorWallpaperInUse(stateContext)) {
                         k_2.I("BehaviorState", "[updateChange] this wallpaper is not using state");
                     } else {
-                        BehaviorStateRegistry.update(stateContext);
+                        BehaviorStateRegistry.refresh(stateContext);
                     }
                     k_2.v("BehaviorStateImp", "[modeChanged]:START");
                     result = "true";
@@ -326,31 +326,31 @@ public class BehaviorProvider extends BaseProvider {
                 break;
             case "get_settings": {
                 Context context = protocol.context;
-                int innerId = BehaviorUtils.parseInt(-1, param);
+                int innerId = BehaviorUtils.parseIntOrDefault(-1, param);
                 if (innerId <= 0) {
                     k_2.x("BehaviorProtocol", "[handleGetSettings] innerId is <= 0");
                     break;
                 }
                 BehaviorSettingsBean bean = new BehaviorSettingsBean();
                 bean.innerId = innerId;
-                bean.modeId = BehaviorSettingsStore.getModeId(innerId);
+                bean.modeId = BehaviorStateImp.getMode(innerId);
                 BehaviorTargetSettingBean stepSetting = new BehaviorTargetSettingBean();
                 stepSetting.modeId = 2;
                 stepSetting.target = BehaviorProtocol.getTarget(innerId, 2);
-                stepSetting.targetProgress = BehaviorSettingsStore.getTargetProgress(innerId, 2);
+                stepSetting.targetProgress = BehaviorStateImp.getTargetProgress(innerId, 2);
                 stepSetting.targetName = BehaviorProtocol.getTargetName(innerId, 2);
                 stepSetting.targetProgressName = BehaviorProtocol.getTargetProgressName(innerId, 2);
                 bean.targetSettings.add(stepSetting);
                 BehaviorTargetSettingBean otherSetting = new BehaviorTargetSettingBean();
                 otherSetting.modeId = 6;
                 otherSetting.target = BehaviorProtocol.getTarget(innerId, 6);
-                otherSetting.targetProgress = BehaviorSettingsStore.getTargetProgress(innerId, 6);
+                otherSetting.targetProgress = BehaviorStateImp.getTargetProgress(innerId, 6);
                 otherSetting.targetName = BehaviorProtocol.getTargetName(innerId, 6);
                 otherSetting.targetProgressName = BehaviorProtocol.getTargetProgressName(innerId, 6);
                 bean.targetSettings.add(otherSetting);
                 bean.isSelected = false;
                 bean.isAutoChanged = false;
-                if (BehaviorUtils.isBehaviorWallpaperApplied(context)) {
+                if (BehaviorUtils.isBehaviorWallpaperInUse(context)) {
                     int selected = BehaviorProtocol.getWallpaperId();
                     // 0 selects automatic changing, the sub wallpaper is then the active one
                     if (selected == 0) {
@@ -364,7 +364,7 @@ public class BehaviorProvider extends BaseProvider {
                     }
                 }
                 try {
-                    result = new JsonConverter().toJson(bean);
+                    result = new Gson().toJson(bean);
                 } catch (Exception e) {
                     LogUtils.w("BehaviorState", "get behavior state bean fail");
                 }
@@ -377,10 +377,10 @@ public class BehaviorProvider extends BaseProvider {
                 result = "" + protocol.setApply(param);
                 break;
             case "set_selected_wallpaper":
-                result = "" + protocol.setSelectedWallpaper(BehaviorUtils.parseInt(-1, param));
+                result = "" + protocol.setSelectedWallpaper(BehaviorUtils.parseIntOrDefault(-1, param));
                 break;
             case "get_selected_settings": {
-                if (!BehaviorUtils.isBehaviorWallpaperApplied(protocol.context)) {
+                if (!BehaviorUtils.isBehaviorWallpaperInUse(protocol.context)) {
                     k_2.v("BehaviorProtocol", "[getSelectedSettings]: wallpaper is not using");
                     break;
                 }
@@ -406,26 +406,26 @@ public class BehaviorProvider extends BaseProvider {
                 BehaviorTargetSettingBean stepSetting = new BehaviorTargetSettingBean();
                 stepSetting.modeId = 2;
                 stepSetting.target = BehaviorProtocol.getTarget(bean.innerId, 2);
-                stepSetting.targetProgress = BehaviorSettingsStore.getTargetProgress(bean.innerId, 2);
+                stepSetting.targetProgress = BehaviorStateImp.getTargetProgress(bean.innerId, 2);
                 stepSetting.targetName = BehaviorProtocol.getTargetName(bean.innerId, 2);
                 stepSetting.targetProgressName = BehaviorProtocol.getTargetProgressName(bean.innerId, 2);
                 bean.targetSettings.add(stepSetting);
                 BehaviorTargetSettingBean otherSetting = new BehaviorTargetSettingBean();
                 otherSetting.modeId = 6;
                 otherSetting.target = BehaviorProtocol.getTarget(bean.innerId, 6);
-                otherSetting.targetProgress = BehaviorSettingsStore.getTargetProgress(bean.innerId, 6);
+                otherSetting.targetProgress = BehaviorStateImp.getTargetProgress(bean.innerId, 6);
                 otherSetting.targetName = BehaviorProtocol.getTargetName(bean.innerId, 6);
                 otherSetting.targetProgressName = BehaviorProtocol.getTargetProgressName(bean.innerId, 6);
                 bean.targetSettings.add(otherSetting);
                 try {
-                    result = new JsonConverter().toJson(bean);
+                    result = new Gson().toJson(bean);
                 } catch (Exception e) {
                     LogUtils.w("BehaviorState", "get behavior state bean fail");
                 }
                 break;
             }
             case "set_selected_sub_wallpaper":
-                result = "" + BehaviorProtocol.setSelectedSubWallpaper(BehaviorUtils.parseInt(-1, param));
+                result = "" + BehaviorProtocol.setSelectedSubWallpaper(BehaviorUtils.parseIntOrDefault(-1, param));
                 break;
             case "prepare_apply_param":
                 result = protocol.prepareApplyParam(param);
@@ -436,8 +436,8 @@ public class BehaviorProvider extends BaseProvider {
                     int innerId = new JSONObject(param).getInt("innerId");
                     if (innerId <= 0) {
                         k_2.x("BehaviorProtocol", "[handleRemoveRes] innerId is invalid, " + innerId);
-                    } else if (protocol.getAppliedWallpaperForDesk() != innerId) {
-                        if (BehaviorSettingsStore.removeRes(innerId)) {
+                    } else if (protocol.getSelectedWallpaperIdForDesk() != innerId) {
+                        if (BehaviorStateImp.removeRes(innerId)) {
                             result = "true";
                         }
                     } else {
@@ -452,8 +452,8 @@ public class BehaviorProvider extends BaseProvider {
                 if (innerId == 0) {
                     innerId = BehaviorProtocol.getSubWallpaperId();
                 }
-                int modeId = BehaviorSettingsStore.getModeId(innerId);
-                result = "" + BehaviorSettingsStore.getTarget(innerId, modeId);
+                int modeId = BehaviorStateImp.getMode(innerId);
+                result = "" + BehaviorStateImp.getTarget(innerId, modeId);
                 break;
             }
             case "reset_progress":
@@ -462,8 +462,8 @@ public class BehaviorProvider extends BaseProvider {
                     JSONObject object = new JSONObject(param);
                     int innerId = object.getInt("innerId");
                     int modeId = object.getInt("modeId");
-                    if (BehaviorSettingsStore.resetProgress(innerId, modeId)) {
-                        MessageDispatcher.send("msg_reset_progress", "" + innerId);
+                    if (BehaviorStateImp.resetProgress(innerId, modeId)) {
+                        BehaviorProtocolNotification.notifyChange("msg_reset_progress", "" + innerId);
                         result = "true";
                     }
                 } catch (Exception e) {
@@ -471,7 +471,7 @@ public class BehaviorProvider extends BaseProvider {
                 }
                 break;
             case "get_selected_wallpaper_and_applied_for_desk":
-                result = "" + protocol.getAppliedWallpaperForDesk();
+                result = "" + protocol.getSelectedWallpaperIdForDesk();
                 break;
             case "get_mode":
                 result = "" + BehaviorProtocol.getCurrentMode();
@@ -486,7 +486,7 @@ public class BehaviorProvider extends BaseProvider {
     }
 
     public static void initDefaultSettings() {
-        Context context = BehaviorSettingsStore.getInstance().context;
+        Context context = BehaviorStateImp.getInstance().context;
         if (!PrefsUtil.contains(context, "selected_preview", "selected_preview")) {
             PrefsUtil.putInt(context, -1, "selected_preview", "selected_preview");
         }

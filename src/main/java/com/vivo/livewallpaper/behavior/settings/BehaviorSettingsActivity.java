@@ -95,7 +95,7 @@ import app.analytics.DataAnalytics;
 
 import content.ContextHelper;
 
-import data.BitmapHelper;
+import resource.BitmapHelper;
 import data.WallpaperSource;
 
 import dialog.ApplyChoiceDialog;
@@ -111,12 +111,12 @@ import dialog.StepAgreeListener;
 import dialog.StepCancelListener;
 import dialog.StepDialog;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import popup.ListMenuPopupWindow;
 import popup.PopupStyles;
 
-import prefs.PrefsUtil;
+import base.PrefsUtil;
 
 import preview.VideoPreview;
 
@@ -480,7 +480,7 @@ public class BehaviorSettingsActivity extends Activity {
         LogUtils.d("BehaviorWallpaperUtilsV20Ex", "[getMode]" + mode);
         // A mode reply that is not a number becomes -100000. That value matches no real mode, so
         // it always counts as a change below.
-        int currentModeId = BehaviorUtils.parseInt(-100000, mode);
+        int currentModeId = BehaviorUtils.parseIntOrDefault(-100000, mode);
         k_2.v(TAG, t0_2.g("currentInnerId: ", currentInnerId, ", currentModeId: ", currentModeId, ", nextInnerId: ")
                 .append(this.mPreviewId).append(", nextModeId: ").append(modeId).toString());
         // The outgoing wallpaper and mode pair is passed to completeMode only when the wallpaper
@@ -1847,7 +1847,7 @@ public class BehaviorSettingsActivity extends Activity {
         int i = this.mPreviewInnerId;
         String settings = behaviorWallpaperClient.call("get_settings", "" + i);
         LogUtils.d("BehaviorWallpaperUtilsV20Ex", "[getSetting]" + settings);
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         BehaviorSettingsBean behaviorSettingsBean;
         try {
             behaviorSettingsBean = jsonParser.fromJson(settings, BehaviorSettingsBean.class);

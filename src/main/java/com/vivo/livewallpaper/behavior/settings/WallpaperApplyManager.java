@@ -126,7 +126,7 @@ public final class WallpaperApplyManager {
                         // remote failure) report failure with the current applyId.
                         if (arg1 == 0) {
                             applyId = WallpaperApplyManager.this.applyId;
-                            if (BehaviorUtils.isBehaviorWallpaperApplied(WallpaperApplyManager.this.context.getApplicationContext())) {
+                            if (BehaviorUtils.isBehaviorWallpaperInUse(WallpaperApplyManager.this.context.getApplicationContext())) {
                                 final int selectedId = BehaviorWallpaperClient.getInstance().getSelectedWallpaper();
                                 // If the provider's selected wallpaper differs, the provider's id
                                 // replaces applyId and is what gets reported. Success is still

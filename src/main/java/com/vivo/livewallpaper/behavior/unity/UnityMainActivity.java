@@ -25,7 +25,7 @@ import listener.UnlockEffectListener;
 import listener.WallpaperSettingsListener;
 import listener.WeatherChangeListener;
 
-import helper.BitmapHelper;
+import resource.BitmapHelper;
 
 import permission.PermissionRequester;
 import compat.ConfigHolder;

@@ -30,7 +30,7 @@ import com.vivo.livewallpaper.behavior.settings.BehaviorSettingsActivity.Setting
 import com.vivo.livewallpaper.behaviormountain.R;
 
 import widgets.ShadowDrawable;
-import wallpaper.BitmapHelper;
+import resource.BitmapHelper;
 
 import java.util.ArrayList;
 

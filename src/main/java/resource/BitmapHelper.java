@@ -1,0 +1,183 @@
+package resource;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+
+import androidx.appcompat.widget.k_2;
+
+import com.vivo.livewallpaper.behavior.bean.WallpaperMetaDataBean;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.base.BaseApplication;
+import app.receiver.WallpaperMetaHandler;
+
+/**
+ * The wallpaper catalogue: the items WallpaperMetaHandler lists for behavior type 4. Built-in
+ * items live in this app's assets under behavior/4/&lt;id&gt;/ and are registered with the handler;
+ * downloaded ones live in the theme folder the handler scans. Each item's files sit below its
+ * folder: behavior/preview/preview.png and desk.png, behavior/background/mountain_0&lt;stage&gt;[_night].png
+ * and the json configuration.
+ */
+public final class BitmapHelper {
+    public static final int BEHAVIOR_TYPE = 4;
+    public static final String ASSETS_ROOT = "behavior/" + BEHAVIOR_TYPE;
+    private static final String TAG = "BitmapHelper";
+    private static final int STAGE_COUNT = 8;
+    private static final int BACKGROUNDS_PER_LIGHT = 22;
+    private static BitmapHelper instance;
+
+    public final HashMap<Integer, WallpaperItem> wallpaperItems = new HashMap<>();
+    public final ArrayList<WallpaperItem> items = new ArrayList<>();
+
+    public static synchronized BitmapHelper getInstance() {
+        if (instance == null) {
+            instance = new BitmapHelper();
+        }
+        return instance;
+    }
+
+    /** One entry of the catalogue. */
+    public static class WallpaperEntry {
+        public int id;
+    }
+
+    public static class WallpaperItem extends WallpaperEntry {
+        public String name;
+        /** The item's folder: an asset path for built-in items, a file path otherwise. */
+        public String filePath;
+        public boolean isBuiltIn;
+        public boolean isLoadInner;
+        public boolean isAssets;
+        public String previewPath;
+        public String deskPath;
+        /** 22 per light level: index 3 * stage + animation, stage 7 at 21. */
+        public String[] backgrounds;
+    }
+
+    /** Where a file of an item is read from: type "assets" or "file". */
+    public static class ItemType {
+        public final String type;
+        public final String filePath;
+
+        public ItemType(String type, String filePath) {
+            this.type = type;
+            this.filePath = filePath;
+        }
+    }
+
+    public static ItemType resolveType(String path, boolean isAssets) {
+        return new ItemType(isAssets ? "assets" : "file", path);
+    }
+
+    public void reload() {
+        loadAll();
+    }
+
+    /** Registers the built-in items of the assets, then rebuilds the list from the handler. */
+    public void loadAll() {
+        Context context = BaseApplication.appContext;
+        WallpaperMetaHandler handler = WallpaperMetaHandler.getInstance();
+        try {
+            String[] ids = context.getAssets().list(ASSETS_ROOT);
+            if (ids != null) {
+                for (String id : ids) {
+                    if (TextUtils.isDigitsOnly(id) && !id.isEmpty()) {
+                        handler.addItem(BEHAVIOR_TYPE, Integer.parseInt(id), true);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            k_2.y(TAG, "[loadAll] assets", e);
+        }
+        ArrayList<WallpaperItem> list = new ArrayList<>();
+        synchronized (handler.metaLock) {
+            WallpaperMetaDataBean.DataBean behavior = handler.findBehavior(BEHAVIOR_TYPE);
+            List<WallpaperMetaDataBean.DataBean.ListBean> beans = behavior != null ? behavior.getList() : null;
+            if (beans != null) {
+                for (WallpaperMetaDataBean.DataBean.ListBean bean : beans) {
+                    list.add(createItem(bean, handler.resVersion));
+                }
+            }
+        }
+        synchronized (this) {
+            items.clear();
+            wallpaperItems.clear();
+            for (WallpaperItem item : list) {
+                items.add(item);
+                wallpaperItems.put(item.id, item);
+            }
+        }
+        k_2.v(TAG, "[loadAll] items=" + list.size());
+    }
+
+    private static WallpaperItem createItem(WallpaperMetaDataBean.DataBean.ListBean bean, int resVersion) {
+        WallpaperItem item = new WallpaperItem();
+        item.id = bean.getInnerId();
+        item.name = bean.getResName();
+        item.isBuiltIn = bean.isSystemRes();
+        item.isLoadInner = bean.isSystemRes();
+        item.isAssets = bean.isSystemRes();
+        item.filePath = item.isAssets ? ASSETS_ROOT + "/" + item.id + "/"
+                : WallpaperMetaHandler.buildBehaviorPath(BEHAVIOR_TYPE, item.id, resVersion, Boolean.FALSE);
+        item.previewPath = item.filePath + "behavior/preview/preview.png";
+        item.deskPath = item.filePath + "behavior/preview/desk.png";
+        item.backgrounds = new String[2 * BACKGROUNDS_PER_LIGHT];
+        for (int light = 0; light < 2; light++) {
+            for (int grid = 0; grid < BACKGROUNDS_PER_LIGHT; grid++) {
+                int stage = Math.min(grid / 3, STAGE_COUNT - 1);
+                item.backgrounds[light * BACKGROUNDS_PER_LIGHT + grid] = item.filePath
+                        + "behavior/background/mountain_0" + (stage + 1) + (light == 1 ? "_night" : "") + ".png";
+            }
+        }
+        return item;
+    }
+
+    public synchronized ArrayList<WallpaperItem> getItems() {
+        return new ArrayList<>(items);
+    }
+
+    /** The item with this id, or null. */
+    public static WallpaperItem getItem(int id) {
+        BitmapHelper helper = getInstance();
+        synchronized (helper) {
+            return helper.wallpaperItems.get(id);
+        }
+    }
+
+    /** An item file: a relative path is read from the assets, an absolute one from storage. */
+    private static InputStream open(String path) throws Exception {
+        return path.startsWith("/") ? new FileInputStream(new File(path))
+                : BaseApplication.appContext.getAssets().open(path);
+    }
+
+    public Bitmap loadBitmap(String path) {
+        try (InputStream in = open(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            k_2.x(TAG, "[loadBitmap] " + path + ": " + e);
+            return null;
+        }
+    }
+
+    /** The text of a file in the item's folder; null where the item or file is absent. */
+    public String readResourceFile(int innerId, String fileName) {
+        WallpaperItem item = getItem(innerId);
+        if (item == null) {
+            return null;
+        }
+        try (InputStream in = open(item.filePath + fileName)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
