@@ -4,9 +4,9 @@ import app.gl.ParticleEmitter;
 import gl.texture.GLImageRender;
 
 public final class FlareSprite extends ParticleEmitter {
-    public float rotation = 0.0f;
-    public float offsetX;
-    public float offsetY;
+    public float tilt = 0.0f;
+    public float spreadX;
+    public float spreadY;
     public static int matrixHandle = -1;
     public static int alphaHandle = -1;
     public static int colorHandle = -1;

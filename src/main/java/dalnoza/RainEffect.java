@@ -3,10 +3,10 @@ package dalnoza;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 import androidx.appcompat.widget.k_2;
-import buffer.VertexBuffer;
-import glmatrix.Matrix4;
+import geometry.VertexBuffer;
+import math.Matrix4;
 import gl.texture.GLImageRender;
-import glrender.GLRenderBase;
+import gl.texture.TextureLoader;
 import app.gl.ParticleEmitter;
 import quad.QuadState;
 
@@ -34,19 +34,19 @@ public final class RainEffect extends LensEffect {
         int overlayHeight = (int) manager.height;
         GLImageRender managerRenderer = manager.renderer;
         // The overlay size is truncated to whole pixels, so a width of 1080.7 gives 1080.
-        manager.overlay = manager.new Overlay(managerRenderer, overlayWidth, overlayHeight);
+        manager.overlay = manager.new FlareView(managerRenderer, overlayWidth, overlayHeight);
 
         ParticleEmitter emitter = rainSystem;
         int textureResId = emitter.textureResId;
         boolean textureOption = emitter.textureOption;
-        GLRenderBase loader = emitter.renderer;
+        TextureLoader loader = emitter.renderer;
         // The texture is loaded first because the quad below takes its size from it.
-        emitter.texture = loader.loadTexture(textureResId, textureOption);
+        emitter.texture = loader.createTexture(textureResId, textureOption);
         k_2.w("GLParticleDraw3", "bind(): width=" + emitter.width);
 
         // quad centred on the origin, sized like the texture
         float[] vertices = new float[12];
-        GLRenderBase.Texture texture = emitter.texture;
+        TextureLoader.BoundTexture texture = emitter.texture;
         float texWidth = (float) texture.width;
         float left = -texWidth / 2.0f;
         // Four corners as x, y, z in the order top-left, bottom-left, bottom-right, top-right. A
@@ -70,9 +70,9 @@ public final class RainEffect extends LensEffect {
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, emitter.vertexBufferId = k_2.q());
         k_2.g(emitter.vertices);
 
-        int vertexShader = loader.compileShader(GLES20.GL_VERTEX_SHADER, emitter.vertexShader);
-        int fragmentShader = loader.compileShader(GLES20.GL_FRAGMENT_SHADER, emitter.fragmentShader);
-        emitter.program = loader.new Program(vertexShader, fragmentShader);
+        int vertexShader = loader.loadShader(GLES20.GL_VERTEX_SHADER, emitter.vertexShader);
+        int fragmentShader = loader.loadShader(GLES20.GL_FRAGMENT_SHADER, emitter.fragmentShader);
+        emitter.program = loader.new ShaderProgram(vertexShader, fragmentShader);
 
         // One Sprite per particleCount. A count of zero gives an empty array, and no drops are
         // drawn.
@@ -95,27 +95,27 @@ public final class RainEffect extends LensEffect {
         GLES20.glEnable(GLES20.GL_BLEND);
         // ONE, ONE_MINUS_SRC_ALPHA blending adds the shader's colour unscaled by its alpha.
         GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-        FlareManager.Overlay overlay = manager.overlay;
-        GLRenderBase.Program overlayProgram = overlay.program;
+        FlareManager.FlareView overlay = manager.overlay;
+        TextureLoader.ShaderProgram overlayProgram = overlay.program;
         if (overlayProgram != null) {
             overlayProgram.use();
-            int alphaLocation = overlay.program.uniformLocation("u_alpha");
+            int alphaLocation = overlay.program.getUniformLocation("u_alpha");
             // Alpha is the complement of current.min. A value of 1 after reset() hides the
             // overlay, and 0.8 gives 0.2.
             float alpha = 1.0f - manager.current.min;
             GLES20.glUniform1f(alphaLocation, alpha);
-            int matrixLocation = overlayProgram.uniformLocation("mMVPMatrix");
+            int matrixLocation = overlayProgram.getUniformLocation("mMVPMatrix");
             GLImageRender overlayRenderer = overlay.renderer;
             GLES20.glUniformMatrix4fv(matrixLocation, 1, false, overlayRenderer.matrix.getMvpMatrix(), 0);
-            int positionLocation = overlayProgram.attribLocation("a_position");
+            int positionLocation = overlayProgram.getAttributeLocation("a_position");
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, overlay.vertexBufferId);
             GLES20.glVertexAttribPointer(positionLocation, 3, GLES20.GL_FLOAT, false, 0, 0);
             GLES20.glEnableVertexAttribArray(positionLocation);
-            int texCoordLocation = overlayProgram.attribLocation("a_texCoord");
-            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, overlayRenderer.texCoordBufferId);
+            int texCoordLocation = overlayProgram.getAttributeLocation("a_texCoord");
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, overlayRenderer.texCoordBuffer);
             GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 0, 0);
             GLES20.glEnableVertexAttribArray(texCoordLocation);
-            GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, overlayRenderer.indexBufferId);
+            GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, overlayRenderer.indexBuffer);
             // Six indices from the renderer's shared index buffer draw the quad as two triangles.
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, 6, GLES20.GL_UNSIGNED_SHORT, 0);
         }
@@ -129,7 +129,7 @@ public final class RainEffect extends LensEffect {
             GLImageRender renderer = rain.renderer;
             // The push here and the pop at the end keep the tilt from carrying into later draws.
             // The pop runs even when the program is null.
-            renderer.matrix.pushView();
+            renderer.matrix.pushMatrix();
             float tilt = rain.tilt;
             Matrix4 matrix = renderer.matrix;
             // rotateM takes degrees. The tilt comes from RainParams in reset().
@@ -137,23 +137,23 @@ public final class RainEffect extends LensEffect {
             GLES20.glEnable(GLES20.GL_BLEND);
             // Additive blending, so overlapping drops brighten rather than cover each other.
             GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
-            GLRenderBase.Program program = rain.program;
+            TextureLoader.ShaderProgram program = rain.program;
             if (program != null) {
                 program.use();
-                GLES20.glUniformMatrix4fv(rain.program.uniformLocation("mMVPMatrix"), 1, false, matrix.getMvpMatrix(), 0);
-                int textureLocation = rain.program.uniformLocation("u_texture");
+                GLES20.glUniformMatrix4fv(rain.program.getUniformLocation("mMVPMatrix"), 1, false, matrix.getMvpMatrix(), 0);
+                int textureLocation = rain.program.getUniformLocation("u_texture");
                 rain.texture.bind();
                 // The sampler reads texture unit 0.
                 GLES20.glUniform1i(textureLocation, 0);
-                int texCoordLocation = rain.program.attribLocation("a_texCoord");
-                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, renderer.texCoordBufferId);
+                int texCoordLocation = rain.program.getAttributeLocation("a_texCoord");
+                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, renderer.texCoordBuffer);
                 GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 0, 0);
                 GLES20.glEnableVertexAttribArray(texCoordLocation);
                 for (int i = 0; i < rain.particles.length; i++) {
                     ParticleEmitter.Sprite drop = rain.particles[i];
-                    int positionLocation = rain.program.attribLocation("a_position");
+                    int positionLocation = rain.program.getAttributeLocation("a_position");
                     GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, rain.vertexBufferId);
-                    GLES20.glUniform1f(rain.program.uniformLocation("u_alpha"), drop.alpha);
+                    GLES20.glUniform1f(rain.program.getUniformLocation("u_alpha"), drop.alpha);
 
                     // square of the drop's size around its position
                     float[] vertices = new float[12];
@@ -177,12 +177,12 @@ public final class RainEffect extends LensEffect {
                     k_2.g(rain.vertices = new VertexBuffer(vertices));
                     GLES20.glVertexAttribPointer(positionLocation, 3, GLES20.GL_FLOAT, false, 0, 0);
                     GLES20.glEnableVertexAttribArray(positionLocation);
-                    GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, renderer.indexBufferId);
+                    GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, renderer.indexBuffer);
                     GLES20.glDrawElements(GLES20.GL_TRIANGLES, 6, GLES20.GL_UNSIGNED_SHORT, 0);
                 }
             }
             GLES20.glDisable(GLES20.GL_BLEND);
-            matrix.popView();
+            matrix.popMatrix();
         }
     }
 

@@ -3,7 +3,7 @@ package dalnoza;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 import androidx.appcompat.widget.k_2;
-import glmatrix.Matrix4;
+import math.Matrix4;
 import gl.texture.GLImageRender;
 import app.gl.ParticleRenderer;
 
@@ -29,7 +29,7 @@ public final class SnowSystem extends ParticleRenderer {
         }
 
         // The push and pop keep later draws on the untilted view.
-        renderer.matrix.pushView();
+        renderer.matrix.pushMatrix();
 
         Matrix4 matrix = renderer.matrix;
         Matrix.rotateM((float[]) matrix.modelMatrix, 0, tiltAngle, 1.0f, 0.0f, 0.0f);
@@ -41,7 +41,7 @@ public final class SnowSystem extends ParticleRenderer {
 
         GLES20.glDisable(GLES20.GL_BLEND);
 
-        matrix.popView();
+        matrix.popMatrix();
     }
 
     @Override
@@ -68,21 +68,22 @@ public final class SnowSystem extends ParticleRenderer {
         for (int i = 0; i < fragment.length; ++i) {
             Particle snow = fragment[i];
 
-            snow.startX = (float) ((Math.random() - 0.5) * width);
+            snow.size = (float) ((Math.random() - 0.5) * width);
             // The +0.3 shifts starts upward: a height of 1000 gives startY from -200 to 800.
-            snow.startY = (float) ((Math.random() - 0.5 + 0.3f) * height);
-            snow.startZ = 0.0f;
-            float speed = (float) Math.random() + 0.5f;
-            snow.speed = speed;
+            snow.angle = (float) ((Math.random() - 0.5 + 0.3f) * height);
             snow.alpha = 0.0f;
-            // Faster flakes are larger and brighter: speed 1.5 gives maxAlpha 1.2 and size 27.
-            snow.maxAlpha = 0.8f * speed;
-            snow.size = speed * 18.0f;
-            snow.rotation = 0.0f;
+            float speed = (float) Math.random() + 0.5f;
+            snow.startTime = speed;
+            snow.p1X = 0.0f;
+            // Faster flakes are larger and brighter: speed 1.5 gives a peak alpha (lifetime) of 1.2 and
+            // a point size (p1Y) of 27. The start x, y, z are kept in size, angle and alpha.
+            snow.lifetime = 0.8f * speed;
+            snow.p1Y = speed * 18.0f;
+            snow.p1Z = 0.0f;
 
-            snow.positionX = snow.startX;
-            snow.positionY = snow.startY;
-            snow.positionZ = snow.startZ;
+            snow.positionX = snow.size;
+            snow.positionY = snow.angle;
+            snow.positionZ = snow.alpha;
 
             k_2.w("GLSnow", "p.x=" + snow.positionX + ", p.y=" + snow.positionY + ", p.z=" + snow.positionZ);
         }
@@ -97,12 +98,12 @@ public final class SnowSystem extends ParticleRenderer {
             Particle snow = fragment[i];
 
             // sway sideways while falling
-            snow.positionX = (float) Math.sin(Math.PI * offsetX + snow.startY) * 50.0f + snow.startX;
+            snow.positionX = (float) Math.sin(Math.PI * offsetX + snow.angle) * 50.0f + snow.size;
             // The fall grows with speed squared: speed 1.5 falls 1350 at progress 1. Flakes never
             // wrap. The sway phase comes from startY and has an amplitude of 50.
-            snow.positionY = snow.startY - progress * snow.speed * snow.speed * 600.0f;
+            snow.positionY = snow.angle - progress * snow.startTime * snow.startTime * 600.0f;
 
-            snow.alpha = snow.maxAlpha * mask;
+            snow.p1X = snow.lifetime * mask;
         }
     }
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import androidx.appcompat.widget.k_2;
 
-import bean.DetailInfo;
-import bean.WeatherBundle;
+import model.DetailInfo;
+import model.WeatherBundle;
 
 import request.CityRequest;
 
@@ -39,7 +39,7 @@ public final class SunTimeTask implements Runnable {
         Context context = manager.context;
         WeatherDbReader reader = WeatherClient.getInstance(context).reader;
         // 定位服务关闭时，清空日出日落时间，使用默认时间
-        if (reader == null || reader.getLbsState() != 1) {
+        if (reader == null || reader.queryLbsState() != 1) {
             // Empty strings make isSunTimeEmpty true, so updateDaylightState falls back to the
             // standard times.
             manager.sunTimes[0] = "";
@@ -51,20 +51,20 @@ public final class SunTimeTask implements Runnable {
                 CityRequest request = new CityRequest(8);
                 WeatherResult result;
                 if (TextUtils.isEmpty(null)) {
-                    result = weatherReader.queryByLocation(new CityRequest(), request);
+                    result = weatherReader.queryCities(new CityRequest(), request);
                 } else {
-                    result = weatherReader.queryByCity(request);
+                    result = weatherReader.queryCityById(request);
                 }
                 sunTimes = new String[2];
-                int code = result.code;
+                int code = result.status;
                 // Codes 0 and 4 both count as usable. Any other code leaves both entries null.
                 if (code != 0 && code != 4) {
                     k_2.x("WeatherUtils", "QUERY WEATHER FAIL");
                 } else {
                     // The map is keyed by Integer 0. A missing bundle leaves both entries null.
-                    WeatherBundle bundle = (WeatherBundle) ((Map) result.data).get(0);
+                    WeatherBundle bundle = (WeatherBundle) ((Map) result.bundles).get(0);
                     if (bundle != null) {
-                        DetailInfo detail = bundle.detail;
+                        DetailInfo detail = bundle.detailInfo;
                         sunTimes[0] = detail.sunRise;
                         sunTimes[1] = detail.sunSet;
                         k_2.x("WeatherUtils", "sunRise = " + sunTimes[0] + " , sunSet = " + sunTimes[1]);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.appcompat.widget.k_2;
 import androidx.fragment.app.t0_2;
 
-import bean.WeatherBundle;
+import model.WeatherBundle;
 
 import request.CityRequest;
 
@@ -36,7 +36,7 @@ public final class WeatherTask implements Runnable {
         this.manager.weatherChanged = false;
         WeatherDbReader reader = WeatherClient.getInstance(this.manager.context).reader;
         // 定位服务关闭时不查询天气
-        if (reader == null || reader.getLbsState() != 1) {
+        if (reader == null || reader.queryLbsState() != 1) {
             // With location off, no query is made and webInt is reset to 0 before mapping.
             this.manager.webInt = 0;
             t0_2.j(new StringBuilder("initTask: lb is OFF, query weather is ws=").append(this.manager.weatherString)
@@ -52,11 +52,11 @@ public final class WeatherTask implements Runnable {
                 CityRequest request = new CityRequest(1);
                 WeatherResult result;
                 if (TextUtils.isEmpty(null)) {
-                    result = weatherReader.queryByLocation(new CityRequest(), request);
+                    result = weatherReader.queryCities(new CityRequest(), request);
                 } else {
-                    result = weatherReader.queryByCity(request);
+                    result = weatherReader.queryCityById(request);
                 }
-                int code = result.code;
+                int code = result.status;
                 String log;
                 // As in SunTimeTask, codes 0 and 4 count as success.
                 if (code != 0 && code != 4) {
@@ -64,9 +64,9 @@ public final class WeatherTask implements Runnable {
                     weatherString = "null";
                 } else {
                     // The map is keyed by Integer 0.
-                    WeatherBundle bundle = (WeatherBundle) ((Map) result.data).get(0);
+                    WeatherBundle bundle = (WeatherBundle) ((Map) result.bundles).get(0);
                     if (bundle != null) {
-                        weatherString = bundle.current.condition;
+                        weatherString = bundle.liveInfo.condition;
                         log = t0_2.f("condition = ", weatherString);
                     } else {
                         log = "QUERY WEATHER FAIL-2";

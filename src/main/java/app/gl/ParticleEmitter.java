@@ -2,15 +2,15 @@ package app.gl;
 
 import androidx.appcompat.widget.k_2;
 
-import gl.texture.BaseGLRender.BoundTexture;
-import gl.texture.BaseGLRender.ShaderProgram;
+import gl.texture.TextureLoader.BoundTexture;
+import gl.texture.TextureLoader.ShaderProgram;
 import gl.texture.GLImageRender;
 import dalnoza.FlareSprite;
-import vertex.VertexBuffer;
+import geometry.VertexBuffer;
 
 public class ParticleEmitter {
 
-  public ParticleData[] particles;
+  public Sprite[] particles;
 
   public BoundTexture texture;
 
@@ -18,54 +18,53 @@ public class ParticleEmitter {
 
   public final k_2 logger;
 
-  public VertexBuffer buffer;
+  public VertexBuffer vertices;
 
   public int particleCount = 0;
 
-  public int dataStride = 0;
+  public int vertexBufferId = 0;
 
-  public int attrOffset1 = 0;
-  public int attrOffset2 = 0;
-  public int attrOffset3 = 0;
+  public int textureResId = 0;
+  public int vertexShader = 0;
+  public int fragmentShader = 0;
 
-  public float elapsed = 0;
+  public float progress = 0;
 
-  public float emitX;
-  public float emitY;
+  public float width;
+  public float height;
 
-  public boolean dirty = false;
+  public boolean textureOption = false;
 
   public final GLImageRender renderer;
 
   public ParticleEmitter(GLImageRender renderer) {
     this.renderer = renderer;
-    this.logger = renderer.log;
+    this.logger = renderer.glWrapper;
 
-    // Fixed at 12 particles, using the FlareSprite attribute offsets.
+    // Fixed at 12 particles, with the texture and shaders FlareSprite holds.
     this.particleCount = 12;
-    this.attrOffset1 = FlareSprite.DEFAULT_ATTR_OFFSET_1;
-    this.attrOffset2 = FlareSprite.DEFAULT_ATTR_OFFSET_2;
-    this.attrOffset3 = FlareSprite.DEFAULT_ATTR_OFFSET_3;
+    this.textureResId = FlareSprite.matrixHandle;
+    this.vertexShader = FlareSprite.alphaHandle;
+    this.fragmentShader = FlareSprite.colorHandle;
 
-    // Starts dirty so the particle data counts as needing an upload before first use.
-    this.dirty = true;
+    // The texture is ASTC.
+    this.textureOption = true;
   }
 
   /**
-   * Nine floats per particle: colour, alpha, position and a 2D velocity.
+   * Nine floats per particle: start, speed, alpha, its maximum, size and position.
    */
-  public final class ParticleData {
-    public float red;
-    public float green;
-    public float blue;
+  public static final class Sprite {
+    public float startX;
+    public float startY;
+    public float speed;
 
     public float alpha;
+    public float maxAlpha;
+    public float size;
 
-    public float x;
-    public float y;
-    public float z;
-
-    public float vx;
-    public float vy;
+    public float positionX;
+    public float positionY;
+    public float positionZ;
   }
 }

@@ -4,11 +4,11 @@ import android.opengl.GLES20;
 
 import androidx.appcompat.widget.k_2;
 
-import gl.texture.BaseGLRender.BoundTexture;
-import gl.texture.BaseGLRender.ShaderProgram;
+import gl.texture.TextureLoader.BoundTexture;
+import gl.texture.TextureLoader.ShaderProgram;
 import gl.texture.GLImageRender;
 import dalnoza.ResetParams;
-import vertex.VertexBuffer;
+import geometry.VertexBuffer;
 
 import java.nio.FloatBuffer;
 
@@ -48,7 +48,7 @@ public class ParticleRenderer {
   
   public ParticleRenderer(GLImageRender renderer, float x, float y) {
     this.renderer = renderer;
-    this.logger = renderer.log;
+    this.logger = renderer.glWrapper;
     this.positionX = x;
     this.positionY = y;
     // update runs before initialize and must set particleCount, shader ids and texture unit in a
@@ -90,7 +90,7 @@ public class ParticleRenderer {
     
     this.program.use();
     
-    GLES20.glUniformMatrix4fv(this.program.getUniformLocation("mMVPMatrix"), 1, false, this.renderer.helper.getMvpMatrix(), 0);
+    GLES20.glUniformMatrix4fv(this.program.getUniformLocation("mMVPMatrix"), 1, false, this.renderer.matrix.getMvpMatrix(), 0);
     
     // Vertex data is rebuilt only when dirty is set after particles change.
     if(this.dirty) {

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import androidx.appcompat.widget.k_2;
 
-import glbuffer.VertexBuffer;
+import geometry.VertexBuffer;
 import gl.texture.GLImageRender;
 
 /**
@@ -20,7 +20,7 @@ public final class GlImage {
     public VertexBuffer vertexBuffer;
 
     public GlImage(GLImageRender context, int width, int height) {
-        this.log = context.glUtils;
+        this.log = context.glWrapper;
         this.width = width;
         this.height = height;
     }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.k_2;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-import source.ImageSource;
+import image.ImageSource;
 import vivo.util.VLog;
 
 public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener {

@@ -15,7 +15,7 @@ public final class ShaderProgram {
      */
     public ShaderProgram(GLImageRender context) {
         this.context = context;
-        this.log = context.glUtils;
+        this.log = context.glWrapper;
 
         // Applies the model-view-projection matrix to the position. It applies uTexMatrix to the
         // texture coordinate, which passes the identity or the SurfaceTexture transform.
@@ -29,7 +29,7 @@ public final class ShaderProgram {
                 + "   gl_Position = mMVPMatrix*a_position;               \n"
                 + "   v_texCoord = (uTexMatrix*a_texCoord).xy;                \n"
                 + "}                                          \n";
-        int vert = context.loadShader(35633, vertSrc);
+        int vert = context.compileShader(35633, vertSrc);
 
         // The external-image extension and samplerExternalOES are needed to sample the texture
         // that the decoder writes through SurfaceTexture.
@@ -41,7 +41,7 @@ public final class ShaderProgram {
                 + "{                                                   \n"
                 + "  gl_FragColor = texture2D(s_TextureMap, v_texCoord);     \n"
                 + "}                                                   \n";
-        int frag = context.loadShader(35632, fragSrc);
+        int frag = context.compileShader(35632, fragSrc);
         this.program = context.new ShaderProgram(vert, frag);
     }
 }

@@ -15,7 +15,7 @@ public final class AlphaAnimatorListener implements ValueAnimator.AnimatorUpdate
     public final void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce Float values, otherwise the cast throws ClassCastException.
         float value = (float) animation.getAnimatedValue();
-        LensEffect lensEffect = render.renderer.lensEffect;
+        LensEffect lensEffect = render.weatherRenderer.current;
         // When the lens effect is unset, the frame's progress is dropped.
         if (lensEffect != null) {
             lensEffect.setProgress(value);

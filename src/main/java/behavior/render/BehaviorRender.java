@@ -15,21 +15,20 @@ import androidx.appcompat.widget.k_2;
 import androidx.fragment.app.t0_2;
 
 import app.quadefen.MediaCodecPlayer;
-import app.quadefen.VideoDrawer;
 import app.receiver.BehaviorUtils;
 import com.vivo.livewallpaper.render.OS20BehaviorConfigure;
 import gl.texture.AnimationStopTask;
 import gl.texture.VideoRenderer;
-import gldata.ImageSize;
+import image.ImageSize;
 import dalnoza.FlareController;
 import dalnoza.LensEffect;
 import dalnoza.ResetParams;
 import math.Matrix4;
 import render.gl.GLImage;
-import render.gl.ImageDrawer;
+import render.gl.ImageShader;
 import util.QueryJsonFormatter;
-import wallpaper.ContextHolder;
-import wallpaper.PauseTarget;
+import surface.ContextHolder;
+import surface.PauseTarget;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -46,6 +45,9 @@ public final class BehaviorRender extends VideoRenderer
     public boolean unlockPending = true;
     public int sunnyFlag = 0;
     public int cloudFlag = 0;
+    public int screenOnCount = 0;
+    public int screenOffCount = 0;
+    public int unlockCount = 0;
     public ValueAnimator weatherAnimator = null;
     public ValueAnimator unlockAnimator = null;
     public float offsetX2 = 0F;
@@ -66,7 +68,7 @@ public final class BehaviorRender extends VideoRenderer
         {
             if (pauseCallback != null)
             {
-                ((PauseTarget) pauseCallback).mTarget.onResume();
+                ((PauseTarget) pauseCallback).owner.onResume();
             }
             // pauseWindow is raised to at least 3000 ms and never lowered here. The window is then
             // restarted from now.
@@ -80,7 +82,7 @@ public final class BehaviorRender extends VideoRenderer
         }
     };
 
-    public BehaviorRender(ContextHolder holder, OS20BehaviorConfigure configure, RenderConfig renderConfig,
+    public BehaviorRender(ContextHolder holder, OS20BehaviorConfigure configure, VideoConfig renderConfig,
                           FlareController.FlareConfig flareConfig)
     {
         super(renderConfig, holder);
@@ -183,7 +185,7 @@ public final class BehaviorRender extends VideoRenderer
                 else
                 {
                     behaviorParam.lastPosition = weatherParam.lastPosition;
-                    behaviorParam.lineCount = weatherParam.lineCount;
+                    behaviorParam.offset = weatherParam.offset;
                     behaviorParam.maxLines = weatherParam.maxLines;
                 }
             }
@@ -380,13 +382,13 @@ public final class BehaviorRender extends VideoRenderer
             {
                 int viewWidth2 = viewWidth;
                 scaleY = viewWidth2;
-                scaleX = imageWidth;
+                scaleX = width;
             }
             else
             {
                 int viewHeight2 = viewHeight;
                 scaleY = viewHeight2;
-                scaleX = imageHeight;
+                scaleX = height;
             }
         }
         else if (mirror == 1)
@@ -396,32 +398,32 @@ public final class BehaviorRender extends VideoRenderer
                 Matrix.rotateM((float[]) matrix.modelMatrix, 0, 90F, 0F, 0F, 1F);
                 int surfaceHeight2 = surfaceHeight;
                 scaleY = surfaceHeight2;
-                scaleX = imageWidth;
+                scaleX = width;
             }
             else if (rotation == 1)
             {
                 int surface = surfaceHeight;
                 scaleY = surface;
-                scaleX = imageHeight;
+                scaleX = height;
             }
             else
             {
                 int surface = surfaceWidth;
                 scaleY = surface;
-                scaleX = imageWidth;
+                scaleX = width;
             }
         }
         else if (!isPortrait() && rotation == 1)
         {
             int surfaceHeightT = surfaceHeight;
             scaleY = surfaceHeightT;
-            scaleX = imageHeight;
+            scaleX = height;
         }
         else
         {
             int surfaceWidthT = surfaceWidth;
             scaleY = surfaceWidthT;
-            scaleX = imageWidth;
+            scaleX = width;
         }
         // Fits the image to the chosen target extent. For example, a 1080 target over a 1440 image
         // gives 0.75.
@@ -476,15 +478,15 @@ public final class BehaviorRender extends VideoRenderer
                 VideoTrack main = firstVideo;
                 if (main != null && main.player != null)
                 {
-                    float[] texMatrix = next.player.transformMatrix;
+                    float[] texMatrix = next.player.textureMatrix;
                     ShaderProgram program = textureSource.program;
                     if (program != null)
                     {
                         program.use();
-                        next.texture.bind();
+                        next.texture.initialize();
                         int mvpLocation = program.getUniformLocation("mMVPMatrix");
                         GLES20.glUniformMatrix4fv(mvpLocation, 1, false,
-                                textureSource.render.matrix.getMvpMatrix(), 0);
+                                textureSource.context.matrix.getMvpMatrix(), 0);
                         GLES20.glUniformMatrix4fv(program.getUniformLocation("uTexMatrix"), 1, false, texMatrix, 0);
                         int samplerLocation = program.getUniformLocation("s_TextureMap");
                         // GL_TEXTURE0 with an external OES texture, so the sampler uniform below
@@ -492,15 +494,15 @@ public final class BehaviorRender extends VideoRenderer
                         GLES20.glActiveTexture(33984);
                         GLES20.glBindTexture(36197, next.texture.textureId);
                         GLES20.glUniform1i(samplerLocation, 0);
-                        int positionLocation = program.getAttribLocation("a_position");
-                        GLES20.glBindBuffer(34962, next.texture.vertexBuffer);
+                        int positionLocation = program.getAttributeLocation("a_position");
+                        GLES20.glBindBuffer(34962, next.texture.vboId);
                         GLES20.glVertexAttribPointer(positionLocation, 3, 5126, false, 0, 0);
                         GLES20.glEnableVertexAttribArray(positionLocation);
-                        int texCoordLocation = program.getAttribLocation("a_texCoord");
-                        GLES20.glBindBuffer(34962, textureSource.render.texCoordBuffer);
+                        int texCoordLocation = program.getAttributeLocation("a_texCoord");
+                        GLES20.glBindBuffer(34962, textureSource.context.texCoordBuffer);
                         GLES20.glVertexAttribPointer(texCoordLocation, 2, 5126, false, 0, 0);
                         GLES20.glEnableVertexAttribArray(texCoordLocation);
-                        GLES20.glBindBuffer(34963, textureSource.render.indexBuffer);
+                        GLES20.glBindBuffer(34963, textureSource.context.indexBuffer);
                         // Two triangles from six unsigned-short indices, drawing one quad.
                         GLES20.glDrawElements(4, 6, 5123, 0);
                     }
@@ -520,12 +522,12 @@ public final class BehaviorRender extends VideoRenderer
                 sb.append(stopTask0.spareFrame.path);
                 k_2.w("GLVideo2Render", sb.toString());
                 GLImage image = glSurface;
-                if (image.loaded)
+                if (image.bound)
                 {
                     GLES20.glBindTexture(3553, image.texture.textureId);
-                    if (image.render.loadTexture(stopTask0.spareFrame, new ImageSize(), image.config))
+                    if (image.renderer.loadTextureFromData(stopTask0.spareFrame, new ImageSize(), image.flipped))
                     {
-                        image.image = stopTask0.spareFrame;
+                        image.source = stopTask0.spareFrame;
                     }
                     else
                     {
@@ -534,31 +536,31 @@ public final class BehaviorRender extends VideoRenderer
                 }
                 else
                 {
-                    image.load();
+                    image.bind();
                 }
                 enabled = false;
             }
-            ImageDrawer drawer = glConfig;
+            ImageShader drawer = glConfig;
             GLImage previewImage = glSurface;
             ShaderProgram program = drawer.program;
             if (program != null)
             {
                 program.use();
-                previewImage.load();
+                previewImage.bind();
                 int mvpLocation = program.getUniformLocation("mMVPMatrix");
-                GLES20.glUniformMatrix4fv(mvpLocation, 1, false, drawer.render.matrix.getMvpMatrix(), 0);
+                GLES20.glUniformMatrix4fv(mvpLocation, 1, false, drawer.renderer.matrix.getMvpMatrix(), 0);
                 int samplerLocation = program.getUniformLocation("s_TextureMap");
                 previewImage.texture.bind();
                 GLES20.glUniform1i(samplerLocation, 0);
-                int positionLocation = program.getAttribLocation("a_position");
-                GLES20.glBindBuffer(34962, previewImage.vertexBuffer);
+                int positionLocation = program.getAttributeLocation("a_position");
+                GLES20.glBindBuffer(34962, previewImage.vbo);
                 GLES20.glVertexAttribPointer(positionLocation, 3, 5126, false, 0, 0);
                 GLES20.glEnableVertexAttribArray(positionLocation);
-                int texCoordLocation = program.getAttribLocation("a_texCoord");
-                GLES20.glBindBuffer(34962, drawer.render.texCoordBuffer);
+                int texCoordLocation = program.getAttributeLocation("a_texCoord");
+                GLES20.glBindBuffer(34962, drawer.renderer.texCoordBuffer);
                 GLES20.glVertexAttribPointer(texCoordLocation, 2, 5126, false, 0, 0);
                 GLES20.glEnableVertexAttribArray(texCoordLocation);
-                GLES20.glBindBuffer(34963, drawer.render.indexBuffer);
+                GLES20.glBindBuffer(34963, drawer.renderer.indexBuffer);
                 GLES20.glDrawElements(4, 6, 5123, 0);
             }
         }
@@ -646,16 +648,16 @@ public final class BehaviorRender extends VideoRenderer
         // GL_ARRAY_BUFFER for texture coordinates and GL_ELEMENT_ARRAY_BUFFER with GL_STATIC_DRAW
         // for the indices. Both image and video drawing read these buffers.
         GLES20.glBindBuffer(34962, texCoordBuffer = k_2.q());
-        k_2.g(texCoordData);
+        k_2.g(vertices);
         GLES20.glBindBuffer(34963, indexBuffer = k_2.q());
         GLES20.glBufferData(34963, indices.byteSize, indices.buffer, 35044);
-        (glSurface = new GLImage(this, stopTask.spareFrame, previewWidth, previewHeight)).load();
-        glConfig = new ImageDrawer(this);
+        (glSurface = new GLImage(this, stopTask.spareFrame, previewWidth, previewHeight)).bind();
+        glConfig = new ImageShader(this);
         // Both video tracks exist from init on. startPlayVideos only logs and skips playback if
         // either is null.
-        firstVideo = new VideoTrack(mainVideoCallback, mainVideoWidth, mainVideoHeight);
-        currentVideo = new VideoTrack(stopVideoCallback, stopVideoWidth, stopVideoHeight);
-        textureSource = new VideoDrawer(this);
+        firstVideo = new VideoTrack(mainPlayer, viewWidth2, viewHeight2);
+        currentVideo = new VideoTrack(previewPlayer, videoWidth, videoHeight);
+        textureSource = new app.quadefen.ShaderProgram(this);
     }
 
     @Override
@@ -857,7 +859,7 @@ public final class BehaviorRender extends VideoRenderer
         handler.removeCallbacksAndMessages(null);
         if (render.pauseCallback != null)
         {
-            ((PauseTarget) render.pauseCallback).mTarget.onResume();
+            ((PauseTarget) render.pauseCallback).owner.onResume();
         }
         render.renderFrame(true);
         handler.postDelayed(new AnimationStopTask(render), 60L);
@@ -908,7 +910,7 @@ public final class BehaviorRender extends VideoRenderer
             {
                 if (pauseCallback != null)
                 {
-                    ((PauseTarget) pauseCallback).mTarget.onResume();
+                    ((PauseTarget) pauseCallback).owner.onResume();
                 }
                 playing = true;
                 stopTask.mainFrame = videoParam.mainFrame;

@@ -9,10 +9,10 @@ public final class PopupRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The unlock-screen handling runs under render.lock, in sequence with the other locked
+        // The unlock-screen handling runs under render.frameLock, in sequence with the other locked
         // updates.
-        synchronized (render.lock) {
-            BehaviorRender.handleUnlockScreen(render);
+        synchronized (render.frameLock) {
+            BehaviorRender.doHandleUnlockScreen(render);
         }
     }
 }

@@ -9,8 +9,8 @@ public final class PopupUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Reads lastParam under render.lock so it cannot change mid-call.
-        synchronized (render.lock) {
+        // Reads lastParam under render.frameLock so it cannot change mid-call.
+        synchronized (render.frameLock) {
             render.startPlayVideos(render.lastParam);
         }
     }

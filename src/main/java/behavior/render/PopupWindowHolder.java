@@ -1,7 +1,7 @@
 package behavior.render;
 
 import holder.BaseHolder;
-import holder.ContextHolder;
+import surface.ContextHolder;
 
 /**
  * render starts null. The constructor only passes hub to BaseHolder.

@@ -26,6 +26,6 @@ public final class SwipeAnimatorListener implements ValueAnimator.AnimatorUpdate
         float dy = rate - render.swipeSpeed;
         render.offsetX2 += dy;
         render.swipeSpeed = rate;
-        render.offsetX1 = render.offsetX2;
+        render.rotation2 = render.offsetX2;
     }
 }

@@ -22,7 +22,7 @@ public final class UnlockAnimatorListener implements ValueAnimator.AnimatorUpdat
             rate = (endValue - initValue) * EasingCurve.interpolate(render.behaviorConfigure.getUnlockAnimation(), rate) + initValue;
         }
         // Both vertical offsets always receive the same value on each frame.
-        render.offsetY1 = rate;
-        render.offsetY2 = rate;
+        render.scaleX2 = rate;
+        render.scaleY2 = rate;
     }
 }

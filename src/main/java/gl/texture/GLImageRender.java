@@ -2,10 +2,10 @@ package gl.texture;
 
 import androidx.appcompat.widget.k_2;
 
-import c0.Matrix4;
-import k3.ContextHolder;
-import t3.IndexArray;
-import t3.VertexBuffer;
+import geometry.IndexArray;
+import geometry.VertexBuffer;
+import math.Matrix4;
+import surface.ContextHolder;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class GLImageRender extends TextureLoader {
             0, 1, 2,
             0, 2, 3});
 
-    public final Matrix4 helper = new Matrix4();
+    public final Matrix4 matrix = new Matrix4();
 
     public int viewWidth = 1080;
     public int viewHeight = 2400;
@@ -34,6 +34,10 @@ public class GLImageRender extends TextureLoader {
     public int scaleY = 1;
     public int offsetX = 0;
     public int offsetY = 0;
+    public int texCoordBuffer;
+    public int indexBuffer;
+    public int surfaceWidth = 1080;
+    public int surfaceHeight = 2400;
 
     public final int width;
     public final int height;

@@ -38,10 +38,10 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.HashMap;
 
-import glview.ContextHolder;
-import glview.RenderView.PauseTarget;
 import image.ImageSize;
-import resource.ImageSource;
+import image.ImageSource;
+import surface.ContextHolder;
+import surface.PauseTarget;
 
 public class TextureLoader {
     public long lastPauseTime = 0;
@@ -114,7 +114,7 @@ public class TextureLoader {
 
     // Implemented by subclasses
     public boolean isReady() {
-        // throw null raises NullPointerException, so these four methods fail at once unless a
+        // throw null raises NullPointerException, so these five methods fail at once unless a
         // subclass overrides them.
         throw null;
     }
@@ -124,6 +124,10 @@ public class TextureLoader {
     }
 
     public void onInit() {
+        throw null;
+    }
+
+    public void onDrawFrame() {
         throw null;
     }
 

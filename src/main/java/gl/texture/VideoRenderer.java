@@ -11,14 +11,13 @@ import android.os.SystemClock;
 import androidx.appcompat.widget.k_2;
 import androidx.fragment.app.t0_2;
 
-import glview.ContextHolder;
-import glview.VideoSurfaceView;
 import render.gl.GLImage;
-import render.gl.ShaderProgram;
+import render.gl.ImageShader;
 import app.quadefen.GlImage;
 import app.quadefen.MediaCodecPlayer;
-import app.quadefen.TextureShader;
 import image.ImageSource;
+import surface.ContextHolder;
+import surface.PauseTarget;
 
 /**
  * 支持双视频播放的渲染器
@@ -51,6 +50,7 @@ public class VideoRenderer extends GLImageRender {
         public int videoWidth = 1080;
         /** 视频高度 */
         public int videoHeight = 2400;
+        public boolean foldable = false;
     }
 
     /**
@@ -97,8 +97,8 @@ public class VideoRenderer extends GLImageRender {
     /** 正在显示的视频轨道 */
     public VideoTrack nextVideo;
 
-    public TextureShader textureSource;
-    public ShaderProgram glConfig;
+    public app.quadefen.ShaderProgram textureSource;
+    public ImageShader glConfig;
     public GLImage glSurface;
 
 
@@ -230,11 +230,11 @@ public class VideoRenderer extends GLImageRender {
         if (null != iPlayer) {
             synchronized (iPlayer) {
                 k_2.J("GLMediaCodecPlayer", "destroy:");
-                iPlayer.stop();
-                HandlerThread thread = iPlayer.handlerThread;
+                iPlayer.releaseAndWait();
+                HandlerThread thread = iPlayer.decodeThread;
                 if (null != thread) {
                     thread.quitSafely();
-                    iPlayer.handlerThread = null;
+                    iPlayer.decodeThread = null;
                 }
             }
         }
@@ -242,11 +242,11 @@ public class VideoRenderer extends GLImageRender {
         if (null != iPlayer) {
             synchronized (iPlayer) {
                 k_2.J("GLMediaCodecPlayer", "destroy:");
-                iPlayer.stop();
-                HandlerThread thread = iPlayer.handlerThread;
+                iPlayer.releaseAndWait();
+                HandlerThread thread = iPlayer.decodeThread;
                 if (null != thread) {
                     thread.quitSafely();
-                    iPlayer.handlerThread = null;
+                    iPlayer.decodeThread = null;
                 }
             }
         }
@@ -293,7 +293,7 @@ public class VideoRenderer extends GLImageRender {
         if (forced) {
             // 强制渲染
             if (null != pauseCallback) {
-                ((VideoSurfaceView.PauseTarget) pauseCallback).owner.requestRender();
+                ((PauseTarget) pauseCallback).owner.requestRender();
             }
             lastRenderTime = SystemClock.elapsedRealtime();
         } else {
@@ -303,7 +303,7 @@ public class VideoRenderer extends GLImageRender {
             // more than 16 ms have passed.
             if (interval > frameIntervalMs / 2) {
                 if (null != pauseCallback) {
-                    ((VideoSurfaceView.PauseTarget) pauseCallback).owner.requestRender();
+                    ((PauseTarget) pauseCallback).owner.requestRender();
                 }
             }
         }
@@ -436,7 +436,7 @@ public class VideoRenderer extends GLImageRender {
     public final void startAnimation(long remain) {
         k_2.w("GLVideo2Render", "startAnimation:" + remain);
         if (null != pauseCallback) {
-            ((VideoSurfaceView.PauseTarget) pauseCallback).owner.onResume();
+            ((PauseTarget) pauseCallback).owner.onResume();
         }
         // For example, with 500 ms remaining, a call with 200 keeps 500.
         if (animationRemaining < remain) {
@@ -464,7 +464,7 @@ public class VideoRenderer extends GLImageRender {
                 if (animationRemaining <= 0L) {
                     animationRemaining = 0L;
                     k_2.w("GLVideo2Render", "resumeAnimation: resume end pause GL surface");
-                    pauseSurface();
+                    pause2();
                 }
                 // Rescheduled only while time remains, so the chain ends after the pause.
                 if (animationRemaining > 0L) {
@@ -473,12 +473,12 @@ public class VideoRenderer extends GLImageRender {
             }
         }
     };
-    public boolean transitionEnabled = false;
-    public float transitionProgress = 0.0F;
-    public float scaleX = 1.0F;
-    public float scaleY = 1.0F;
+    public boolean released = false;
+    public float rotation2 = 0.0F;
+    public float scaleX2 = 1.0F;
+    public float scaleY2 = 1.0F;
     public float alpha = 1.0F;
-    public boolean drawVisible = true;
+    public boolean enabled = true;
     // 播放状态
     public final PlaybackState stopTask = new PlaybackState();
     public long pendingTime = 0L;

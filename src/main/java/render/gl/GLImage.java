@@ -3,7 +3,7 @@ package render.gl;
 import android.opengl.GLES20;
 
 import androidx.appcompat.widget.k_2;
-import geometry.ImageSize;
+import image.ImageSize;
 import geometry.VertexBuffer;
 import image.ImageSource;
 import gl.texture.GLImageRender;
@@ -31,7 +31,7 @@ public final class GLImage {
 	public GLImage(GLImageRender ren,ImageSource tex,int w1,int h1)
 	{
 		renderer = ren;
-		gl = ren.gl;
+		gl = ren.glWrapper;
 		source= tex;
 		flipped = true;
 		width =w1;
@@ -75,9 +75,9 @@ public final class GLImage {
 					0,  GLES20.GL_RGB,
 					GLES20.GL_UNSIGNED_BYTE,  null);
 
-			texture = new BoundTexture(renderer,handle,w, h);
+			texture = renderer.new BoundTexture(handle,w, h);
 		}else if((Object) source instanceof Integer){
-			texture = renderer.loadResourceTexture((Integer) (Object) source,flipped);
+			texture = renderer.createTexture((Integer) (Object) source,flipped);
 		}else{
 			int handle = gl.s(); //creation of the texture;
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, handle);
@@ -94,8 +94,8 @@ public final class GLImage {
 			gl.U(GLES20.GL_TEXTURE_WRAP_T,
 					GLES20.GL_CLAMP_TO_EDGE);
 			ImageSize s = new ImageSize();
-			if(renderer.loadTexture(source,s,flipped)) {
-				texture = new BoundTexture(renderer,handle,s.width, s.height);
+			if(renderer.loadTextureFromData(source,s,flipped)) {
+				texture = renderer.new BoundTexture(handle,s.width, s.height);
 			}else
 			{
 				k_2.A("GLRender","load texture error!!!"+ source);
@@ -105,8 +105,8 @@ public final class GLImage {
 		BoundTexture tex = texture;
 		if(tex == null) return false;
 		// Fall back to the texture size when no size was given
-		if(width <= 0) width =tex.width;
-		if(height <=0) height  =tex.height;
+		if(width <= 0) width =(float) tex.width;
+		if(height <=0) height  =(float) tex.height;
 		k_2.w("GLImage","bind(): width="+ width);
 		// Corner order is top-left, bottom-left, bottom-right, top-right. For 100x50 this gives
 		// (-50,25), (-50,-25), (50,-25), (50,25).

@@ -19,11 +19,11 @@ public final class ImageShader {
 	public ImageShader(GLImageRender renderer)
 	{
 		this.renderer = renderer;
-		this.gl = renderer.gl;
-		int vshader = renderer.loadShader(GLES20.GL_VERTEX_SHADER,
+		this.gl = renderer.glWrapper;
+		int vshader = renderer.compileShader(GLES20.GL_VERTEX_SHADER,
 				"attribute vec4 a_position;   \nattribute vec2 a_texCoord;   \nuniform mat4 mMVPMatrix;   \nvarying vec2 v_texCoord;                       \nvoid main()                                \n{                                          \n   gl_Position = mMVPMatrix*a_position;               \n   v_texCoord = a_texCoord;                \n}                                          \n"
 		);
-		int fshader = renderer.loadShader(GLES20.GL_FRAGMENT_SHADER,
+		int fshader = renderer.compileShader(GLES20.GL_FRAGMENT_SHADER,
 				"precision mediump float;                            \nvarying vec2 v_texCoord;                                 \nuniform sampler2D s_TextureMap;                     \nvoid main()                                         \n{                                                   \n  gl_FragColor = texture2D(s_TextureMap, v_texCoord);     \n}                                                   \n"
 		);
 		// Inner class instance, tied to this renderer.

@@ -17,7 +17,9 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.health.StepDataManager;
 import dalnoza.Range;
+import geometry.VertexBuffer;
 
 /**
  * The app's shared helper: log levels, analytics events, small GL calls, easing math,
@@ -37,6 +39,14 @@ public class k_2 {
     public static void A(String tag, String msg) { Log.e(tag, msg); }
     public static void z(String tag, String msg) { Log.e(tag, msg); }
     public static void y(String tag, String msg, Throwable t) { Log.e(tag, msg, t); }
+
+    /** Whether today's target of wallpaper id is reached in mode 2 (steps) or 6 (height). */
+    public static boolean M(int id, int mode) {
+        if (mode != 2 && mode != 6) {
+            return false;
+        }
+        return StepDataManager.queryCurrentValue(id, mode) >= StepDataManager.queryTargetValue(id, mode);
+    }
 
     /** Single analytics event, for example "10001", at the given time. */
     public static void T(String eventId, long time, HashMap<String, String> params) {
@@ -146,6 +156,11 @@ public class k_2 {
 
     public static void U(int pname, int param) {
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, pname, param);
+    }
+
+    /** Uploads the vertices into the bound array buffer. */
+    public static void g(VertexBuffer vertices) {
+        GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, vertices.byteSize, vertices.floatBuffer, GLES20.GL_STATIC_DRAW);
     }
 
     public static int E(int program, int pname) {

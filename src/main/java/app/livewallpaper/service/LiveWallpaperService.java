@@ -34,11 +34,11 @@ import android.view.SurfaceHolder;
 import androidx.appcompat.widget.k_2;
 import androidx.fragment.app.t0_2;
 
-import base.AppContext;
+import app.base.BaseApplication;
 
 import wallpaper.behavior.BehaviorProtocol;
 import wallpaper.behavior.BehaviorStateBuilder;
-import behavior.ListenerRegistry;
+import wallpaper.behavior.BehaviorProtocolNotification;
 
 import com.vivo.datashare.height.IHeightProvider;
 import com.vivo.livewallpaper.behaviormountain.R;
@@ -47,7 +47,6 @@ import com.vivo.livewallpaper.behavior.settings.BehaviorProvider;
 import com.vivo.livewallpaper.render.OS20BehaviorConfigure;
 
 import common.CityFlowerSet;
-import common.DateUtils;
 import common.FlowerManager;
 
 import daynight.LightManager;
@@ -74,7 +73,7 @@ import java.util.UUID;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
-import job.BaseJobService;
+import com.vivo.livewallpaper.behaviormountain.LiveWallpaperJobService;
 
 import dalnoza.FlareController;
 import dalnoza.FlareSprite;
@@ -87,9 +86,9 @@ import org.json.JSONArray;
 
 import behavior.render.BehaviorRender;
 import behavior.render.PopupWindowHolder;
-import render.RenderState;
+import behavior.render.PopupLayoutConfig;
 
-import report.EventBuilder;
+import f4.EventBuilder;
 
 import resource.BitmapHelper;
 
@@ -101,7 +100,7 @@ import surface.ContextHolder;
 import gl.texture.TextureLoader;
 import gl.texture.VideoRenderer;
 
-import util.BackgroundHandler;
+import app.receiver.MonsterTaskLoader;
 import app.receiver.BehaviorUtils;
 import app.receiver.DateUtil;
 import app.receiver.ReceiverUtils;
@@ -157,7 +156,7 @@ public class LiveWallpaperService extends WallpaperService
         BitmapHelper.getInstance().reload();
         BehaviorStateBuilder stateBuilder = BehaviorStateBuilder.getInstance();
         k_2.v("BehaviorStateImp", "[resetCurrentState]:HIT");
-        BehaviorStateBuilder.reloadState(stateBuilder.context);
+        BehaviorStateBuilder.populateState(stateBuilder.context);
         HeightRecordManager.getInstance();
         k_2.v("ClassLiveWallpaperService", "service created end");
     }
@@ -360,9 +359,9 @@ public class LiveWallpaperService extends WallpaperService
                     k_2.v("BehaviorProtocol", "recordDaily():" + id);
                     // The daily record is skipped when da_record already holds today's date under
                     // "date".
-                    if (!DateUtil.getCurrentDate().equals(serviceContext.getSharedPreferences("da_record", 0).getString("date", "")))
+                    if (!DateUtil.getTodayDateString().equals(serviceContext.getSharedPreferences("da_record", 0).getString("date", "")))
                     {
-                        BehaviorProtocol.saveDailyRecord(serviceContext, DateUtil.getCurrentDate(), id, target);
+                        BehaviorProtocol.recordStatus2(serviceContext, DateUtil.getTodayDateString(), id, target);
                     }
                 }
                 else if (Intent.ACTION_SCREEN_ON.equals(action))
@@ -391,7 +390,7 @@ public class LiveWallpaperService extends WallpaperService
                     BehaviorStateBuilder stateBuilder = BehaviorStateBuilder.getInstance();
                     k_2.v("BehaviorStateImp", "[systemLanguageChanged]:START");
                     Context stateContext = stateBuilder.context;
-                    BehaviorStateBuilder.reloadState(stateContext);
+                    BehaviorStateBuilder.populateState(stateContext);
                     BehaviorStateRegistry.refresh(stateContext);
                     k_2.v("BehaviorStateImp", "[systemLanguageChanged]:END");
                 }
@@ -484,32 +483,32 @@ public class LiveWallpaperService extends WallpaperService
             LiveWallpaperService serviceContext = LiveWallpaperService.this.service;
             contextHolder = new ContextHolder(serviceContext);
             behaviorManager = new PopupWindowHolder(contextHolder);
-            VideoRenderer.RenderConfig wallpaperConfig = new VideoRenderer.RenderConfig();
-            wallpaperConfig.screenWidth = 1080;
-            wallpaperConfig.screenHeight = 2400;
-            wallpaperConfig.renderMode = 1;
+            VideoRenderer.VideoConfig wallpaperConfig = new VideoRenderer.VideoConfig();
+            wallpaperConfig.width = 1080;
+            wallpaperConfig.height = 2400;
+            wallpaperConfig.rotation = 1;
             wallpaperConfig.loop = true;
             wallpaperConfig.foldable = false;
-            wallpaperConfig.frameInterval = 33;
-            wallpaperConfig.firstWidth = 1240;
-            wallpaperConfig.firstHeight = 2400;
-            wallpaperConfig.secondWidth = 1240;
-            wallpaperConfig.secondHeight = 2400;
-            wallpaperConfig.thirdWidth = 1240;
-            wallpaperConfig.thirdHeight = 2400;
+            wallpaperConfig.frameIntervalMs = 33;
+            wallpaperConfig.viewWidth = 1240;
+            wallpaperConfig.viewHeight = 2400;
+            wallpaperConfig.previewWidth = 1240;
+            wallpaperConfig.previewHeight = 2400;
+            wallpaperConfig.videoWidth = 1240;
+            wallpaperConfig.videoHeight = 2400;
 
             // On foldables every size field is replaced and foldable is set.
             if (BehaviorUtils.isDeviceFold())
             {
                 wallpaperConfig.foldable = true;
-                wallpaperConfig.screenWidth = 1080;
-                wallpaperConfig.screenHeight = 1944;
-                wallpaperConfig.firstWidth = 2360;
-                wallpaperConfig.firstHeight = 1944;
-                wallpaperConfig.secondWidth = 2360;
-                wallpaperConfig.secondHeight = 1944;
-                wallpaperConfig.thirdWidth = 2360;
-                wallpaperConfig.thirdHeight = 1944;
+                wallpaperConfig.width = 1080;
+                wallpaperConfig.height = 1944;
+                wallpaperConfig.viewWidth = 2360;
+                wallpaperConfig.viewHeight = 1944;
+                wallpaperConfig.previewWidth = 2360;
+                wallpaperConfig.previewHeight = 1944;
+                wallpaperConfig.videoWidth = 2360;
+                wallpaperConfig.videoHeight = 1944;
             }
             OS20BehaviorConfigure behaviorConfigure = new OS20BehaviorConfigure(serviceContext, maxFlowerCount, "mountain");
             FlareController.FlareConfig flareConfig = new FlareController.FlareConfig();
@@ -517,18 +516,18 @@ public class LiveWallpaperService extends WallpaperService
             flareConfig.enableSecond = true;
             flareConfig.enableFirst = true;
             // These are static fields, shared by every engine in the process.
-            SnowSystem.fragmentShader = R.raw.shader_particle_frag;
-            SnowSystem.vertexShader = R.raw.shader_particle_vert;
-            SnowSystem.texture = R.raw.snow5;
-            FlareSprite.fragmentShader = R.raw.shader_particle_frag_rain3;
-            FlareSprite.vertexShader = R.raw.shader_particle_vert3;
-            FlareSprite.texture = R.raw.rain51;
-            DalnoZaRenderer.fragmentShader = R.raw.shader_particle_frag_lens_flare;
-            DalnoZaRenderer.vertexShader = R.raw.shader_particle_vert_lens_flare;
-            DalnoZaRenderer.texture = R.raw.len_flare7;
+            SnowSystem.defaultSlotA = R.raw.shader_particle_frag;
+            SnowSystem.defaultSlotB = R.raw.shader_particle_vert;
+            SnowSystem.defaultSlotC = R.raw.snow5;
+            FlareSprite.colorHandle = R.raw.shader_particle_frag_rain3;
+            FlareSprite.alphaHandle = R.raw.shader_particle_vert3;
+            FlareSprite.matrixHandle = R.raw.rain51;
+            DalnoZaRenderer.vertexHandle = R.raw.shader_particle_frag_lens_flare;
+            DalnoZaRenderer.textureHandle = R.raw.shader_particle_vert_lens_flare;
+            DalnoZaRenderer.colorHandle = R.raw.len_flare7;
             // One BehaviorRender serves as both holder.renderer and holder.controller. onDestroy
             // releases it through renderer.
-            behaviorManager.renderer = (behaviorManager.controller = new BehaviorRender(contextHolder, behaviorConfigure, wallpaperConfig, flareConfig));
+            behaviorManager.renderer = (behaviorManager.render = new BehaviorRender(contextHolder, behaviorConfigure, wallpaperConfig, flareConfig));
             renderer = new HolderRenderer(contextHolder, behaviorManager.renderer);
             displayManager = (DisplayManager) LiveWallpaperService.this.getSystemService(DISPLAY_SERVICE);
 
@@ -554,7 +553,7 @@ public class LiveWallpaperService extends WallpaperService
                 contentResolver.registerContentObserver(Settings.System.getUriFor("SP_LAUNCHER_TOTAL_PAGE"), false, contentObserver);
                 contentResolver.registerContentObserver(Settings.System.getUriFor("launcher_current_page"), false, contentObserver);
 
-                if (BehaviorUtils.hasHeightSensor())
+                if (BehaviorUtils.isSupportHeight())
                 {
                     contentResolver.registerContentObserver(Uri.parse("content://com.vivo.assistant.sensor.height/height_sensor_today"), false, contentObserver);
                 }
@@ -562,15 +561,15 @@ public class LiveWallpaperService extends WallpaperService
 
             BehaviorObserverHub observer = cityChangeListener;
             // Registration is by identity and happens once. The observer is appended only if that
-            // exact instance is not already listed. All list access holds ListenerRegistry.lock.
-            synchronized (ListenerRegistry.lock)
+            // exact instance is not already listed. All list access holds BehaviorProtocolNotification.sListenersLock.
+            synchronized (BehaviorProtocolNotification.sListenersLock)
             {
                 if (observer != null)
                 {
                     boolean registered = false;
-                    for (int i = 0; i < ListenerRegistry.listeners.size(); i++)
+                    for (int i = 0; i < BehaviorProtocolNotification.sListeners.size(); i++)
                     {
-                        if (ListenerRegistry.listeners.get(i) == observer)
+                        if (BehaviorProtocolNotification.sListeners.get(i) == observer)
                         {
                             registered = true;
                             break;
@@ -578,8 +577,8 @@ public class LiveWallpaperService extends WallpaperService
                     }
                     if (!registered)
                     {
-                        ListenerRegistry.listeners.add(observer);
-                        k_2.v("BehaviorProtocol", "[registerListener] size:" + ListenerRegistry.listeners.size());
+                        BehaviorProtocolNotification.sListeners.add(observer);
+                        k_2.v("BehaviorProtocol", "[registerListener] size:" + BehaviorProtocolNotification.sListeners.size());
                     }
                 }
             }
@@ -599,7 +598,7 @@ public class LiveWallpaperService extends WallpaperService
                 }
             };
 
-            if (BehaviorUtils.hasHeightSensor())
+            if (BehaviorUtils.isSupportHeight())
             {
                 contentObserver.heightListener = new CityFlowerSet.OnHeightChangeListener()
                 {
@@ -641,13 +640,13 @@ public class LiveWallpaperService extends WallpaperService
             VLog.i("WeatherManager", "start");
             weatherManager.running = true;
             k_2.v("WeatherManager", "initTask");
-            weatherManager.execute(new WeatherTask(weatherManager));
+            weatherManager.executeTask(new WeatherTask(weatherManager));
             LightManager lightManager = LightManager.getInstance();
             VLog.i("LightManager", "start");
             lightManager.running = true;
             HashSet<String> defaultSunTimes = new HashSet<>();
             defaultSunTimes.add("");
-            Iterator iterator = ((HashSet) AppContext.context.getSharedPreferences("main_value", 0)
+            Iterator iterator = ((HashSet) BaseApplication.appContext.getSharedPreferences("main_value", 0)
                     .getStringSet("light_sun_time", defaultSunTimes)).iterator();
             if (iterator.hasNext())
             {
@@ -657,10 +656,10 @@ public class LiveWallpaperService extends WallpaperService
             {
                 lightManager.sunTimes[1] = (String) iterator.next();
             }
-            lightManager.refreshLight();
+            lightManager.updateDaylightState();
             VLog.i("LightManager", "start: lightEnvironment");
             k_2.v("EnvironmentUtils", "lightEnvironment\uff1alight=" + lightManager.light);
-            lightManager.execute(new SunTimeTask(lightManager));
+            lightManager.executeTask(new SunTimeTask(lightManager));
             // lightLevel takes LightManager.light after refreshLight. It is refreshed again on
             // each screen-off.
             lightLevel = LightManager.getInstance().light;
@@ -668,7 +667,7 @@ public class LiveWallpaperService extends WallpaperService
             Context context = LiveWallpaperService.this;
             VLog.d("JobSchedulerManager", "start JobSchedule");
             VLog.d("JobSchedulerManager", "schedule job");
-            JobScheduler jobScheduler = (JobScheduler) AppContext.context.getSystemService("jobscheduler");
+            JobScheduler jobScheduler = (JobScheduler) BaseApplication.appContext.getSystemService("jobscheduler");
             if (jobScheduler == null)
             {
                 VLog.d("JobSchedulerManager", "JobScheduler is null");
@@ -689,18 +688,18 @@ public class LiveWallpaperService extends WallpaperService
                 builder.setPeriodic(86400000L);
                 jobScheduler.schedule(builder.build());
             }
-            // BaseJobService is started directly, whether or not a JobScheduler was available.
-            context.startService(new Intent(context, BaseJobService.class));
+            // The job service is started directly, whether or not a JobScheduler was available.
+            context.startService(new Intent(context, LiveWallpaperJobService.class));
             VLog.d("ClassLiveWallpaperService", "start JobSchedule.");
 
             BitmapHelper.getInstance().reload();
             BehaviorStateBuilder stateBuilder = BehaviorStateBuilder.getInstance();
             k_2.v("BehaviorStateImp", "[resetCurrentState]:HIT");
-            BehaviorStateBuilder.reloadState(stateBuilder.context);
+            BehaviorStateBuilder.populateState(stateBuilder.context);
             BehaviorStateBuilder applyBuilder = BehaviorStateBuilder.getInstance();
             k_2.v("BehaviorStateImp", "[apply]:START");
             Context stateContext = applyBuilder.context;
-            BehaviorStateBuilder.reloadState(stateContext);
+            BehaviorStateBuilder.populateState(stateContext);
             BehaviorStateRegistry.refresh(stateContext);
             k_2.v("BehaviorStateImp", "[apply]:END");
 
@@ -721,27 +720,27 @@ public class LiveWallpaperService extends WallpaperService
             // A saved id of 0 means no flower was chosen. The default flower is then used, and
             // autoDisplayOn enables the daily switch in onScreenOn. autoDisplayOn is set nowhere
             // else.
-            flowerId = BehaviorProtocol.getInstance().getSavedFlowerId();
+            flowerId = BehaviorProtocol.getInstance().getWallpaperId();
             if ((flowerId) == 0)
             {
                 autoDisplayOn = true;
-                flowerId = BehaviorProtocol.getInstance().getDefaultFlowerId();
+                flowerId = BehaviorProtocol.getInstance().getSubWallpaperId();
             }
 
             t0_2.j(new StringBuilder("[initData]:city id is "), flowerId, "ClassLiveWallpaperService");
             flowerInfo = BitmapHelper.getItem(flowerId);
-            dataMode = StepDataManager.getInstance().getDataMode(flowerId);
+            dataMode = StepDataManager.getInstance().queryMode(flowerId);
             targetSteps = StepDataManager.getInstance().queryTargetValue(flowerId, dataMode);
             cityStageIndex = getCityStageIndex(flowerId, totalStages, dataMode);
             animationStageId = getAnimationIndex(flowerId, totalStages, dataMode);
             k_2.v("ClassLiveWallpaperService", "目标步数：" + targetSteps);
             t0_2.j(new StringBuilder("阶段：").append(cityStageIndex).append("mAnimationStageId="), animationStageId, "ClassLiveWallpaperService");
             Pair pair = ResourceUtils.getResourceLoadingPath(maxFlowerCount, flowerId);
-            behaviorManager.controller.setResourcePath((Integer) pair.first, (String) pair.second);
-            RenderState renderState = behaviorManager.controller.currentState;
-            renderState.cityId = flowerId;
-            renderState.stageIndex = cityStageIndex;
-            renderState.animationIndex = animationStageId;
+            behaviorManager.render.updateResourcePath((Integer) pair.first, (String) pair.second);
+            PopupLayoutConfig renderState = behaviorManager.render.weatherParam;
+            renderState.state = flowerId;
+            renderState.lastPosition = cityStageIndex;
+            renderState.offset = animationStageId;
             int currPage = Settings.System.getInt(service.getContentResolver(), "launcher_current_page", 0);
             int totalScreenNum = Settings.System.getInt(service.getContentResolver(), "SP_LAUNCHER_TOTAL_PAGE", 0);
             requestBackgroundUpdate();
@@ -751,11 +750,11 @@ public class LiveWallpaperService extends WallpaperService
             // nothing here or in storeData.
             if (dataMode == DATA_MODE_STEP)
             {
-                StepRecordManager.getInstance().saveCityData(flowerId);
+                StepRecordManager.getInstance().refreshCityData(flowerId);
             }
             else if (dataMode == DATA_MODE_HEIGHT)
             {
-                HeightRecordManager.getInstance().saveCityData(flowerId);
+                HeightRecordManager.getInstance().refreshCityData(flowerId);
             }
             StepDataManager.getInstance().updateDataAndNotify();
             onInitEvent();
@@ -768,40 +767,40 @@ public class LiveWallpaperService extends WallpaperService
          */
         private void onInitEvent()
         {
-            BehaviorRender behaviorRender = behaviorManager.controller;
+            BehaviorRender behaviorRender = behaviorManager.render;
             k_2.J("OS20BehaviorRender", "onHandleInit:");
-            RenderState currentState = behaviorRender.currentState;
-            int cityId = currentState.cityId;
-            OS20BehaviorConfigure configure = behaviorRender.configure;
+            PopupLayoutConfig currentState = behaviorRender.weatherParam;
+            int cityId = currentState.state;
+            OS20BehaviorConfigure configure = behaviorRender.behaviorConfigure;
             configure.resetStages(cityId);
-            int resourceId = behaviorRender.resourceId;
+            int resourceId = behaviorRender.resourceType;
             String resourcePath = behaviorRender.resourcePath;
-            RenderState appliedState = behaviorRender.appliedState;
-            VideoRenderer.VideoParam videoParam = configure.getVideoParam(resourceId, resourcePath, appliedState, currentState);
-            behaviorRender.videoParam = videoParam;
+            PopupLayoutConfig appliedState = behaviorRender.behaviorParam;
+            VideoRenderer.PlaybackState videoParam = configure.getVideoParam(resourceId, resourcePath, appliedState, currentState);
+            behaviorRender.lastParam = videoParam;
             k_2.w("GLVideo2Render", "init:START");
-            behaviorRender.mixRatio = 0.0F;
-            behaviorRender.alphaFirst = 1.0F;
-            behaviorRender.alphaSecond = 1.0F;
-            behaviorRender.alphaThird = 1.0F;
-            ImageSource primaryImage = videoParam.primaryImage;
-            VideoRenderer.VideoParam pendingParam = behaviorRender.pendingParam;
-            pendingParam.primaryImage = primaryImage;
-            pendingParam.primaryExtra = videoParam.primaryExtra;
-            ImageSource secondaryImage = videoParam.secondaryImage;
-            // secondaryChanged is decided before pendingParam.secondaryImage is overwritten. A
+            behaviorRender.rotation2 = 0.0F;
+            behaviorRender.scaleX2 = 1.0F;
+            behaviorRender.scaleY2 = 1.0F;
+            behaviorRender.alpha = 1.0F;
+            ImageSource primaryImage = videoParam.mainFrame;
+            VideoRenderer.PlaybackState pendingParam = behaviorRender.stopTask;
+            pendingParam.mainFrame = primaryImage;
+            pendingParam.secondFrame = videoParam.secondFrame;
+            ImageSource secondaryImage = videoParam.spareFrame;
+            // secondaryChanged is decided before pendingParam.spareFrame is overwritten. A
             // null new image never sets it.
-            if (secondaryImage != null && !secondaryImage.equals(pendingParam.secondaryImage))
+            if (secondaryImage != null && !secondaryImage.equals(pendingParam.spareFrame))
             {
-                behaviorRender.secondaryChanged = true;
+                behaviorRender.enabled = true;
             }
-            pendingParam.secondaryImage = videoParam.secondaryImage;
-            pendingParam.startFrame = videoParam.startFrame;
-            pendingParam.endFrame = videoParam.endFrame;
+            pendingParam.spareFrame = videoParam.spareFrame;
+            pendingParam.position = videoParam.position;
+            pendingParam.durationMs = videoParam.durationMs;
             k_2.w("GLVideo2Render", "init:END");
-            appliedState.stageIndex = currentState.stageIndex;
-            appliedState.animationIndex = currentState.animationIndex;
-            appliedState.weather = currentState.weather;
+            appliedState.lastPosition = currentState.lastPosition;
+            appliedState.offset = currentState.offset;
+            appliedState.maxLines = currentState.maxLines;
         }
 
         /**
@@ -822,19 +821,19 @@ public class LiveWallpaperService extends WallpaperService
             {
                 LiveWallpaperService.this.service.getContentResolver().unregisterContentObserver(contentObserver);
                 BehaviorObserverHub observer = cityChangeListener;
-                // The list is rebuilt without this observer and ListenerRegistry.listeners is
+                // The list is rebuilt without this observer and BehaviorProtocolNotification.sListeners is
                 // replaced. The removed entry's handler loses its pending callbacks and messages.
                 // A holder of the old list reference sees it emptied by clear().
-                synchronized (ListenerRegistry.lock)
+                synchronized (BehaviorProtocolNotification.sListenersLock)
                 {
                     if (observer != null)
                     {
-                        ArrayList<ListenerRegistry.Listener> remaining = new ArrayList<>(16);
-                        for (int i = 0; i < ListenerRegistry.listeners.size(); i++)
+                        ArrayList<BehaviorProtocolNotification.Listener> remaining = new ArrayList<>(16);
+                        for (int i = 0; i < BehaviorProtocolNotification.sListeners.size(); i++)
                         {
-                            if (ListenerRegistry.listeners.get(i) == observer)
+                            if (BehaviorProtocolNotification.sListeners.get(i) == observer)
                             {
-                                ListenerRegistry.Listener listener = ListenerRegistry.listeners.get(i);
+                                BehaviorProtocolNotification.Listener listener = BehaviorProtocolNotification.sListeners.get(i);
                                 if (listener != null)
                                 {
                                     Handler listenerHandler = listener.handler;
@@ -846,12 +845,12 @@ public class LiveWallpaperService extends WallpaperService
                             }
                             else
                             {
-                                remaining.add(ListenerRegistry.listeners.get(i));
+                                remaining.add(BehaviorProtocolNotification.sListeners.get(i));
                             }
                         }
-                        ListenerRegistry.listeners.clear();
-                        ListenerRegistry.listeners = remaining;
-                        k_2.v("BehaviorProtocol", "[unregisterListener] size:" + ListenerRegistry.listeners.size());
+                        BehaviorProtocolNotification.sListeners.clear();
+                        BehaviorProtocolNotification.sListeners = remaining;
+                        k_2.v("BehaviorProtocol", "[unregisterListener] size:" + BehaviorProtocolNotification.sListeners.size());
                     }
                 }
                 contentObserver = null;
@@ -873,12 +872,12 @@ public class LiveWallpaperService extends WallpaperService
                 k_2.y("ClassLiveWallpaperService", "unregisterWallpaperReceiver exception: ", e);
             }
             VLog.d("JobSchedulerManager", "cancel JobSchedule");
-            ((JobScheduler) AppContext.context.getSystemService("jobscheduler")).cancel(8080);
+            ((JobScheduler) BaseApplication.appContext.getSystemService("jobscheduler")).cancel(8080);
             WeatherManager weatherManager = WeatherManager.getInstance();
             VLog.i("WeatherManager", "stop");
             weatherManager.running = false;
-            weatherManager.cancelTasks();
-            weatherManager.updating = false;
+            weatherManager.closeThreadPool();
+            weatherManager.weatherChanged = false;
             LightManager lightManager = LightManager.getInstance();
             lightManager.running = false;
             VLog.i("LightManager", "stop isRunning=" + lightManager.running);
@@ -899,7 +898,7 @@ public class LiveWallpaperService extends WallpaperService
             {
                 alarmManager.cancel(broadcast);
             }
-            lightManager.cancelTasks();
+            lightManager.closeThreadPool();
             storeData();
             PopupWindowHolder holder = this.behaviorManager;
             if (holder != null)
@@ -907,7 +906,7 @@ public class LiveWallpaperService extends WallpaperService
                 VideoRenderer baseRenderer = holder.renderer;
                 if (baseRenderer != null)
                 {
-                    baseRenderer.release();
+                    baseRenderer.destroy();
                 }
                 holder.renderer = null;
                 this.behaviorManager = null;
@@ -933,11 +932,11 @@ public class LiveWallpaperService extends WallpaperService
         {
             super.onSurfaceChanged(holder, format, width, height);
             k_2.v("ClassLiveWallpaperService", "onSurfaceChanged:width = " + width + "height = " + height);
-            BehaviorRender behaviorRender = behaviorManager.controller;
+            BehaviorRender behaviorRender = behaviorManager.render;
             k_2.w("OS20BehaviorRender", "onSurfaceChanged: w=" + width + ", h=" + height);
             // Surface work runs on the render handler's thread; this method only posts the shared
             // surfaceChangedTask.
-            behaviorRender.renderHandler.post(behaviorRender.surfaceChangedTask);
+            behaviorRender.mainHandler.post(behaviorRender.resumeRunnable);
         }
 
         @Override
@@ -964,7 +963,7 @@ public class LiveWallpaperService extends WallpaperService
                 int screenTotalNum = extras.getInt("total_screen_num");
                 int screenCurrentIndex = extras.getInt("current_screen_index");
                 t0_2.j(t0_2.g("direction=", direction, "screenTotalNum = ", screenTotalNum, "screenCurrentIndex = "), screenCurrentIndex, "ClassLiveWallpaperService");
-                BehaviorRender behaviorRender = behaviorManager.controller;
+                BehaviorRender behaviorRender = behaviorManager.render;
                 k_2.J("OS20BehaviorRender", "onHandleSwipeScreen:direct=" + direction);
                 // swipeTask is created once and reused. Its direction is overwritten on each
                 // command, so a task posted twice before it runs uses the latest direction.
@@ -973,8 +972,8 @@ public class LiveWallpaperService extends WallpaperService
                     behaviorRender.swipeTask = new BehaviorRender.SwipeTask(behaviorRender);
                 }
                 BehaviorRender.SwipeTask swipeTask = behaviorRender.swipeTask;
-                swipeTask.direction = direction;
-                behaviorRender.renderHandler.post(swipeTask);
+                swipeTask.direct = direction;
+                behaviorRender.mainHandler.post(swipeTask);
             }
 
             if ("action_aod_move".equals(action))
@@ -1021,11 +1020,11 @@ public class LiveWallpaperService extends WallpaperService
             // keeps at most one pending run, so a burst of requests results in one load.
             if (!isPreview())
             {
-                if (BackgroundHandler.instance == null)
+                if (MonsterTaskLoader.instance == null)
                 {
-                    BackgroundHandler.instance = new BackgroundHandler();
+                    MonsterTaskLoader.instance = new MonsterTaskLoader();
                 }
-                Handler backgroundHandler = BackgroundHandler.handler;
+                Handler backgroundHandler = MonsterTaskLoader.handler;
                 backgroundHandler.removeCallbacks(backgroundUpdater);
                 backgroundHandler.post(backgroundUpdater);
             }
@@ -1038,20 +1037,20 @@ public class LiveWallpaperService extends WallpaperService
             // The light level is read again on each screen-off. It is copied into the render
             // state, together with stage and animation, before the screen-off task is posted.
             int light = lightLevel = LightManager.getInstance().light;
-            BehaviorRender behaviorController = this.behaviorManager.controller;
-            RenderState renderState = behaviorController.currentState;
-            renderState.stageIndex = cityStageIndex;
-            renderState.animationIndex = animationStageId;
-            renderState.light = light;
+            BehaviorRender behaviorController = this.behaviorManager.render;
+            PopupLayoutConfig renderState = behaviorController.weatherParam;
+            renderState.lastPosition = cityStageIndex;
+            renderState.offset = animationStageId;
+            renderState.flags = light;
             behaviorController.screenOffCount++;
             // unlocked is cleared on every screen-off and set again only in onUnlockDeviceEvent.
-            behaviorController.unlocked = false;
+            behaviorController.unlockPending = false;
             k_2.J("OS20BehaviorRender", "onHandleScreenOff:" + behaviorController.screenOffCount);
-            if (behaviorController.screenOffTask == null)
+            if (behaviorController.stopVideosTask == null)
             {
-                behaviorController.screenOffTask = new BehaviorRender.ScreenOffTask(behaviorController);
+                behaviorController.stopVideosTask = new BehaviorRender.StopVideosTask(behaviorController);
             }
-            behaviorController.renderHandler.post(behaviorController.screenOffTask);
+            behaviorController.mainHandler.post(behaviorController.stopVideosTask);
             StepDataManager.getInstance().updateDataAndNotify();
         }
 
@@ -1090,8 +1089,8 @@ public class LiveWallpaperService extends WallpaperService
             // screen-on.
             if (completeFlag && this.autoDisplayOn)
             {
-                String onSpDate = AppContext.context.getSharedPreferences(str, 0).getString("completeDate", null);
-                String currentDate = DateUtils.getToday();
+                String onSpDate = BaseApplication.appContext.getSharedPreferences(str, 0).getString("completeDate", null);
+                String currentDate = DateUtil.getTodayDateString();
                 VLog.d("ClassLiveWallpaperService", "completeDate = " + onSpDate);
                 VLog.d("ClassLiveWallpaperService", "currentDate = " + currentDate);
                 shouldChangeCity = !currentDate.equals(onSpDate);
@@ -1202,21 +1201,21 @@ public class LiveWallpaperService extends WallpaperService
                 // Draws are 1-based, so n selects flowerItems[n - 1]. From here on flowerId holds
                 // a real flower id, not the drawn number.
                 flowerId = flowerItems.get(flowerId - 1).flowerId;
-                dataMode = StepDataManager.getInstance().getDataMode(flowerId);
+                dataMode = StepDataManager.getInstance().queryMode(flowerId);
                 k_2.I("ClassLiveWallpaperService", "mRandomList, : applyFlowerId=" + flowerId);
                 flowerInfo = BitmapHelper.getItem(flowerId);
-                BehaviorProtocol.getInstance().saveFlowerId(flowerId);
+                BehaviorProtocol.getInstance().setSelectedSubWallpaper(flowerId);
                 storeData();
                 cityStageIndex = getCityStageIndex(flowerId, stageCount, dataMode);
                 animationStageId = getAnimationIndex(flowerId, stageCount, dataMode);
                 Pair pair = ResourceUtils.getResourceLoadingPath(maxFlowerCount, flowerId);
-                behaviorManager.controller.setResourcePath((Integer) pair.first, (String) pair.second);
-                BehaviorRender behaviorRender = behaviorManager.controller;
-                RenderState renderState = behaviorRender.currentState;
-                renderState.cityId = flowerId;
-                renderState.stageIndex = cityStageIndex;
-                renderState.animationIndex = animationStageId;
-                behaviorRender.changeCity(flowerId);
+                behaviorManager.render.updateResourcePath((Integer) pair.first, (String) pair.second);
+                BehaviorRender behaviorRender = behaviorManager.render;
+                PopupLayoutConfig renderState = behaviorRender.weatherParam;
+                renderState.state = flowerId;
+                renderState.lastPosition = cityStageIndex;
+                renderState.offset = animationStageId;
+                behaviorRender.onHandleChangeResource(flowerId);
                 // This forces backgroundUpdater to load, save and broadcast even when the new
                 // flower maps to the same index as the old one.
                 lastBackgroundIndex = -1;
@@ -1226,8 +1225,8 @@ public class LiveWallpaperService extends WallpaperService
             }
             else if (completeFlag)
             {
-                String onSpDate = AppContext.context.getSharedPreferences(str, 0).getString("completeDate", null);
-                String currentDate = DateUtils.getToday();
+                String onSpDate = BaseApplication.appContext.getSharedPreferences(str, 0).getString("completeDate", null);
+                String currentDate = DateUtil.getTodayDateString();
                 VLog.d("ClassLiveWallpaperService", "determineCityAndStageChange:completeDate = " + onSpDate);
                 VLog.d("ClassLiveWallpaperService", "determineCityAndStageChange:currentDate = " + currentDate);
                 // The target was completed on an earlier day without auto switching, so the same
@@ -1281,10 +1280,10 @@ public class LiveWallpaperService extends WallpaperService
                     int id = this.flowerId;
                     int target = this.targetSteps;
                     k_2.v("BehaviorProtocol", "doRecordTargetCompleteTime(): innerId: " + id + ", target: " + target + ", time: " + lastCompleteTargetTime);
-                    String today = DateUtil.getCurrentDate();
-                    boolean completed = serviceContext.getSharedPreferences(BehaviorProtocol.getRecordName(id), 0).getBoolean("complete_target_status", false);
+                    String today = DateUtil.getTodayDateString();
+                    boolean completed = serviceContext.getSharedPreferences(BehaviorProtocol.getDataKey(id), 0).getBoolean("complete_target_status", false);
                     SharedPreferences recordPreferences = serviceContext.getSharedPreferences("da_record", 0);
-                    int modeType = BehaviorProtocol.getModeType();
+                    int modeType = BehaviorProtocol.getCurrentMode();
                     // The date key depends on the mode type. 2 uses "complete_target_date" and 6
                     // uses "complete_target_date_height".
                     String recordDate = recordPreferences.getString(modeType != 2
@@ -1295,11 +1294,11 @@ public class LiveWallpaperService extends WallpaperService
                     // behaviorSet skips only the event; the date and status are still saved.
                     if (!completed || !today.equals(recordDate))
                     {
-                        int reportModeType = BehaviorProtocol.getModeType();
+                        int reportModeType = BehaviorProtocol.getCurrentMode();
                         k_2.v("DataAnalyticsManager",
                                 t0_2.g("recordTargetCompleteTime():behaviorType=4, innerId=", id, ", modeType=", reportModeType,
                                         ", steps=").append(target).append(", time=").append(lastCompleteTargetTime).toString());
-                        String behaviorSet = DataAnalytics.getBehaviorSet(id, reportModeType, target);
+                        String behaviorSet = DataAnalytics.buildBehaviorSet(id, reportModeType, target);
                         if (TextUtils.isEmpty(behaviorSet))
                         {
                             k_2.x("DataAnalyticsManager", "recordTargetCompleteTime(): behaviorSet is empty");
@@ -1315,11 +1314,11 @@ public class LiveWallpaperService extends WallpaperService
                             k_2.T("10003", System.currentTimeMillis(), params);
                         }
                         SharedPreferences.Editor recordEditor = serviceContext.getSharedPreferences("da_record", 0).edit();
-                        int saveModeType = BehaviorProtocol.getModeType();
+                        int saveModeType = BehaviorProtocol.getCurrentMode();
                         recordEditor.putString(saveModeType != 2 ? saveModeType != 6 ? null : "complete_target_date_height"
                                 : "complete_target_date", today);
                         recordEditor.commit();
-                        SharedPreferences.Editor statusEditor = serviceContext.getSharedPreferences(BehaviorProtocol.getRecordName(id), 0).edit();
+                        SharedPreferences.Editor statusEditor = serviceContext.getSharedPreferences(BehaviorProtocol.getDataKey(id), 0).edit();
                         statusEditor.putBoolean("complete_target_status", true);
                         statusEditor.putLong("complete_target_time", lastCompleteTargetTime);
                         statusEditor.commit();
@@ -1333,24 +1332,24 @@ public class LiveWallpaperService extends WallpaperService
             }
             k_2.v("ClassLiveWallpaperService", "engine [onScreenOn] 2Test-----" + (System.currentTimeMillis() - cur2));
             int weatherId = WeatherManager.getInstance().weather;
-            BehaviorRender behaviorController = behaviorManager.controller;
+            BehaviorRender behaviorController = behaviorManager.render;
             k_2.w("OS20BehaviorRender", "weather id is " + weatherId);
-            behaviorController.currentState.weather = weatherId;
+            behaviorController.weatherParam.maxLines = weatherId;
             k_2.v("ClassLiveWallpaperService", "onScreenOn:mAnimationStageId = " + this.animationStageId + "mCityStageIndex" + this.cityStageIndex + "mLight=" + this.lightLevel + ", weather=" + weatherId);
-            BehaviorRender behaviorController2 = behaviorManager.controller;
+            BehaviorRender behaviorController2 = behaviorManager.render;
             behaviorController2.screenOnCount++;
             k_2.J("OS20BehaviorRender", "onHandleScreenOn:" + behaviorController2.screenOnCount);
-            if (behaviorController2.screenOnTask == null)
+            if (behaviorController2.videoParamTask == null)
             {
-                behaviorController2.screenOnTask = new BehaviorRender.ScreenOnTask(behaviorController2);
+                behaviorController2.videoParamTask = new BehaviorRender.VideoParamTask(behaviorController2);
             }
-            behaviorController2.renderHandler.post(behaviorController2.screenOnTask);
+            behaviorController2.mainHandler.post(behaviorController2.videoParamTask);
             WeatherManager weatherManager = WeatherManager.getInstance();
 
             // refresh the weather at most once per minute
             if (weatherManager.running)
             {
-                long last = weatherManager.lastUpdateTime;
+                long last = weatherManager.lastUpdate;
                 long cur3 = SystemClock.elapsedRealtime();
 
                 // A lastUpdateTime of 0 means a fetch may start now. Once 60 s have passed, the
@@ -1358,14 +1357,14 @@ public class LiveWallpaperService extends WallpaperService
                 // Within 60 s nothing is fetched.
                 if (last == 0L)
                 {
-                    weatherManager.lastUpdateTime = cur3;
+                    weatherManager.lastUpdate = cur3;
                     k_2.v("WeatherManager", "initTask");
-                    weatherManager.execute(new WeatherTask(weatherManager));
+                    weatherManager.executeTask(new WeatherTask(weatherManager));
                 }
-                else if (cur3 - weatherManager.lastUpdateTime >= 60000L)
+                else if (cur3 - weatherManager.lastUpdate >= 60000L)
                 {
                     VLog.d("WeatherManager", "Reset frequently");
-                    weatherManager.lastUpdateTime = 0L;
+                    weatherManager.lastUpdate = 0L;
                 }
                 else
                 {
@@ -1380,17 +1379,17 @@ public class LiveWallpaperService extends WallpaperService
         private void onUnlockDeviceEvent()
         {
             k_2.v("ClassLiveWallpaperService", "engine [onUnlock]");
-            BehaviorRender behaviorRender = behaviorManager.controller;
+            BehaviorRender behaviorRender = behaviorManager.render;
             behaviorRender.unlockCount++;
-            behaviorRender.unlocked = true;
+            behaviorRender.unlockPending = true;
             k_2.J("OS20BehaviorRender", "onHandleUnlockScreen():" + behaviorRender.unlockCount);
             boolean firstFrameDecoded;
             // firstFrameDecoded is read under firstFrameLock. The unlock task is posted only once
             // the screen-on video has a decoded frame; otherwise only unlockCount and unlocked
             // change.
-            synchronized (behaviorRender.firstFrameLock)
+            synchronized (behaviorRender.frameLock)
             {
-                firstFrameDecoded = behaviorRender.firstFrameDecoded;
+                firstFrameDecoded = behaviorRender.firstFrameDrawn;
                 if (!firstFrameDecoded)
                 {
                     k_2.J("OS20BehaviorRender", "onHandleUnlockScreen: screen on video animation has not decode first frame");
@@ -1403,7 +1402,7 @@ public class LiveWallpaperService extends WallpaperService
                 {
                     behaviorRender.unlockTask = new BehaviorRender.UnlockTask(behaviorRender);
                 }
-                behaviorRender.renderHandler.post(behaviorRender.unlockTask);
+                behaviorRender.mainHandler.post(behaviorRender.unlockTask);
             }
         }
 
@@ -1427,7 +1426,7 @@ public class LiveWallpaperService extends WallpaperService
                     if (preferences.getString("completeDate", null) == null)
                     {
                         SharedPreferences.Editor editor = preferences.edit();
-                        editor.putString("completeDate", DateUtils.getToday());
+                        editor.putString("completeDate", DateUtil.getTodayDateString());
                         editor.commit();
                     }
                 }
@@ -1442,7 +1441,7 @@ public class LiveWallpaperService extends WallpaperService
                     if (preferences.getString("completeDate", null) == null)
                     {
                         SharedPreferences.Editor editor = preferences.edit();
-                        editor.putString("completeDate", DateUtils.getToday());
+                        editor.putString("completeDate", DateUtil.getTodayDateString());
                         editor.commit();
                     }
                 }
@@ -1471,31 +1470,31 @@ public class LiveWallpaperService extends WallpaperService
                 String dateCurrent = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5", Locale.ENGLISH)
                         .format(new Date(System.currentTimeMillis()));
                 k_2.v("StepUtils", "dateCurrent=" + dateCurrent + "dateOld=" + dateOld);
-                if (stepManager.stepProvider != null)
+                if (stepManager.queryManager != null)
                 {
-                    stepManager.stepProvider.isAssistantEnable();
+                    stepManager.queryManager.isAssistantEnable();
                 }
                 int todayStep;
 
                 // the provider is queried at most once per minute
-                if (stepManager.stepProvider != null)
+                if (stepManager.queryManager != null)
                 {
                     // This uses the same one-minute throttle as the weather. A mark of 0 queries
                     // now, and after 60 s the mark is reset without querying. Every throttled call
                     // goes on with todayStep 0.
-                    long last = stepManager.lastQueryTime;
+                    long last = stepManager.lastTime;
                     long elapsedRealtime = SystemClock.elapsedRealtime();
                     if (last == 0L)
                     {
-                        stepManager.lastQueryTime = elapsedRealtime;
-                        todayStep = stepManager.stepProvider.queryTodayStep();
+                        stepManager.lastTime = elapsedRealtime;
+                        todayStep = stepManager.queryManager.queryTodayStep();
                     }
                     else
                     {
-                        if (elapsedRealtime - stepManager.lastQueryTime >= 60000L)
+                        if (elapsedRealtime - stepManager.lastTime >= 60000L)
                         {
                             VLog.d("StepUtils", "Reset frequently");
-                            stepManager.lastQueryTime = 0L;
+                            stepManager.lastTime = 0L;
                         }
                         else
                         {
@@ -1547,11 +1546,11 @@ public class LiveWallpaperService extends WallpaperService
                         if (reason != 0)
                         {
                             Context stepContext = stepManager.context;
-                            EventBuilder event = new EventBuilder(0, DataAnalytics.getAppInfo(stepContext));
+                            EventBuilder event = new EventBuilder(0, DataAnalytics.getAppVersionName(stepContext));
                             event.setEventId("10122_1");
-                            event.setSubEventId("10122_1_" + reason);
+                            event.setEventLabel("10122_1_" + reason);
                             event.prepare();
-                            event.commit();
+                            event.report();
                         }
                     }
                     else
@@ -1622,26 +1621,26 @@ public class LiveWallpaperService extends WallpaperService
                 String dateCurrent = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5", Locale.ENGLISH)
                         .format(new Date(System.currentTimeMillis()));
                 k_2.v("HeightStepUtils", "dateCurrent=" + dateCurrent + ", dateOld=" + dateOld);
-                IHeightProvider heightProvider = (IHeightProvider) heightManager.heightProvider;
+                IHeightProvider heightProvider = (IHeightProvider) heightManager.a;
                 k_2.v("HeightStepUtils", "assistantEnable = " + (heightProvider != null && heightProvider.checkSwitch()));
                 int height;
 
                 // the provider is queried at most once per minute
                 if (heightProvider != null)
                 {
-                    long last = heightManager.lastQueryTime;
+                    long last = heightManager.lastTime;
                     long elapsedRealtime = SystemClock.elapsedRealtime();
                     if (last == 0L)
                     {
-                        heightManager.lastQueryTime = elapsedRealtime;
+                        heightManager.lastTime = elapsedRealtime;
                         height = (int) heightProvider.queryTodayHeight();
                     }
                     else
                     {
-                        if (elapsedRealtime - heightManager.lastQueryTime >= 60000L)
+                        if (elapsedRealtime - heightManager.lastTime >= 60000L)
                         {
                             VLog.d("HeightStepUtils", "Reset frequently");
-                            heightManager.lastQueryTime = 0L;
+                            heightManager.lastTime = 0L;
                         }
                         else
                         {
@@ -1719,11 +1718,11 @@ public class LiveWallpaperService extends WallpaperService
 
             if (mode == DATA_MODE_STEP)
             {
-                StepRecordManager.getInstance().saveCityData(id);
+                StepRecordManager.getInstance().refreshCityData(id);
             }
             else if (mode == DATA_MODE_HEIGHT)
             {
-                HeightRecordManager.getInstance().saveCityData(id);
+                HeightRecordManager.getInstance().refreshCityData(id);
             }
         }
 

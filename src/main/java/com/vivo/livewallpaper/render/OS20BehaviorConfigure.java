@@ -19,7 +19,7 @@ import dalnoza.ResetParams;
 import dalnoza.SnowEffect;
 import dalnoza.Vector3;
 
-import media.ImageSource;
+import image.ImageSource;
 
 import resource.BitmapHelper;
 
