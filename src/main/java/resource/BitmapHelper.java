@@ -87,9 +87,11 @@ public final class BitmapHelper {
         Context context = BaseApplication.appContext;
         WallpaperMetaHandler handler = WallpaperMetaHandler.getInstance();
         try {
-            String[] ids = context.getAssets().list(ASSETS_ROOT);
-            if (ids != null) {
-                for (String id : ids) {
+            String[] entries = context.getAssets().list(ASSETS_ROOT);
+            if (entries != null) {
+                for (String entry : entries) {
+                    // The item's folder name; some asset managers list the files below it too.
+                    String id = entry.split("/")[0];
                     if (TextUtils.isDigitsOnly(id) && !id.isEmpty()) {
                         handler.addItem(BEHAVIOR_TYPE, Integer.parseInt(id), true);
                     }

@@ -3,12 +3,9 @@ package start;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.database.Cursor;
-import android.graphics.PixelFormat;
 import android.net.Uri;
-import android.service.wallpaper.WallpaperService;
-import android.view.SurfaceHolder;
-
-import com.android.internal.view.BaseSurfaceHolder;
+import android.provider.Settings;
+import android.view.Display;
 
 import com.vivo.livewallpaper.behaviormountain.LiveWallpaperJobService;
 import com.vivo.livewallpaper.behaviormountain.LiveWallpaperService;
@@ -20,11 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.time.Duration;
 
 import app.base.BaseApplication;
 import app.receiver.SettingsHolder;
+import app.receiver.WallpaperBitmapUtil;
 
 /**
  * The app's start on its host here: Robolectric creates the application from the manifest, and
@@ -33,19 +33,11 @@ import app.receiver.SettingsHolder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
-    static final String AUTHORITY = "com.vivo.livewallpaper.behaviormountain.settings.BehaviorProvider";
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(AppStart.class);
         result.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
-    }
-
-    static String call(ContentResolver resolver, String method, String param) {
-        try (Cursor c = resolver.query(Uri.parse("content://" + AUTHORITY + "/call"), null, method,
-                param == null ? null : new String[]{param}, null)) {
-            return c != null && c.moveToFirst() ? c.getString(0) : null;
-        }
     }
 
     @Test
@@ -57,42 +49,47 @@ public class AppStart {
                 + ", shared holder userId=" + SettingsHolder.instance.cachedValue);
 
         ContentResolver resolver = app.getContentResolver();
-        for (String method : new String[]{"get_selected_wallpaper", "get_mode", "get_current_state"}) {
-            System.out.println("provider " + method + " -> " + call(resolver, method, null));
+        System.out.println("provider set_selected_wallpaper 1 -> " + Host.call(resolver, "set_selected_wallpaper", "1"));
+        System.out.println("provider set_target {4, 1, mode 2, 20000} -> " + Host.call(resolver, "set_target",
+                "{\"behaviorType\":4,\"innerId\":1,\"modeId\":2,\"modeValue\":20000}"));
+        for (String method : new String[]{"get_selected_wallpaper", "get_mode", "get_target", "get_settings"}) {
+            System.out.println("provider " + method + " -> " + Host.call(resolver, method, "1"));
+        }
+        try (Cursor c = resolver.query(Uri.parse("content://" + Host.AUTHORITY
+                + "/integer/selected_wallpaper/selected_wallpaper_and_applied/-111"), null, null, null, null)) {
+            c.moveToFirst();
+            System.out.println("provider /integer/selected_wallpaper/selected_wallpaper_and_applied/-111 -> " + c.getInt(0));
         }
 
         LiveWallpaperJobService job = Robolectric.buildService(LiveWallpaperJobService.class).create().get();
         job.onStartCommand(null, 0, 1);
-        System.out.println("job: da_record date=" + app.getSharedPreferences("da_record", 0).getString("date", ""));
+        System.out.println("job service: daily record date=" + app.getSharedPreferences("da_record", 0).getString("date", ""));
 
+        Settings.System.putInt(resolver, "vivo_settings_realtime_steps", 2000);
         LiveWallpaperService service = Robolectric.buildService(LiveWallpaperService.class).create().get();
-        WallpaperService.Engine engine = attachEngine(service.onCreateEngine());
-        ShadowLooper.idleMainLooper();
-        System.out.println("engine: " + engine);
+        LiveWallpaperService.LiveWallpaperEngine engine = Host.attachEngine(service.onCreateEngine());
+        printEngine("engine created on a surface", engine);
+        Settings.System.putInt(resolver, "vivo_settings_realtime_steps", 12000);
+        screenOffOn(engine);
+        printEngine("screen on with 10000 steps walked", engine);
+        Settings.System.putInt(resolver, "vivo_settings_realtime_steps", 23000);
+        screenOffOn(engine);
+        printEngine("screen on with the goal met", engine);
+        String background = WallpaperBitmapUtil.getBackgroundPicturePath("livewallpaper.png");
+        System.out.println("background written: " + background + " (" + new File(background).length() + " bytes)");
+        System.out.println("state published: " + Settings.System.getString(resolver, "behavior_livewallpaper_state"));
+        System.out.println("frames drawn: " + engine.renderer.frameCount);
     }
 
-    /**
-     * The host's part of binding a wallpaper: the system attaches the engine (here only what
-     * isPreview reads), creates it, then creates its surface and reports its size.
-     */
-    static WallpaperService.Engine attachEngine(WallpaperService.Engine engine) {
-        try {
-            Class<?> wrapperClass = Class.forName("android.service.wallpaper.WallpaperService$IWallpaperEngineWrapper");
-            java.lang.reflect.Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            unsafeField.setAccessible(true);
-            Object wrapper = ((sun.misc.Unsafe) unsafeField.get(null)).allocateInstance(wrapperClass);
-            ReflectionHelpers.setField(engine, "mIWallpaperEngine", wrapper);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        SurfaceHolder holder = engine.getSurfaceHolder();
-        engine.onCreate(holder);
-        engine.onSurfaceCreated(holder);
-        for (SurfaceHolder.Callback callback : ((BaseSurfaceHolder) holder).getCallbacks()) {
-            callback.surfaceCreated(holder);
-            callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 1080, 2400);
-        }
-        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 1080, 2400);
-        return engine;
+    static void screenOffOn(LiveWallpaperService.LiveWallpaperEngine engine) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        Host.setScreen(engine, Display.STATE_OFF);
+        Host.setScreen(engine, Display.STATE_ON);
+    }
+
+    static void printEngine(String when, LiveWallpaperService.LiveWallpaperEngine engine) {
+        System.out.println(when + ": flower=" + engine.flowerId + " target=" + engine.targetSteps
+                + " stage=" + engine.cityStageIndex + " animation=" + engine.animationStageId
+                + " light=" + engine.lightLevel + " background index=" + engine.backgroundIndex);
     }
 }
