@@ -8,12 +8,12 @@ import com.vivo.livewallpaper.behaviormountain.WallpaperApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import start.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.receiver.SettingsHolder;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class WallpaperApplicationTest {
     @Test
     public void startSetsContextAndCreatesTheSharedHolder() {

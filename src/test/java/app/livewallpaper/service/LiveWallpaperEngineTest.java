@@ -1,0 +1,98 @@
+package app.livewallpaper.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.provider.Settings;
+import android.view.Display;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import app.receiver.DateUtil;
+import start.AppTestRunner;
+import start.Host;
+
+@RunWith(AppTestRunner.class)
+public class LiveWallpaperEngineTest {
+    private Application app;
+    private ContentResolver resolver;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        resolver = app.getContentResolver();
+        Host.call(resolver, "set_target", "{\"behaviorType\":4,\"innerId\":1,\"modeId\":2,\"modeValue\":20000}");
+        Host.call(resolver, "set_target", "{\"behaviorType\":4,\"innerId\":2,\"modeId\":2,\"modeValue\":20000}");
+    }
+
+    private LiveWallpaperService.LiveWallpaperEngine startEngine(int steps) {
+        Settings.System.putInt(resolver, "vivo_settings_realtime_steps", steps);
+        com.vivo.livewallpaper.behaviormountain.LiveWallpaperService service =
+                Robolectric.buildService(com.vivo.livewallpaper.behaviormountain.LiveWallpaperService.class).create().get();
+        return Host.attachEngine(service.onCreateEngine());
+    }
+
+    private void screenOnWith(LiveWallpaperService.LiveWallpaperEngine engine, int steps) {
+        Settings.System.putInt(resolver, "vivo_settings_realtime_steps", steps);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        Host.setScreen(engine, Display.STATE_OFF);
+        Host.setScreen(engine, Display.STATE_ON);
+    }
+
+    @Test
+    public void stageFollowsTodaysProgressAgainstTheTarget() {
+        Host.call(resolver, "set_selected_wallpaper", "1");
+        LiveWallpaperService.LiveWallpaperEngine engine = startEngine(2000);
+        assertEquals(1, engine.flowerId);
+        assertEquals(0, engine.cityStageIndex);
+        screenOnWith(engine, 12000);
+        assertEquals(3, engine.cityStageIndex);
+        assertEquals(1, engine.animationStageId);
+        screenOnWith(engine, 22000);
+        assertEquals(7, engine.cityStageIndex);
+        assertEquals(0, engine.animationStageId);
+        String state = Settings.System.getString(resolver, "behavior_livewallpaper_state");
+        assertTrue(state, state.contains("\"innerId\":1"));
+    }
+
+    @Test
+    public void goalMetRecordsOnceAndRestartsOnALaterDay() {
+        Host.call(resolver, "set_selected_wallpaper", "1");
+        LiveWallpaperService.LiveWallpaperEngine engine = startEngine(0);
+        screenOnWith(engine, 21000);
+        assertEquals(7, engine.cityStageIndex);
+        assertEquals(DateUtil.getTodayDateString(), app.getSharedPreferences("da_record", 0).getString("complete_target_date", ""));
+        assertTrue(app.getSharedPreferences("step_data1", 0).getBoolean("complete_target_status", false));
+
+        app.getSharedPreferences("step_data1", 0).edit().putString("completeDate", "2000-01-01").commit();
+        screenOnWith(engine, 21000);
+        assertEquals(0, engine.cityStageIndex);
+        assertEquals(1, engine.flowerId);
+    }
+
+    @Test
+    public void autoModeDrawsAnotherFlowerOnALaterDay() {
+        Host.call(resolver, "set_selected_sub_wallpaper", "1");
+        Host.call(resolver, "set_selected_wallpaper", "0");
+        app.getSharedPreferences("randomnum", 0).edit().putString("totalnum", "[2]").commit();
+        LiveWallpaperService.LiveWallpaperEngine engine = startEngine(0);
+        assertEquals(1, engine.flowerId);
+        screenOnWith(engine, 21000);
+        app.getSharedPreferences("step_data1", 0).edit().putString("completeDate", "2000-01-01").commit();
+        screenOnWith(engine, 21000);
+        assertEquals(2, engine.flowerId);
+        assertEquals("2", Host.call(resolver, "get_selected_sub_wallpaper", null));
+        assertEquals("0", Host.call(resolver, "get_selected_wallpaper", null));
+        assertNotEquals("[2]", app.getSharedPreferences("randomnum", 0).getString("totalnum", ""));
+    }
+}
