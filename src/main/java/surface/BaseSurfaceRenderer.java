@@ -31,7 +31,7 @@ public abstract class BaseSurfaceRenderer implements SurfaceHolder.Callback {
     private EGLSurface eglSurface = EGL14.EGL_NO_SURFACE;
     private volatile boolean paused;
     private volatile boolean surfaceReady;
-    public int frameCount;
+    public volatile int frameCount;
 
     public BaseSurfaceRenderer(ContextHolder contextHolder, TextureLoader renderer) {
         this.contextHolder = contextHolder;

@@ -2,13 +2,17 @@ package start;
 
 import android.app.Application;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.Display;
 
 import com.vivo.livewallpaper.behaviormountain.LiveWallpaperJobService;
+import com.vivo.assistant.sensor.HeightProvider;
 import com.vivo.livewallpaper.behaviormountain.LiveWallpaperService;
+import com.vivo.weather.provider.WeatherProvider;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -24,6 +28,8 @@ import java.time.Duration;
 import app.base.BaseApplication;
 import app.receiver.SettingsHolder;
 import app.receiver.WallpaperBitmapUtil;
+import daynight.WeatherManager;
+import util.WeatherUris;
 
 /**
  * The app's start on its host here: Robolectric creates the application from the manifest, and
@@ -48,6 +54,10 @@ public class AppStart {
                 + ", shared holder userId=" + SettingsHolder.instance.cachedValue);
 
         ContentResolver resolver = app.getContentResolver();
+        // The device's weather app and height sensor provider, as Android resolves their authorities.
+        Robolectric.setupContentProvider(WeatherProvider.class, WeatherUris.AUTHORITY);
+        Robolectric.setupContentProvider(HeightProvider.class, "com.vivo.assistant.sensor.height");
+        addWeather(resolver);
         System.out.println("provider set_selected_wallpaper 1 -> " + Host.call(resolver, "set_selected_wallpaper", "1"));
         System.out.println("provider set_target {4, 1, mode 2, 20000} -> " + Host.call(resolver, "set_target",
                 "{\"behaviorType\":4,\"innerId\":1,\"modeId\":2,\"modeValue\":20000}"));
@@ -77,7 +87,29 @@ public class AppStart {
         String background = WallpaperBitmapUtil.getBackgroundPicturePath("livewallpaper.png");
         System.out.println("background written: " + background + " (" + new File(background).length() + " bytes)");
         System.out.println("state published: " + Settings.System.getString(resolver, "behavior_livewallpaper_state"));
-        System.out.println("frames drawn: " + engine.renderer.frameCount);
+        SystemClock.sleep(300);
+        System.out.println("frames drawn by the GL host: " + engine.renderer.frameCount);
+    }
+
+    /** The weather app's first city: located, raining, sun up from 06:10 to 18:40. */
+    static void addWeather(ContentResolver resolver) {
+        ContentValues settings = new ContentValues();
+        settings.put("_id", 1);
+        settings.put("lbsstate", 1);
+        resolver.insert(WeatherUris.settingsUri, settings);
+        ContentValues city = new ContentValues();
+        city.put("area_id", "101010100");
+        city.put("city", "Beijing");
+        city.put("local", "local");
+        city.put("orderid", 0);
+        city.put("condition_real", "Rain");
+        city.put("condition_real_code", "07");
+        resolver.insert(WeatherUris.cityUri, city);
+        ContentValues day = new ContentValues();
+        day.put("area_id", "101010100");
+        day.put("sunrise", "06:10");
+        day.put("sunset", "18:40");
+        resolver.insert(WeatherUris.dayUri, day);
     }
 
     static void screenOffOn(LiveWallpaperService.LiveWallpaperEngine engine) {
@@ -89,6 +121,7 @@ public class AppStart {
     static void printEngine(String when, LiveWallpaperService.LiveWallpaperEngine engine) {
         System.out.println(when + ": flower=" + engine.flowerId + " target=" + engine.targetSteps
                 + " stage=" + engine.cityStageIndex + " animation=" + engine.animationStageId
-                + " light=" + engine.lightLevel + " background index=" + engine.backgroundIndex);
+                + " light=" + engine.lightLevel + " weather=" + WeatherManager.getInstance().weather
+                + " background index=" + engine.backgroundIndex);
     }
 }

@@ -167,7 +167,11 @@ public class LiveWallpaperService extends WallpaperService
         super.onDestroy();
         k_2.v("ClassLiveWallpaperService", "onDestroy");
         android.os.Process.killProcess(android.os.Process.myPid());
-        engine.onDestroy();
+        // No engine exists when the service is destroyed before any was created.
+        if (engine != null)
+        {
+            engine.onDestroy();
+        }
     }
 
     @Override
