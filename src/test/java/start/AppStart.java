@@ -3,8 +3,10 @@ package start;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.Display;
@@ -20,12 +22,15 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.time.Duration;
 
 import app.base.BaseApplication;
+import behavior.render.BehaviorRender;
+import gl.texture.VideoRenderer;
 import app.receiver.SettingsHolder;
 import app.receiver.WallpaperBitmapUtil;
 import daynight.WeatherManager;
@@ -84,6 +89,20 @@ public class AppStart {
         Settings.System.putInt(resolver, "vivo_settings_realtime_steps", 23000);
         screenOffOn(engine);
         printEngine("screen on with the goal met", engine);
+        BehaviorRender render = engine.behaviorManager.render;
+        printVideos("videos chosen on screen on", render);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        ShadowLooper.idleMainLooper();
+        System.out.println("unlock: zoom animation pending until the first video frame=" + render.unlockPending
+                + ", daily record date="
+                + app.getSharedPreferences("da_record", 0).getString("date", ""));
+        Bundle swipe = new Bundle();
+        swipe.putInt("rotate_direction", 1);
+        swipe.putInt("total_screen_num", 3);
+        swipe.putInt("current_screen_index", 1);
+        engine.onCommand("galaxy_action_ACTION_GALAXY_START_ANIMATION", 0, 0, 0, swipe, false);
+        ShadowLooper.idleMainLooper();
+        System.out.println("swipe: parallax shift " + render.offsetX2 + " toward " + render.swipeStopValue);
         String background = WallpaperBitmapUtil.getBackgroundPicturePath("livewallpaper.png");
         System.out.println("background written: " + background + " (" + new File(background).length() + " bytes)");
         System.out.println("state published: " + Settings.System.getString(resolver, "behavior_livewallpaper_state"));
@@ -116,6 +135,13 @@ public class AppStart {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
         Host.setScreen(engine, Display.STATE_OFF);
         Host.setScreen(engine, Display.STATE_ON);
+    }
+
+    static void printVideos(String when, BehaviorRender render) {
+        VideoRenderer.PlaybackState p = render.stopTask;
+        System.out.println(when + ": " + p.mainFrame.path + " from " + p.position + " ms, then "
+                + (p.secondFrame == null ? "none" : p.secondFrame.path) + " after " + p.durationMs
+                + " ms; still " + p.spareFrame.path);
     }
 
     static void printEngine(String when, LiveWallpaperService.LiveWallpaperEngine engine) {

@@ -127,6 +127,11 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
                     trackIndex++;
                 }
             }
+            if (videoTrackIndex < 0) {
+                k_2.A("GLMediaCodecPlayer", "doPrepare: no video track");
+                player.state = 100;
+                return;
+            }
             player.format = player.extractor.getTrackFormat(videoTrackIndex);
             player.extractor.selectTrack(videoTrackIndex);
 

@@ -1,0 +1,144 @@
+package behavior.render;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.media.MediaFormat;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.vivo.livewallpaper.behaviormountain.LiveWallpaperService;
+import com.vivo.livewallpaper.render.OS20BehaviorConfigure;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.quadefen.GlImage;
+import app.quadefen.MediaCodecPlayer;
+import dalnoza.FlareController;
+import gl.texture.TextureLoader;
+import gl.texture.VideoRenderer;
+import image.ImageSource;
+import start.AppTestRunner;
+import start.Host;
+import surface.BaseSurfaceRenderer;
+import surface.ContextHolder;
+
+@RunWith(AppTestRunner.class)
+public class RenderTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void hostCallsTheRendererInOrderOnItsGlThread() throws InterruptedException {
+        List<String> calls = new ArrayList<>();
+        TextureLoader renderer = new TextureLoader(new ContextHolder(app)) {
+            @Override public boolean isReady() { return true; }
+            @Override public void onInit() { calls.add("init"); }
+            @Override public void resize(int w, int h) { calls.add("resize " + w + "x" + h); }
+            @Override public void onDrawFrame() { calls.add("draw"); }
+            @Override public void onRelease() { calls.add("release"); }
+        };
+        SurfaceHolder holder = new SurfaceView(app).getHolder();
+        BaseSurfaceRenderer host = new BaseSurfaceRenderer(new ContextHolder(app), renderer) {
+            @Override public SurfaceHolder getHolder() { return holder; }
+        };
+        host.surfaceCreated(holder);
+        host.surfaceChanged(holder, 0, 1080, 2400);
+        waitFor(() -> calls.contains("draw"));
+        host.onPause();
+        host.requestRender();
+        host.destroy();
+        waitFor(() -> calls.contains("release"));
+        assertEquals(List.of("init", "resize 1080x2400", "draw", "release"), calls);
+    }
+
+    @Test
+    public void screenOnChoosesTheStageVideosAndTimes() {
+        OS20BehaviorConfigure configure = new OS20BehaviorConfigure(app, 4, "mountain");
+        configure.resetStagesDefault();
+        PopupLayoutConfig last = new PopupLayoutConfig();
+        PopupLayoutConfig current = new PopupLayoutConfig();
+        current.state = 1;
+        current.lastPosition = 2;
+        current.offset = 0;
+        VideoRenderer.PlaybackState day = configure.getVideoParam(2, "behavior/4/", last, current);
+        assertEquals("behavior/4/1/behavior/unity_res/mountain_03_video/move.mp4", day.mainFrame.path);
+        assertEquals("behavior/4/1/behavior/unity_res/mountain_03_video/seg1_enter.mp4", day.secondFrame.path);
+        assertEquals(0, day.position);
+        assertEquals(1500, day.durationMs);
+
+        current.flags = 1;
+        current.lastPosition = 7;
+        VideoRenderer.PlaybackState night = configure.getVideoParam(2, "behavior/4/", last, current);
+        assertEquals("behavior/4/1/behavior/unity_res/mountain_08_video/move_night.mp4", night.mainFrame.path);
+        assertNull(night.secondFrame);
+        assertEquals(3000, night.durationMs);
+        assertEquals(new ImageSource(1, "behavior/4/1/behavior/preview/mountain_08/mountain_08_seg1_night.astc"), night.spareFrame);
+    }
+
+    private BehaviorRender newRender() {
+        FlareController.FlareConfig flares = new FlareController.FlareConfig();
+        flares.enableFirst = flares.enableSecond = flares.enableThird = true;
+        return new BehaviorRender(new ContextHolder(app), new OS20BehaviorConfigure(app, 4, "mountain"),
+                new VideoRenderer.VideoConfig(), flares);
+    }
+
+    @Test
+    public void swipeIsRefusedBeyondItsLimit() {
+        BehaviorRender render = newRender();
+        render.offsetX2 = -42F;
+        BehaviorRender.doHandleSwipeScreen(render, 1);
+        assertNull(render.swipeAnimator);
+        BehaviorRender.doHandleSwipeScreen(render, 0);
+        assertNotNull(render.swipeAnimator);
+        assertEquals(13F, render.swipeStopValue, 0F);
+    }
+
+    @Test
+    public void weatherEffectIsChosenFromWeatherAndLight() {
+        Host.call(app.getContentResolver(), "set_selected_wallpaper", "1");
+        LiveWallpaperService service = Robolectric.buildService(LiveWallpaperService.class).create().get();
+        BehaviorRender render = Host.attachEngine(service.onCreateEngine()).behaviorManager.render;
+        render.onInit();
+        render.weatherParam.lastPosition = 0;
+        render.weatherParam.flags = 1;
+        render.weatherParam.maxLines = 0;
+        render.onFirstFrame();
+        assertNull(render.weatherAnimator);
+        render.weatherParam.flags = 0;
+        render.weatherParam.maxLines = 3;
+        render.onFirstFrame();
+        assertNull(render.weatherAnimator);
+        render.weatherParam.maxLines = 1;
+        render.onFirstFrame();
+        assertNotNull(render.weatherAnimator);
+        assertEquals(render.weatherRenderer.effectsById.get(1), render.weatherRenderer.current);
+    }
+
+    @Test
+    public void fileWithoutAVideoTrackIsRefused() throws InterruptedException {
+        MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource("/sdcard/sound.mp4"), audio, new byte[16]);
+        MediaCodecPlayer player = new MediaCodecPlayer(app, 30);
+        player.prepare(app, new ImageSource(3, "/sdcard/sound.mp4"), new GlImage(newRender(), 8, 8));
+        waitFor(() -> player.state == 100);
+    }
+}
