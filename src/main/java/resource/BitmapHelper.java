@@ -1,9 +1,7 @@
 package resource;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.text.TextUtils;
 
 import androidx.appcompat.widget.k_2;
 
@@ -15,17 +13,15 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import app.base.BaseApplication;
 import app.receiver.WallpaperMetaHandler;
+import data.WallpaperSource;
 
 /**
- * The wallpaper catalogue: the items WallpaperMetaHandler lists for behavior type 4. Built-in
- * items live in this app's assets under behavior/4/&lt;id&gt;/ and are registered with the handler;
- * downloaded ones live in the theme folder the handler scans. Each item's files sit below its
- * folder: behavior/preview/preview.png and desk.png, behavior/background/mountain_0&lt;stage&gt;[_night].png
- * and the json configuration.
+ * The wallpaper catalogue: the items its WallpaperSource reads, by id and in order. Each item's
+ * files sit below its folder: behavior/preview/preview.png and desk.png,
+ * behavior/background/mountain_0&lt;stage&gt;[_night].png and the json configuration.
  */
 public final class BitmapHelper {
     public static final int BEHAVIOR_TYPE = 4;
@@ -37,6 +33,7 @@ public final class BitmapHelper {
 
     public final HashMap<Integer, WallpaperItem> wallpaperItems = new HashMap<>();
     public final ArrayList<WallpaperItem> items = new ArrayList<>();
+    public final WallpaperSource source = new WallpaperSource(BaseApplication.appContext);
 
     public static synchronized BitmapHelper getInstance() {
         if (instance == null) {
@@ -82,46 +79,23 @@ public final class BitmapHelper {
         loadAll();
     }
 
-    /** Registers the built-in items of the assets, then rebuilds the list from the handler. */
+    /** Reads the wallpapers again and keeps them. */
     public void loadAll() {
-        Context context = BaseApplication.appContext;
-        WallpaperMetaHandler handler = WallpaperMetaHandler.getInstance();
-        try {
-            String[] entries = context.getAssets().list(ASSETS_ROOT);
-            if (entries != null) {
-                for (String entry : entries) {
-                    // The item's folder name; some asset managers list the files below it too.
-                    String id = entry.split("/")[0];
-                    if (TextUtils.isDigitsOnly(id) && !id.isEmpty()) {
-                        handler.addItem(BEHAVIOR_TYPE, Integer.parseInt(id), true);
-                    }
-                }
-            }
-        } catch (Exception e) {
-            k_2.y(TAG, "[loadAll] assets", e);
-        }
-        ArrayList<WallpaperItem> list = new ArrayList<>();
-        synchronized (handler.metaLock) {
-            WallpaperMetaDataBean.DataBean behavior = handler.findBehavior(BEHAVIOR_TYPE);
-            List<WallpaperMetaDataBean.DataBean.ListBean> beans = behavior != null ? behavior.getList() : null;
-            if (beans != null) {
-                for (WallpaperMetaDataBean.DataBean.ListBean bean : beans) {
-                    list.add(createItem(bean, handler.resVersion));
-                }
-            }
-        }
-        synchronized (this) {
-            items.clear();
-            wallpaperItems.clear();
-            for (WallpaperItem item : list) {
-                items.add(item);
-                wallpaperItems.put(item.id, item);
-            }
-        }
-        k_2.v(TAG, "[loadAll] items=" + list.size());
+        setData(source.queryWallpapers());
     }
 
-    private static WallpaperItem createItem(WallpaperMetaDataBean.DataBean.ListBean bean, int resVersion) {
+    public synchronized void setData(ArrayList<WallpaperItem> list) {
+        items.clear();
+        wallpaperItems.clear();
+        for (WallpaperItem item : list) {
+            items.add(item);
+            wallpaperItems.put(item.id, item);
+        }
+        k_2.v(TAG, "[setData] items=" + list.size());
+    }
+
+    /** A catalogue item for one of the handler's wallpapers, with the paths of its files. */
+    public static WallpaperItem createItem(WallpaperMetaDataBean.DataBean.ListBean bean, int resVersion) {
         WallpaperItem item = new WallpaperItem();
         item.id = bean.getInnerId();
         item.name = bean.getResName();

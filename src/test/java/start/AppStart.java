@@ -10,9 +10,12 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.Display;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
 import com.vivo.livewallpaper.behaviormountain.LiveWallpaperJobService;
 import com.vivo.assistant.sensor.HeightProvider;
+import com.vivo.livewallpaper.behavior.unity.UnityMainActivity;
 import com.vivo.livewallpaper.behaviormountain.LiveWallpaperService;
 import com.vivo.weather.provider.WeatherProvider;
 
@@ -106,6 +109,18 @@ public class AppStart {
         String background = WallpaperBitmapUtil.getBackgroundPicturePath("livewallpaper.png");
         System.out.println("background written: " + background + " (" + new File(background).length() + " bytes)");
         System.out.println("state published: " + Settings.System.getString(resolver, "behavior_livewallpaper_state"));
+
+        UnityMainActivity panel = Robolectric.buildActivity(UnityMainActivity.class).setup().get();
+        LinearLayout column = (LinearLayout) panel.rootLayout.getChildAt(0);
+        System.out.println("debug panel open with " + column.getChildCount() + " buttons");
+        for (int index : new int[]{1, 3, 6, 8, 9, 10, 11}) {
+            Button button = (Button) column.getChildAt(index);
+            button.performClick();
+            ShadowLooper.idleMainLooper();
+            System.out.println("panel button '" + button.getText() + "': stage=" + engine.cityStageIndex
+                    + " light=" + render.weatherParam.flags + " weather=" + render.weatherParam.maxLines
+                    + " video=" + render.stopTask.mainFrame.path);
+        }
         SystemClock.sleep(300);
         System.out.println("frames drawn by the GL host: " + engine.renderer.frameCount);
     }

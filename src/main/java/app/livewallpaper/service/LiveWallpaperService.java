@@ -383,9 +383,14 @@ public class LiveWallpaperService extends WallpaperService
                 {
                     storeData();
                 }
-                else if ("livewallpaper.action.DAY_NIGHT_ALARM".equals(action) || "livewallpaper.action.UNITY_API".equals(action))
+                else if ("livewallpaper.action.DAY_NIGHT_ALARM".equals(action))
                 {
-                    // nothing to do for these actions here
+                    // nothing to do for this action here
+                }
+                else if ("livewallpaper.action.UNITY_API".equals(action))
+                {
+                    // A command of the debug panel, run through the engine's own handlers.
+                    onUnityCommand(intent.getStringExtra("command"), intent.getIntExtra("value", 0));
                 }
                 else if (Intent.ACTION_LOCALE_CHANGED.equals(action))
                 {
@@ -1378,6 +1383,70 @@ public class LiveWallpaperService extends WallpaperService
             LightManager.getInstance().update();
             requestBackgroundUpdate();
             StepDataManager.getInstance().updateDataAndNotify();
+        }
+
+        /**
+         * The debug panel's commands: screen on or off, unlock, swipe, a stage, the next weather,
+         * day or night, and pausing or resuming the renderer.
+         */
+        private void onUnityCommand(String command, int value)
+        {
+            k_2.I("ClassLiveWallpaperService", "[onUnityCommand] " + command + " " + value);
+            BehaviorRender behaviorRender = behaviorManager.render;
+            switch (String.valueOf(command))
+            {
+                case "screen_on":
+                    onScreenOn();
+                    break;
+                case "screen_off":
+                    onScreenOff();
+                    break;
+                case "unlock":
+                    onUnlockDeviceEvent();
+                    break;
+                case "swipe":
+                    Bundle extras = new Bundle();
+                    extras.putInt("rotate_direction", value);
+                    onCommand("galaxy_action_ACTION_GALAXY_START_ANIMATION", 0, 0, 0, extras, false);
+                    break;
+                case "stage":
+                    cityStageIndex = value;
+                    animationStageId = 0;
+                    playRenderState(behaviorRender);
+                    break;
+                case "weather":
+                    WeatherManager weatherManager = WeatherManager.getInstance();
+                    weatherManager.weather = (weatherManager.weather + 1) % 4;
+                    behaviorRender.weatherParam.maxLines = weatherManager.weather;
+                    playRenderState(behaviorRender);
+                    break;
+                case "time":
+                    LightManager lightManager = LightManager.getInstance();
+                    lightManager.light = 1 - lightManager.light;
+                    playRenderState(behaviorRender);
+                    break;
+                case "pause":
+                    renderer.onPause();
+                    break;
+                case "resume":
+                    renderer.onResume();
+                    break;
+                default:
+                    k_2.x("ClassLiveWallpaperService", "[onUnityCommand] unknown command");
+                    break;
+            }
+        }
+
+        /** Hands the engine's stage, animation and light to the renderer and plays them. */
+        private void playRenderState(BehaviorRender behaviorRender)
+        {
+            onScreenOff();
+            if (behaviorRender.videoParamTask == null)
+            {
+                behaviorRender.videoParamTask = new BehaviorRender.VideoParamTask(behaviorRender);
+            }
+            behaviorRender.mainHandler.post(behaviorRender.videoParamTask);
+            requestBackgroundUpdate();
         }
 
         private void onUnlockDeviceEvent()

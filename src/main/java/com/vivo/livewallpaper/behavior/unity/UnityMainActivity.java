@@ -82,7 +82,7 @@ public class UnityMainActivity extends Activity {
         BitmapHelper bitmapHelper = BitmapHelper.getInstance();
         getApplicationContext();
         synchronized (bitmapHelper) {
-            bitmapHelper.refresh(bitmapHelper.loader.load());
+            bitmapHelper.setData(bitmapHelper.source.queryWallpapers());
         }
 
         helper = new k_2();
