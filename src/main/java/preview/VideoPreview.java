@@ -234,7 +234,7 @@ public final class VideoPreview {
             previewA.setVisibility(View.VISIBLE);
 
             bitmap = store.loadBitmap(imageName);
-            previewA.setBackground(new BitmapDrawable(bitmap));
+            previewB.setBackground(new BitmapDrawable(bitmap));
             previewB.setVisibility(View.VISIBLE);
         }
 
@@ -325,7 +325,7 @@ public final class VideoPreview {
             if (inMultiWindow) {
                 int orientation = activity.getResources().getConfiguration().orientation;
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    isSmaller = screenHeight / screenWidth < viewWidth / viewHeight;
+                    isSmaller = (float) screenHeight / screenWidth < viewWidth / viewHeight;
                 }
             }
 

@@ -6,17 +6,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.Display;
+
+import com.vivo.assistant.sensor.HeightProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 import app.receiver.DateUtil;
 import start.AppTestRunner;
@@ -94,5 +103,34 @@ public class LiveWallpaperEngineTest {
         assertEquals("2", Host.call(resolver, "get_selected_sub_wallpaper", null));
         assertEquals("0", Host.call(resolver, "get_selected_wallpaper", null));
         assertNotEquals("[2]", app.getSharedPreferences("randomnum", 0).getString("totalnum", ""));
+    }
+
+    @Test
+    public void unlockRecordsTheDayOnceAndTheBackgroundIsWritten() {
+        Host.call(resolver, "set_selected_wallpaper", "2");
+        LiveWallpaperService.LiveWallpaperEngine engine = startEngine(0);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        ShadowLooper.idleMainLooper();
+        assertEquals(DateUtil.getTodayDateString(), app.getSharedPreferences("da_record", 0).getString("date", ""));
+        assertTrue(engine.behaviorManager.render.unlockPending);
+        assertEquals(2, engine.flowerInfo.id);
+        assertTrue(engine.flowerInfo.backgrounds[engine.backgroundIndex].endsWith("mountain_01.png")
+                || engine.flowerInfo.backgrounds[engine.backgroundIndex].endsWith("mountain_01_night.png"));
+    }
+
+    @Test
+    public void heightModeFollowsTheHeightSensorProvider() {
+        Robolectric.setupContentProvider(HeightProvider.class, "com.vivo.assistant.sensor.height");
+        Settings.Secure.putInt(resolver, "vivo.assistant.jovi.switch", 1);
+        Host.call(resolver, "set_selected_wallpaper", "1");
+        Host.call(resolver, "set_target", "{\"behaviorType\":4,\"innerId\":1,\"modeId\":6,\"modeValue\":100}");
+        LiveWallpaperService.LiveWallpaperEngine engine = startEngine(0);
+        assertEquals(6, engine.dataMode);
+        ContentValues climb = new ContentValues();
+        climb.put("up_value", 60f);
+        climb.put("local_time", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()));
+        resolver.insert(Uri.parse("content://com.vivo.assistant.sensor.height/height_sensor_today"), climb);
+        screenOnWith(engine, 0);
+        assertEquals(4, engine.cityStageIndex);
     }
 }

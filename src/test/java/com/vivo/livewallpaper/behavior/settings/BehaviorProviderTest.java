@@ -94,4 +94,14 @@ public class BehaviorProviderTest {
         assertEquals("false", call("remove_res", "{\"innerId\":1}"));
         assertEquals("true", call("remove_res", "{\"innerId\":2}"));
     }
+
+    @Test
+    public void inAppClientsReadAndChangeTheSelection() {
+        BehaviorWallpaperClient client = BehaviorWallpaperClient.getInstance();
+        client.setSelectedSubWallpaper(2);
+        assertEquals(2, client.getSelectedSubWallpaper());
+        assertEquals(-1, client.getSelectedWallpaper());
+        assertEquals(2, BehaviorSettingsQuery.queryInt(RuntimeEnvironment.getApplication(),
+                "selected_sub_wallpaper", "selected_sub_wallpaper"));
+    }
 }
