@@ -44,7 +44,7 @@ public final class AlertDialogCompat extends BaseAlertDialog {
         VDialog.Builder builder = this.builder;
         DialogController.AlertParams P = builder.params;
         VDialog dialog = new VDialog(P.context, builder.theme);
-        DialogController controller = dialog.controller;
+        DialogController controller = dialog.alertController;
         CharSequence title = P.title;
         if (title != null) {
             controller.title = title;
@@ -85,23 +85,23 @@ public final class AlertDialogCompat extends BaseAlertDialog {
             RecycleListView listView = (RecycleListView) P.inflater.inflate(controller.listLayout, null);
             int itemLayout = P.isSingleChoice ? controller.singleChoiceItemLayout : controller.listItemLayout;
             List<CharSequence> itemList = Arrays.asList(P.items);
-            controller.adapter = new ItemsAdapter(P, P.context, itemLayout, new ArrayList<>(itemList));
+            controller.adapter = new ChoiceListAdapter(P, P.context, itemLayout, new ArrayList<>(itemList));
             controller.checkedItem = P.checkedItem;
             if (P.onClickListener != null) {
-                listView.setOnItemClickListener(new ItemClickListener(P, controller));
+                listView.setOnItemClickListener(new ListItemClickListener(P, controller));
             }
             if (P.isSingleChoice) {
                 listView.setChoiceMode(1);
             }
             controller.listView = listView;
         }
-        View customView = P.customView;
+        View customView = P.view;
         if (customView != null) {
             // A custom view replaces any layout resource and spacing already set on the
             // controller.
-            controller.view = customView;
-            controller.viewLayoutResId = 0;
-            controller.viewSpacingSpecified = false;
+            controller.customView = customView;
+            controller.customViewLayoutResId = 0;
+            controller.customViewSpacingSpecified = false;
         }
         // These four settings are applied on every build and override whatever the builder params
         // hold.
@@ -225,7 +225,7 @@ public final class AlertDialogCompat extends BaseAlertDialog {
         this.flags |= 524288;
         VDialog.Builder builder = this.builder;
         DialogController.AlertParams alertParams = builder.params;
-        alertParams.customView = scrollView;
+        alertParams.view = scrollView;
         this.builder = builder;
     }
 }

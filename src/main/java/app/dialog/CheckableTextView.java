@@ -8,10 +8,10 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.CheckedTextView;
 
 import accessibility.AccessibilityActions;
+import accessibility.AccessibilityHelper;
 import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VLogUtils;
-import drawable.ItemBackgroundDrawable;
-import viewutil.AccessibilityHelper;
+import torviria.selector.ItemSelectorDrawable;
 
 import java.util.Locale;
 
@@ -24,7 +24,7 @@ public class CheckableTextView extends CheckedTextView {
         // defStyleAttr is not passed on, so only the theme's defaults apply.
         super(context, attributeSet, 0, 0);
         try {
-            setBackground(new ItemBackgroundDrawable(getContext()));
+            setBackground(new ItemSelectorDrawable(getContext()));
             if (DialogUtils.isGlobalThemeEnabled(context)) {
                 int globalIdentifier = VGlobalThemeUtils.getGlobalIdentifier(context, "dialog_text_color", "color", "vivo");
                 // A lookup result of 0 means no such resource, and the text color then stays as

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.torviria.core.utils.VTextWeightUtils;
 
-import drawable.ItemBackgroundDrawable;
+import torviria.selector.ItemSelectorDrawable;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public final class ChoiceListAdapter extends ArrayAdapter<CharSequence> {
         View view2 = super.getView(position, view, viewGroup);
         VTextWeightUtils.setTextWeight60((TextView) view2.findViewById(android.R.id.text1));
         // Each call sets a fresh background, so recycled rows never share one drawable's state.
-        view2.setBackground(new ItemBackgroundDrawable(this.params.context));
+        view2.setBackground(new ItemSelectorDrawable(this.params.context));
         return view2;
     }
 }

@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +29,7 @@ import com.torviria.widget.button.VButton;
 import com.torviria.widget.dialog.RecycleListView;
 import com.torviria.widget.dialog.VCustomRoundRectLayout;
 import com.torviria.widget.dialog.VCustomScrollView;
+import com.vivo.livewallpaper.behaviormountain.R;
 
 import java.lang.ref.WeakReference;
 
@@ -80,6 +80,11 @@ public final class DialogController {
     public int iconResId = 0;
     public int checkedItem = -1;
     public boolean titleScrollable = false;
+    public boolean hasTextInput;
+    public boolean hasTopPanel;
+    public boolean hasContentPanel;
+    public boolean hasCustomPanel;
+    public boolean hasButtonPanel;
     public boolean buttonsVertical = false;
     public final View.OnClickListener buttonClickListener = new View.OnClickListener() {
         @Override // android.view.View.OnClickListener
@@ -136,7 +141,7 @@ public final class DialogController {
         public final Context context;
         public final LayoutInflater inflater;
 
-        public AlertParams(ContextThemeWrapper contextThemeWrapper) {
+        public AlertParams(Context contextThemeWrapper) {
             this.context = contextThemeWrapper;
             this.inflater = (LayoutInflater) contextThemeWrapper.getSystemService("layout_inflater");
         }
@@ -413,6 +418,18 @@ public final class DialogController {
             marginLayoutParams.bottomMargin = bottomMargin;
         }
         this.titleLayout.setLayoutParams(marginLayoutParams);
+    }
+
+    /** As setTitleMargins, for the icon above the title. */
+    public final void updateIconMargins(int topMargin, int bottomMargin) {
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.iconView.getLayoutParams();
+        if (topMargin != -1) {
+            marginLayoutParams.topMargin = topMargin;
+        }
+        if (bottomMargin != -1) {
+            marginLayoutParams.bottomMargin = bottomMargin;
+        }
+        this.iconView.setLayoutParams(marginLayoutParams);
     }
 
     /**

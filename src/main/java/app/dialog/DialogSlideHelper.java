@@ -57,6 +57,7 @@ public final class DialogSlideHelper {
     public int windowStartY = 0;
     public WindowManager.LayoutParams windowParams = null;
     public int targetY = 0;
+    public float originalDimAmount = 0.0f;
     public float springVelocity = 0.0f;
     public long lastFrameTime = 0;
     public Choreographer choreographer = null;

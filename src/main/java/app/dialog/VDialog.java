@@ -36,6 +36,7 @@ import com.torviria.core.utils.VTextWeightUtils;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.dialog.RecycleListView;
 import com.torviria.widget.dialog.VCustomRoundRectLayout;
+import com.vivo.livewallpaper.behaviormountain.R;
 
 public final class VDialog extends Dialog implements DialogInterface, ComponentCallbacks {
 
@@ -75,13 +76,13 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
         // This takes the same window snapshot that show() takes again just before the window
         // appears, so attribute changes made after construction are picked up.
         WindowManager.LayoutParams attributes = helper.window.getAttributes();
-        helper.windowAttributes = attributes;
-        helper.originalY = attributes.y;
+        helper.windowParams = attributes;
+        helper.targetY = attributes.y;
         helper.originalDimAmount = attributes.dimAmount;
         if (helper.choreographer == null) {
             helper.choreographer = Choreographer.getInstance();
         }
-        helper.slideCallback = new DialogSlideHelper.SlideCallback(helper);
+        helper.handler = new DialogSlideHelper.SlideHandler(helper);
     }
 
     // A theme id without a package byte falls back to the context theme's alertDialogTheme.
@@ -102,7 +103,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
         super.onAttachedToWindow();
         DialogSlideHelper helper = windowHelper;
         if (helper != null) {
-            helper.attached = true;
+            helper.layoutEnabled = true;
         }
     }
 
@@ -111,7 +112,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
         super.onDetachedFromWindow();
         DialogSlideHelper helper = windowHelper;
         if (helper != null) {
-            helper.attached = false;
+            helper.layoutEnabled = false;
         }
     }
 
@@ -155,8 +156,8 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
         View customView = controller.customView;
         // A view set directly wins over a layout id. Inflating with customPanel as the parent
         // gives the view that parent's layout params, and false means it is not attached yet.
-        if (customView == null && controller.customLayoutResId != 0) {
-            customView = LayoutInflater.from(context).inflate(controller.customLayoutResId, customPanel, false);
+        if (customView == null && controller.customViewLayoutResId != 0) {
+            customView = LayoutInflater.from(context).inflate(controller.customViewLayoutResId, customPanel, false);
         }
         boolean hasCustomView = customView != null;
         boolean hasTextInput = hasCustomView && DialogUtils.hasTextInput(customView);
@@ -172,7 +173,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
             FrameLayout custom = (FrameLayout) window.findViewById(R.id.custom);
             custom.addView(customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            if (controller.clearCustomPadding) {
+            if (controller.customViewSpacingSpecified) {
                 custom.setPadding(0, 0, 0, 0);
             }
             // With both a list and a custom view, the custom panel's weight is set to 0 so it
@@ -217,16 +218,16 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
         }
 
         if (buttonPanel instanceof LinearLayout) {
-            controller.buttonLayout = (LinearLayout) buttonPanel;
-            controller.buttonPanelPaddingTop = controller.buttonLayout.getPaddingTop();
+            controller.buttonPanel = (LinearLayout) buttonPanel;
+            controller.buttonPanelTopPadding = controller.buttonPanel.getPaddingTop();
         }
         // The bitmask records which buttons are shown: 1 is positive, 2 negative, 4 neutral. A
         // button counts only if it has text or an icon. For example, positive plus neutral gives
         // 5, which matches none of the single-button checks below.
         controller.positiveButton = (VButton) buttonPanel.findViewById(android.R.id.button1);
-        View.OnClickListener buttonHandler = controller.buttonHandler;
+        View.OnClickListener buttonHandler = controller.buttonClickListener;
         controller.positiveButton.setOnClickListener(buttonHandler);
-        int iconSize = controller.buttonIconSize;
+        int iconSize = controller.buttonIconDimen;
         int whichButtons;
         if (TextUtils.isEmpty(controller.positiveButtonText) && controller.positiveButtonIcon == null) {
             controller.positiveButton.setVisibility(View.GONE);
@@ -279,7 +280,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
             if (controller.listView == null && controller.message == null && !customPanelVisible) {
                 Resources resources;
                 int stubHeightId;
-                if (controller.iconId == 0) {
+                if (controller.iconResId == 0) {
                     resources = context.getResources();
                     stubHeightId = R.dimen.torviria_dialog_button_panel_top_stub_no_message;
                 } else {
@@ -296,26 +297,26 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
         // Single-button styling applies only when exactly one bit is set. A value of 0 hides the
         // whole button panel.
         if (whichButtons == 1) {
-            DialogController.styleSingleButton(controller.positiveButton);
+            DialogController.centerButton(controller.positiveButton);
         }
         if (whichButtons == 2) {
-            DialogController.styleSingleButton(controller.negativeButton);
+            DialogController.centerButton(controller.negativeButton);
         }
         if (whichButtons == 4) {
-            DialogController.styleSingleButton(controller.neutralButton);
+            DialogController.centerButton(controller.neutralButton);
         }
         if (whichButtons == 0) {
             buttonPanel.setVisibility(View.GONE);
         }
 
-        controller.titleTemplate = (LinearLayout) window.findViewById(R.id.title_template);
+        controller.titleLayout = (LinearLayout) window.findViewById(R.id.title_template);
         controller.iconView = (ImageView) window.findViewById(android.R.id.icon);
         boolean hasTitle = !TextUtils.isEmpty(controller.title);
         boolean hasDescription = !TextUtils.isEmpty(controller.description);
         // This reads as (no title and no icon) or showTitle off, so showTitle false hides the top
         // panel even when a title is set. The message is then centred and takes the no-title top
         // and bottom padding.
-        if (!hasTitle && controller.iconId == 0 || !controller.showTitle) {
+        if (!hasTitle && controller.iconResId == 0 || !controller.showTitle) {
             topPanel.setVisibility(View.GONE);
             View untitledMessage = controller.messageView;
             if (untitledMessage != null) {
@@ -340,7 +341,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
                 controller.descriptionView.setText(controller.description);
                 controller.descriptionView.setVisibility(View.VISIBLE);
             }
-            int iconId = controller.iconId;
+            int iconId = controller.iconResId;
             if (iconId != 0) {
                 controller.iconView.setImageResource(iconId);
                 if (hasTitle) {
@@ -425,13 +426,13 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
             // When there is a title and buttons but no content or custom panel, the button panel's
             // top padding drops to 0.
             if (controller.hasButtonPanel && !controller.hasContentPanel && !controller.hasCustomPanel) {
-                controller.buttonPanelPaddingTop = 0;
-                View buttonLayout = controller.buttonLayout;
-                buttonLayout.setPadding(buttonLayout.getPaddingLeft(), controller.buttonPanelPaddingTop,
-                        controller.buttonLayout.getPaddingRight(), controller.buttonLayout.getPaddingBottom());
+                controller.buttonPanelTopPadding = 0;
+                View buttonLayout = controller.buttonPanel;
+                buttonLayout.setPadding(buttonLayout.getPaddingLeft(), controller.buttonPanelTopPadding,
+                        controller.buttonPanel.getPaddingRight(), controller.buttonPanel.getPaddingBottom());
             }
         }
-        controller.updateLayout();
+        controller.updateTitleScrollable();
 
         RecycleListView paddedList = controller.listView;
         // instanceof is also false on null, so this block runs only when a list is set.
@@ -448,7 +449,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
         }
         RecycleListView listView = controller.listView;
         if (listView != null) {
-            DialogListAdapter adapter = controller.listAdapter;
+            ChoiceListAdapter adapter = controller.adapter;
             if (adapter != null) {
                 listView.setAdapter(adapter);
                 int checkedItem = controller.checkedItem;
@@ -543,13 +544,15 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
             Window helperWindow = helper.window;
             if (helperWindow != null) {
                 WindowManager.LayoutParams attributes = helperWindow.getAttributes();
-                helper.windowAttributes = attributes;
-                helper.originalY = attributes.y;
+                helper.windowParams = attributes;
+                helper.targetY = attributes.y;
                 helper.originalDimAmount = attributes.dimAmount;
             }
-            helper.showTime = System.currentTimeMillis();
+            helper.downTime = System.currentTimeMillis();
         }
         super.show();
+        // Configuration changes reach onConfigurationChanged while the dialog is shown.
+        getContext().registerComponentCallbacks(this);
 
         VLogUtils.d("VDialog", "show dialog = " + hashCode() + ", windowAttributes = " + this.getWindow().getAttributes().toString());
     }
@@ -558,8 +561,8 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
     public void onConfigurationChanged(Configuration newConfig) {
         DialogController controller = alertController;
         if (controller != null) {
-            controller.configState = controller.computeConfigState(controller.context, newConfig);
-            controller.updateLayout();
+            controller.titleScrollable = controller.isTitleScrollable(controller.context, newConfig);
+            controller.updateTitleScrollable();
             if (controller.roundRectLayout == null) {
                 controller.roundRectLayout = (VCustomRoundRectLayout) controller.window.findViewById(R.id.parentPanel);
             }
@@ -581,11 +584,11 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
             }
             windowHelper.onTouchEvent(event);
             DialogSlideHelper helper = windowHelper;
-            boolean hasFlungDown = helper.flungDown;
+            boolean hasFlungDown = helper.hasFlungDown;
             // flungDown is read before it is reset, so the UP or CANCEL event that ends a fling is
             // still consumed. Resetting it means the next gesture starts with the flag clear.
             if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                helper.flungDown = false;
+                helper.hasFlungDown = false;
             }
             if (hasFlungDown) {
                 return true;
@@ -620,6 +623,7 @@ public final class VDialog extends Dialog implements DialogInterface, ComponentC
     @Override
     public void onStop() {
         super.onStop();
+        getContext().unregisterComponentCallbacks(this);
     }
 
     /**

@@ -28,7 +28,7 @@ import com.torviria.core.utils.VSvgColorUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 
 import accessibility.AccessibilityActions;
-import view.AccessibilityHelper;
+import accessibility.AccessibilityHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -779,11 +779,11 @@ public final class VCheckBox extends CheckBox implements VThemeIconUtils.ISystem
         }
 
         if (info.isEnabled()) {
-            AccessibilityActions.CheckableAction action = AccessibilityActions.CheckableAction.TOGGLE_ACTION;
+            AccessibilityActions.CheckableAction action = AccessibilityActions.CheckableAction.CLICK;
             // The label describes what a tap will do, so a checked box announces the unselect
             // action. Only enabled views get the relabelled action.
             String hintMsg = VResUtils.getString(this.context, info.isChecked() ? R.string.torviria_selection_unselect_action : R.string.torviria_selection_select_action);
-            AccessibilityHelper.replaceActionLabel(this, action, hintMsg, null);
+            AccessibilityHelper.replaceAccessibilityAction(this, action, hintMsg, null);
         }
 
     }
