@@ -1,6 +1,8 @@
 package data;
 
 import android.content.Context;
+import android.database.ContentObserver;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.appcompat.widget.k_2;
@@ -21,9 +23,32 @@ import resource.BitmapHelper;
 public class WallpaperSource {
     private static final String TAG = "WallpaperSource";
     public final Context context;
+    public ContentObserver observer;
+    public ContentObserver metaObserver;
 
     public WallpaperSource(Context context) {
         this.context = context;
+    }
+
+    /** Watches the settings provider, which tells when wallpapers are added or removed. */
+    public void registerObserver(ContentObserver observer) {
+        metaObserver = observer;
+        context.getContentResolver().registerContentObserver(
+                Uri.parse("content://com.vivo.livewallpaper.behaviormountain.settings.BehaviorProvider"), true, observer);
+    }
+
+    /** Drops the wallpaper from the installed list. */
+    public void removeWallpaper(int innerId) {
+        WallpaperMetaHandler handler = WallpaperMetaHandler.getInstance();
+        synchronized (handler.metaLock) {
+            WallpaperMetaDataBean.DataBean behavior = handler.findBehavior(BitmapHelper.BEHAVIOR_TYPE);
+            WallpaperMetaDataBean.DataBean.ListBean bean = behavior == null ? null
+                    : WallpaperMetaHandler.findItemByInnerId(behavior, innerId);
+            if (bean != null) {
+                behavior.getList().remove(bean);
+                handler.saveMetaData();
+            }
+        }
     }
 
     public ArrayList<BitmapHelper.WallpaperItem> queryWallpapers() {

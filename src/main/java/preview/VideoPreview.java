@@ -185,7 +185,7 @@ public final class VideoPreview {
                 itemId = BehaviorWallpaperClient.getInstance().getSelectedSubWallpaper();
             } else {
                 k_2.v(TAG, "[checkChangePreview] innerId is " + selectedWallpaperIndex);
-                itemId = store.getDefaultInnerId();
+                itemId = store.getFirstId();
             }
         }
         // A negative id, or one with no item, leaves the current preview and video untouched.
@@ -199,7 +199,7 @@ public final class VideoPreview {
             return;
         }
 
-        String imageName = item.imageName;
+        String imageName = item.previewPath;
         if (animate) {
             // Swap so previewA holds the new image fading in over the old one, now in previewB.
             BehaviorPreviewAnimView temp = previewA;

@@ -32,7 +32,7 @@ public final class BitmapHelper {
     private static BitmapHelper instance;
 
     public final HashMap<Integer, WallpaperItem> wallpaperItems = new HashMap<>();
-    public final ArrayList<WallpaperItem> items = new ArrayList<>();
+    public ArrayList<WallpaperItem> items = new ArrayList<>();
     public final WallpaperSource source = new WallpaperSource(BaseApplication.appContext);
 
     public static synchronized BitmapHelper getInstance() {
@@ -45,13 +45,13 @@ public final class BitmapHelper {
     /** One entry of the catalogue. */
     public static class WallpaperEntry {
         public int id;
+        public boolean builtIn;
     }
 
     public static class WallpaperItem extends WallpaperEntry {
         public String name;
         /** The item's folder: an asset path for built-in items, a file path otherwise. */
         public String filePath;
-        public boolean isBuiltIn;
         public boolean isLoadInner;
         public boolean isAssets;
         public String previewPath;
@@ -99,7 +99,7 @@ public final class BitmapHelper {
         WallpaperItem item = new WallpaperItem();
         item.id = bean.getInnerId();
         item.name = bean.getResName();
-        item.isBuiltIn = bean.isSystemRes();
+        item.builtIn = bean.isSystemRes();
         item.isLoadInner = bean.isSystemRes();
         item.isAssets = bean.isSystemRes();
         item.filePath = item.isAssets ? ASSETS_ROOT + "/" + item.id + "/"
@@ -115,6 +115,25 @@ public final class BitmapHelper {
             }
         }
         return item;
+    }
+
+    /**
+     * Keeps the list read again and answers the wallpaper that was not there before, or null.
+     */
+    public synchronized WallpaperItem addNewItem(ArrayList<WallpaperItem> list) {
+        WallpaperItem added = null;
+        for (WallpaperItem item : list) {
+            if (!wallpaperItems.containsKey(item.id)) {
+                added = item;
+            }
+        }
+        setData(list);
+        return added;
+    }
+
+    /** The id of the first wallpaper, or -1 when there is none. */
+    public synchronized int getFirstId() {
+        return items.isEmpty() ? -1 : items.get(0).id;
     }
 
     public synchronized ArrayList<WallpaperItem> getItems() {
@@ -140,6 +159,20 @@ public final class BitmapHelper {
             return BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             k_2.x(TAG, "[loadBitmap] " + path + ": " + e);
+            return null;
+        }
+    }
+
+    /** The item's preview video, behavior/preview/preview.mp4 in its folder; null where absent. */
+    public byte[] loadVideoData(int innerId) {
+        WallpaperItem item = getItem(innerId);
+        if (item == null) {
+            return null;
+        }
+        try (InputStream in = open(item.filePath + "behavior/preview/preview.mp4")) {
+            return in.readAllBytes();
+        } catch (Exception e) {
+            k_2.x(TAG, "[loadVideoData] " + innerId + ": " + e);
             return null;
         }
     }

@@ -122,7 +122,7 @@ public final class BehaviorStateBuilder {
             if (orginal_path.startsWith("/assets/")) {
                 orginal_path = orginal_path.substring(8);
                 fileType = "res_assets";
-            } else if (flowerIdInfo.isBuiltIn) {
+            } else if (flowerIdInfo.builtIn) {
                 fileType = "other";
             } else {
                 fileType = "download";

@@ -145,9 +145,9 @@ public final class BehaviorTargetDialog {
         builder.setTitleText(tag);
         // Set the message
         builder.flags |= 4;
-        VDialog.Builder messageBuilder = builder.dialogBuilder;
+        VDialog.Builder messageBuilder = builder.builder;
         messageBuilder.params.message = tip;
-        builder.dialogBuilder = messageBuilder;
+        builder.builder = messageBuilder;
         k_2.I("BehaviorListDialog", "[showDialog] mSelectedIndex:" + selectedIndex);
         // Copied at build time, so later changes to selectedIndex do not move this dialog's
         // initial check.
@@ -210,13 +210,13 @@ public final class BehaviorTargetDialog {
         };
         // Set the single-choice items
         builder.flags |= 0x40000;
-        VDialog.Builder itemsBuilder = builder.dialogBuilder;
-        DialogController.Params params = itemsBuilder.params;
+        VDialog.Builder itemsBuilder = builder.builder;
+        DialogController.AlertParams params = itemsBuilder.params;
         params.items = behaviorTargetItems;
-        params.itemClickListener = onItemChoiceListener;
+        params.onClickListener = onItemChoiceListener;
         params.checkedItem = choiceItem;
-        params.singleChoice = true;
-        builder.dialogBuilder = itemsBuilder;
+        params.isSingleChoice = true;
+        builder.builder = itemsBuilder;
         DialogInterface.OnClickListener dismissClickListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

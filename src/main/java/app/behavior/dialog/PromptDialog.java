@@ -8,7 +8,7 @@ import com.vivo.livewallpaper.behavior.settings.BehaviorSettingsActivity;
 import com.vivo.livewallpaper.behaviormountain.R;
 
 import app.dialog.VDialog;
-import app.dialog.VDialogBuilder;
+import app.dialog.AlertDialogCompat;
 import app.receiver.ResourceUtils;
 
 /**
@@ -28,7 +28,7 @@ public final class PromptDialog {
     }
 
     public final void showDialog() {
-        VDialogBuilder builder = new VDialogBuilder(context, -1);
+        AlertDialogCompat builder = new AlertDialogCompat(context, -1);
         builder.setTitleRes(R.string.prompt_dialog_title);
 
         Context assistantContext = ResourceUtils.createResContext(context, "com.vivo.assistant");

@@ -27,7 +27,7 @@ public final class ResetClickListener implements DialogInterface.OnClickListener
         // accepting only a ResetCallback.
         if (callback != null) {
             BehaviorSettingsActivity activity = ((BehaviorSettingsActivity.ResetCallback) callback).this$0;
-            BehaviorWallpaperClient.getInstance().resetWallpaperMode(activity.mPreviewInnerId, activity.mModeId);
+            BehaviorWallpaperClient.getInstance().resetProgress(activity.mPreviewInnerId, activity.mModeId);
             activity.updateStepCountViewContent(false);
             Toast.makeText(activity, activity.getResources().getString(R.string.reset_success), Toast.LENGTH_SHORT).show();
         }

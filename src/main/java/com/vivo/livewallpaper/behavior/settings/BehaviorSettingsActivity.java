@@ -87,34 +87,33 @@ import com.vivo.livewallpaper.behaviormountain.R;
 
 import accessibility.AccessibilityHelper;
 
-import alert.AppDialog;
-import alert.DialogBuilder;
+import app.behavior.dialog.AgreeClickListener;
+import app.behavior.dialog.DialogClickHandler;
+import app.behavior.dialog.DismissClickAltListener;
+import app.behavior.dialog.DismissClickListener;
+import app.behavior.dialog.FinishClickListener;
+import app.behavior.dialog.ResetClickListener;
+import app.behavior.dialog.WallpaperDeleteDialogController;
+import app.behavior.dialog.WallpaperDialogController;
+import app.behavior.dialog.WarningDialog;
+import app.dialog.AlertDialogCompat;
 import app.dialog.DialogController;
+import app.dialog.VDialog;
+import torviria.listpopup.VListPopupStyles;
+import torviria.listpopup.VigourListPopupWindow;
 
 import app.analytics.DataAnalytics;
 
-import content.ContextHelper;
 
 import resource.BitmapHelper;
 import data.WallpaperSource;
 
-import dialog.ApplyChoiceDialog;
 import app.behavior.dialog.BehaviorTargetDialog;
-import dialog.CancelClickListener;
-import dialog.CloseClickListener;
-import dialog.DeleteDialog;
-import dialog.DialogItemClickListener;
 import app.behavior.dialog.PromptDialog;
-import dialog.ResetConfirmListener;
 import app.behavior.dialog.ResetDialog;
-import dialog.StepAgreeListener;
-import dialog.StepCancelListener;
-import dialog.StepDialog;
 
 import com.google.gson.Gson;
 
-import popup.ListMenuPopupWindow;
-import popup.PopupStyles;
 
 import base.PrefsUtil;
 
@@ -177,10 +176,10 @@ public class BehaviorSettingsActivity extends Activity {
     private static final String TAG = "BehaviorSettingsActivity";
     private static final int USER_ENTER_TIPS = 10;
     private VButton mApplyButton;
-    private ApplyChoiceDialog mApplyDialog;
+    private WallpaperDialogController mApplyDialog;
     BehaviorSettingsBean mBean;
     private TextView mCurrentStepCountView;
-    private DeleteDialog mDeleteDialog;
+    private WallpaperDeleteDialogController mDeleteDialog;
     private GestureDetector mDeskViewGesture;
     private WallpaperAddedObserver mMetaDataObserver;
     public float mPercent;
@@ -192,7 +191,7 @@ public class BehaviorSettingsActivity extends Activity {
     private BehaviorTargetDialog mSelectionDialog;
     private ViewGroup mStepContainer;
     public TextView mStepCountView;
-    private StepDialog mStepDialog;
+    private WarningDialog mStepDialog;
     private LinearLayout mStepEditLayout;
     private View mStepEditView;
     public IStepProvider mStepProvider;
@@ -362,7 +361,7 @@ public class BehaviorSettingsActivity extends Activity {
                         requesterRead = false;
                     }
                     if (requesterRead) {
-                        String behaviorSet = DataAnalytics.getBehaviorSet(previewId, modeId, targetValue);
+                        String behaviorSet = DataAnalytics.buildBehaviorSet(previewId, modeId, targetValue);
                         // An empty behavior set means this preview, mode and target have no
                         // analytics key, so the event is skipped.
                         if (!TextUtils.isEmpty(behaviorSet)) {
@@ -396,7 +395,7 @@ public class BehaviorSettingsActivity extends Activity {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.set_wallpaper_fail), 0).show();
             // The 2 passed to the failure report matches the behavior_type "4" path's button
             // source used above. It is not the "from" code.
-            DataAnalytics.reportApplyFail(getApplicationContext(), 2);
+            DataAnalytics.reportSettingsEvent(getApplicationContext(), 2);
         }
         // When the prompt dialog is up, the screen stays open. The prompt dialog's own
         // onFinishPreview callback closes it later.
@@ -426,7 +425,7 @@ public class BehaviorSettingsActivity extends Activity {
                 // idMap is shared with the loaders of the data adapter, so every read or write
                 // takes the BitmapHelper lock.
                 synchronized (bitmapHelper) {
-                    containsKey = bitmapHelper.idMap.containsKey(subWallpaperId);
+                    containsKey = bitmapHelper.wallpaperItems.containsKey(subWallpaperId);
                 }
                 if (containsKey) {
                     t0_2.j(new StringBuilder("[applyWallpaperStart]HIT3: check OK, subWallpaperId is"), subWallpaperId, TAG);
@@ -476,48 +475,48 @@ public class BehaviorSettingsActivity extends Activity {
         if (currentInnerId != ERROR_CODE_NO_EXIST && currentInnerId == 0) {
             currentInnerId = BehaviorWallpaperClient.getInstance().getSelectedSubWallpaper();
         }
-        String mode = BehaviorWallpaperClient.getInstance().call("get_mode", "" + currentInnerId);
+        String mode = BehaviorWallpaperClient.getInstance().callProvider("get_mode", "" + currentInnerId);
         LogUtils.d("BehaviorWallpaperUtilsV20Ex", "[getMode]" + mode);
         // A mode reply that is not a number becomes -100000. That value matches no real mode, so
         // it always counts as a change below.
         int currentModeId = BehaviorUtils.parseIntOrDefault(-100000, mode);
         k_2.v(TAG, t0_2.g("currentInnerId: ", currentInnerId, ", currentModeId: ", currentModeId, ", nextInnerId: ")
                 .append(this.mPreviewId).append(", nextModeId: ").append(modeId).toString());
-        // The outgoing wallpaper and mode pair is passed to completeMode only when the wallpaper
+        // The outgoing wallpaper and mode pair has its progress reset only when the wallpaper
         // or the mode actually changes and the check on that pair returns true.
         if (currentInnerId != this.mPreviewId || currentModeId != modeId) {
             boolean completeFlag = k_2.M(currentInnerId, currentModeId);
             k_2.v(TAG, "completeFlag: " + completeFlag);
             if (completeFlag) {
-                BehaviorWallpaperClient.getInstance().completeMode(currentInnerId, currentModeId);
+                BehaviorWallpaperClient.getInstance().resetProgress(currentInnerId, currentModeId);
             }
         }
         // The reply is only logged. Success is judged later, when the apply manager reports back
         // through onApplyEnd.
-        String applyResult = BehaviorWallpaperClient.getInstance().call("apply", data);
+        String applyResult = BehaviorWallpaperClient.getInstance().callProvider("apply", data);
         LogUtils.d("BehaviorWallpaperUtilsV20Ex", "[setApply]" + applyResult);
-        BehaviorUtils.isResultSuccess(applyResult);
+        BehaviorUtils.parseBoolean(applyResult);
         k_2.v(TAG, "[applyWallpaperStart] pTarget=" + this.mTargetValue + " , modeId=" + modeId + " , wallpaperId="
                 + this.mPreviewId + " , applyAod=" + applyAod + " , data:" + data);
         WallpaperApplyManager wallpaperApply = this.mWallpaperApply;
         int previewId = this.mPreviewId;
         int targetValue = this.mTargetValue;
-        // applyCount counts every request, including ones refused because another apply is still
+        // wallpaperIndex counts every request, including ones refused because another apply is still
         // running.
-        k_2.I("BehaviorWallpaperApply", "SET WALLPAPER START >>>>>" + ++wallpaperApply.applyCount);
+        k_2.I("BehaviorWallpaperApply", "SET WALLPAPER START >>>>>" + ++wallpaperApply.wallpaperIndex);
         // Only one apply runs at a time. A second request is answered at once with a -1 result,
         // and the parameters of the running request are not touched.
-        if (wallpaperApply.running) {
+        if (wallpaperApply.applying) {
             k_2.v("BehaviorWallpaperApply", "[setWallpaper]: is running!");
-            wallpaperApply.notifyApplyResult(-1);
+            wallpaperApply.sendApplyResult(-1);
         } else {
             // The parameters are stored on the manager before binding, because the service
             // connection or the worker message reads them from there.
-            wallpaperApply.running = true;
-            wallpaperApply.wallpaperId = previewId;
-            wallpaperApply.target = targetValue;
-            wallpaperApply.modeId = modeId;
-            wallpaperApply.applyAod = applyAod;
+            wallpaperApply.applying = true;
+            wallpaperApply.applyId = previewId;
+            wallpaperApply.wallpaperType = targetValue;
+            wallpaperApply.screenType = modeId;
+            wallpaperApply.subWallpaper = applyAod;
             // On the first apply the theme service is bound, choosing the package by whether the
             // full theme app is installed. Flag 1 is Context.BIND_AUTO_CREATE. Later applies post
             // message 2001 with the wallpaper id to the manager's worker thread instead.
@@ -527,14 +526,14 @@ public class BehaviorSettingsActivity extends Activity {
                 Intent intent = new Intent();
                 intent.setAction("com.bbk.theme.aidl");
                 Context context = wallpaperApply.context;
-                boolean isThemeExInstall = BehaviorUtils.isThemeExInstalled(context);
+                boolean isThemeExInstall = BehaviorUtils.isThemeAppInstalled(context);
                 k_2.v("BehaviorWallpaperApply", "[attemptToBindService] isThemeExInstall -> " + isThemeExInstall);
                 intent.setPackage(!isThemeExInstall ? "com.bbk.lite.theme" : "com.bbk.theme");
                 context.bindService(intent, wallpaperApply.themeConnection, 1);
             } else {
                 Message message = Message.obtain();
                 message.what = 2001;
-                message.arg1 = wallpaperApply.wallpaperId;
+                message.arg1 = wallpaperApply.applyId;
                 wallpaperApply.workHandler.sendMessage(message);
             }
         }
@@ -690,30 +689,14 @@ public class BehaviorSettingsActivity extends Activity {
         // broadcasts.
         intentFilter.setPriority(1000);
         BroadcastReceiver changeReceiver = wallpaperApplyManager.changeReceiver;
-        ReceiverUtils.register(wallpaperApplyManager.context, changeReceiver, intentFilter);
+        ReceiverUtils.registerReceiver(wallpaperApplyManager.context, changeReceiver, intentFilter);
         // Apply work runs on its own thread. onDestroy clears its handler and quits it safely.
         wallpaperApplyManager.workThread = new HandlerThread("ApplyThread");
         wallpaperApplyManager.workThread.start();
-        wallpaperApplyManager.workHandler = new ApplyWorkHandler(wallpaperApplyManager, wallpaperApplyManager.workThread.getLooper());
-        this.mWallpaperApply.callback = new WallpaperApplyManager.ApplyCallback() {
-            @Override
-            public final void onApplyEnd(boolean z, int i) {
-                BehaviorSettingsActivity.this.applyWallpaperEnd(z, i);
-            }
-        };
-        this.mPromptDialog = new PromptDialog(this, new PromptDialog.Callback() {
-            @Override
-            public final void onFinishPreview() {
-                k_2.v(BehaviorSettingsActivity.TAG, "[onFinishPreview] ");
-                BehaviorSettingsActivity.this.finishPreview();
-            }
-        });
-        this.mApplyDialog = new ApplyChoiceDialog(this, new ApplyChoiceDialog.Callback() {
-            @Override
-            public final void onApplyWallpaperStart(boolean z) {
-                BehaviorSettingsActivity.this.applyWallpaperStart(z);
-            }
-        });
+        wallpaperApplyManager.workHandler = new WallpaperWorkHandler(wallpaperApplyManager, wallpaperApplyManager.workThread.getLooper());
+        this.mWallpaperApply.callback = new ApplyCallbackImpl(this);
+        this.mPromptDialog = new PromptDialog(this, new CancelPreviewCallback(this));
+        this.mApplyDialog = new WallpaperDialogController(this, new ApplyCallback(this));
         this.mIsSupportAod = BehaviorUtils.isSupportAod(getApplicationContext());
         VButton vButton = (VButton) findViewById(R.id.apply);
         this.mApplyButton = vButton;
@@ -736,7 +719,6 @@ public class BehaviorSettingsActivity extends Activity {
                     UserManager userManager = (UserManager) applicationContext.getSystemService("user");
                     Class<?> userManagerClass = userManager.getClass();
                     Class<?>[] parameterTypes = {String.class};
-                    HashMap<String, String> cache = ReflectionUnit.cache;
                     Object result = null;
                     Method method;
                     try {
@@ -773,7 +755,7 @@ public class BehaviorSettingsActivity extends Activity {
                         k_2.v(BehaviorSettingsActivity.TAG, "[initApplyButton.onClick.queryTodayStep] step= " + queryTodayStep);
                         Dialog dialog = BehaviorSettingsActivity.this.mPromptDialog.dialog;
                         if (dialog != null ? !dialog.isShowing() : true) {
-                            BehaviorSettingsActivity.this.mPromptDialog.show();
+                            BehaviorSettingsActivity.this.mPromptDialog.showDialog();
                         }
                     }
                     float f;
@@ -797,7 +779,7 @@ public class BehaviorSettingsActivity extends Activity {
                 if (dialog2 != null ? dialog2.isShowing() : false) {
                     return;
                 }
-                ApplyChoiceDialog applyChoiceDialog = BehaviorSettingsActivity.this.mApplyDialog;
+                WallpaperDialogController applyChoiceDialog = BehaviorSettingsActivity.this.mApplyDialog;
                 Context context = applyChoiceDialog.context;
                 // Choice index 0 applies without AOD and index 1 applies with AOD. The item
                 // listener passes the chosen index on to onApplyWallpaperStart.
@@ -805,17 +787,17 @@ public class BehaviorSettingsActivity extends Activity {
                 choices[0] = context.getResources().getString(R.string.apply_choice_dialog_noAod);
                 choices[1] = context.getResources().getString(R.string.apply_choice_dialog_aod);
                 // A new dialog is built on every tap and replaces the previous reference.
-                DialogBuilder builder = new DialogBuilder(context, -4);
-                builder.setTitle(R.string.apply_choice_dialog_title);
-                DialogItemClickListener itemClickListener = new DialogItemClickListener(0, applyChoiceDialog);
+                AlertDialogCompat builder = new AlertDialogCompat(context, -4);
+                builder.setTitleRes(R.string.apply_choice_dialog_title);
+                DialogClickHandler itemClickListener = new DialogClickHandler(0, applyChoiceDialog);
                 builder.flags |= 0x8000;
-                AppDialog.Builder alertBuilder = builder.alertBuilder;
-                DialogController.Params params = alertBuilder.params;
+                VDialog.Builder alertBuilder = builder.builder;
+                DialogController.AlertParams params = alertBuilder.params;
                 params.items = choices;
-                params.itemsListener = itemClickListener;
-                builder.alertBuilder = alertBuilder;
-                builder.setNegativeButton(R.string.target_choice_dialog_cancel, new CancelClickListener(0));
-                applyChoiceDialog.dialog = builder.create();
+                params.onClickListener = itemClickListener;
+                builder.builder = alertBuilder;
+                builder.setNegativeButton(R.string.target_choice_dialog_cancel, new DismissClickListener(0));
+                applyChoiceDialog.dialog = builder.buildDialog();
                 applyChoiceDialog.dialog.setCanceledOnTouchOutside(true);
                 applyChoiceDialog.dialog.show();
             }
@@ -1001,24 +983,7 @@ public class BehaviorSettingsActivity extends Activity {
     private void initFlowerScrollView() {
         BehaviorHorizontalScrollView behaviorHorizontalScrollView = (BehaviorHorizontalScrollView) findViewById(R.id.flower_list);
         this.mFlowerScrollView = behaviorHorizontalScrollView;
-        BehaviorHorizontalScrollView.PreviewListener previewListener = new BehaviorHorizontalScrollView.PreviewListener() {
-            @Override
-            public final void onPreviewItem(int i, boolean z) {
-                BehaviorSettingsActivity behaviorSettingsActivity = BehaviorSettingsActivity.this;
-                // The stored sub wallpaper is trusted for item 0 only while a live wallpaper of
-                // this app is applied; otherwise setPreviewId falls back to the first wallpaper.
-                behaviorSettingsActivity.setPreviewId(i, z & BehaviorUtils.isLiveWallpaperApplied(behaviorSettingsActivity.getApplicationContext()));
-                BehaviorSettingsActivity.this.updateStepCountViewContent(true);
-                BehaviorSettingsActivity behaviorSettingsActivity2 = BehaviorSettingsActivity.this;
-                behaviorSettingsActivity2.showOrHideRemoveBtn(behaviorSettingsActivity2.mPreviewId);
-            }
-
-            @Override
-            public final void onScrollStatusChange(boolean z) {
-                // A scroll cancels the pending hide of the pop-up hint.
-                BehaviorSettingsActivity.this.mHandler.removeMessages(BehaviorSettingsActivity.MESSAGE_HIDE_POP_MESSAGE);
-            }
-        };
+        SettingsPreviewListener previewListener = new SettingsPreviewListener(this);
         // -1 for both ids means nothing is selected or applied until resetFlowerScrollView sets
         // them in onResume.
         behaviorHorizontalScrollView.previewId = -1;
@@ -1035,9 +1000,9 @@ public class BehaviorSettingsActivity extends Activity {
         float dimension4 = behaviorHorizontalScrollView.getContext().getResources().getDimension(R.dimen.selector_item_layout_margin_bottom) + itemBottom;
         // Corner radius 6 dp, shadow y offset 6 dp and shadow blur 10 dp, converted to pixels for
         // this display.
-        int c = BehaviorUtils.dp2px(context, 6.0f);
-        int c2 = BehaviorUtils.dp2px(context, 6.0f);
-        int c3 = BehaviorUtils.dp2px(context, 10.0f);
+        int c = BehaviorUtils.dpToPx(context, 6.0f);
+        int c2 = BehaviorUtils.dpToPx(context, 6.0f);
+        int c3 = BehaviorUtils.dpToPx(context, 10.0f);
         RectF rectF = new RectF(dimension, dimension2, dimension + behaviorHorizontalScrollView.shadowSpread, behaviorHorizontalScrollView.shadowSpread + dimension2);
         Size size = new Size((int) dimension3, (int) dimension4);
         int shadowType = ShadowDrawable.shadowType;
@@ -1119,34 +1084,8 @@ public class BehaviorSettingsActivity extends Activity {
      */
     private void initStepCountView() {
         this.mProgressBarView = (BehaviorProgressBarView) findViewById(R.id.progressBar_view);
-        this.mSelectionDialog = new BehaviorTargetDialog(this, new BehaviorTargetDialog.TargetSelectionListener() {
-            @Override
-            public final void onTargetSelected(int i) {
-                BehaviorSettingsActivity.this.mTargetValue = i;
-                k_2.v(BehaviorSettingsActivity.TAG, "[onTargetSelected] value= " + i + ", mModeId=" + BehaviorSettingsActivity.this.mModeId);
-                BehaviorSettingsActivity.this.updateStepCountViewContent(false);
-            }
-
-            // While the target dialog is open, the selector's direct children and the apply button
-            // are disabled, so another wallpaper cannot be picked or applied underneath it.
-            @Override
-            public final void setPopDialogEnable(boolean z) {
-                for (int i = 0; i < BehaviorSettingsActivity.this.mFlowerScrollView.getChildCount(); i++) {
-                    BehaviorSettingsActivity.this.mFlowerScrollView.getChildAt(i).setEnabled(z);
-                    BehaviorSettingsActivity.this.mFlowerScrollView.getChildAt(i).setClickable(z);
-                }
-                BehaviorSettingsActivity.this.mApplyButton.setEnabled(z);
-                BehaviorSettingsActivity.this.mApplyButton.setClickable(z);
-            }
-        });
-        this.mResetDialog = new ResetDialog(this, new ResetDialog.Callback() {
-            @Override
-            public final void showSettingsActivity(int i, int i2) {
-                BehaviorSettingsActivity.this.mStepCountView.setText("" + i2);
-                BehaviorSettingsActivity.this.updateStepDescription(i);
-                BehaviorSettingsActivity.this.updateStepCountViewContent(true);
-            }
-        });
+        this.mSelectionDialog = new BehaviorTargetDialog(this, new TargetDialogCallback(this));
+        this.mResetDialog = new ResetDialog(this, new ResetCallback(this));
         this.mStepResetView = findViewById(R.id.step_reset);
         this.mStepResetView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1162,21 +1101,21 @@ public class BehaviorSettingsActivity extends Activity {
                     String title = context.getResources().getString(R.string.reset_dialog_title);
                     String message = context.getResources().getString(R.string.reset_dialog_sub_title);
                     // Mode 6 uses the elevation wording.
-                    if (resetDialog.mode == 6) {
+                    if (resetDialog.pendingId == 6) {
                         title = context.getResources().getString(R.string.reset_dialog_title_elevation);
                         message = context.getResources().getString(R.string.reset_dialog_sub_title_elevation);
                     }
                     // The dialog is built once and reused on later taps.
                     if (resetDialog.dialog == null) {
-                        DialogBuilder builder = new DialogBuilder(context, -3);
-                        builder.setTitle(title);
+                        AlertDialogCompat builder = new AlertDialogCompat(context, -3);
+                        builder.setTitleText(title);
                         builder.flags |= 0x10;
-                        AppDialog.Builder alertBuilder = builder.alertBuilder;
+                        VDialog.Builder alertBuilder = builder.builder;
                         alertBuilder.params.message = message;
-                        builder.alertBuilder = alertBuilder;
-                        builder.setPositiveButton(R.string.reset_dialog_positive, new ResetConfirmListener(resetDialog));
-                        builder.setNegativeButton(R.string.target_choice_dialog_cancel, new CloseClickListener(1));
-                        resetDialog.dialog = builder.create();
+                        builder.builder = alertBuilder;
+                        builder.setPositiveButton(R.string.reset_dialog_positive, new ResetClickListener(resetDialog));
+                        builder.setNegativeButton(R.string.target_choice_dialog_cancel, new DismissClickAltListener(1));
+                        resetDialog.dialog = builder.buildDialog();
                     }
                     resetDialog.dialog.setCanceledOnTouchOutside(true);
                     resetDialog.dialog.show();
@@ -1245,13 +1184,7 @@ public class BehaviorSettingsActivity extends Activity {
      */
     private void initStepDialog() {
         if (this.mStepDialog == null) {
-            this.mStepDialog = new StepDialog(this, new StepDialog.Callback() {
-                @Override
-                public final void onFinishPreview() {
-                    k_2.v(BehaviorSettingsActivity.TAG, "[onFinishPreview] ");
-                    BehaviorSettingsActivity.this.finishPreview();
-                }
-            });
+            this.mStepDialog = new WarningDialog(this, new WarningCallback(this));
         }
         this.isAgreeStepFromSportHealth = Settings.System.getInt(getApplicationContext().getContentResolver(), "behavior_step_dialog_state", 0);
         this.isAgreeHeightFromSportHealth = Settings.System.getInt(getApplicationContext().getContentResolver(), "behavior_height_dialog_state", 0);
@@ -1261,20 +1194,20 @@ public class BehaviorSettingsActivity extends Activity {
         if (dialog != null ? !dialog.isShowing() : true) {
             // 2: ask for steps and height, 1: ask for height only, 0: ask for steps only
             int i2;
-            if (this.isAgreeStepFromSportHealth == 0 && this.isAgreeHeightFromSportHealth == 0 && BehaviorUtils.isMultiModeSupported()) {
+            if (this.isAgreeStepFromSportHealth == 0 && this.isAgreeHeightFromSportHealth == 0 && BehaviorUtils.isSupportHeight()) {
                 i2 = 2;
-            } else if (this.isAgreeStepFromSportHealth == 1 && this.isAgreeHeightFromSportHealth == 0 && BehaviorUtils.isMultiModeSupported()) {
+            } else if (this.isAgreeStepFromSportHealth == 1 && this.isAgreeHeightFromSportHealth == 0 && BehaviorUtils.isSupportHeight()) {
                 i2 = 1;
             } else {
                 // Without multi-mode support only steps are asked for, and only while they are not
                 // agreed. With multi-mode support and steps already agreed, the dialog is not
                 // shown unless height is still 0 and steps are exactly 1.
-                if (this.isAgreeStepFromSportHealth != 0 || BehaviorUtils.isMultiModeSupported()) {
+                if (this.isAgreeStepFromSportHealth != 0 || BehaviorUtils.isSupportHeight()) {
                     return;
                 }
                 i2 = 0;
             }
-            StepDialog stepDialog = this.mStepDialog;
+            WarningDialog stepDialog = this.mStepDialog;
             // The text is fixed when the dialog is first built; later calls reuse that dialog.
             if (stepDialog.dialog == null) {
                 Context context = stepDialog.context;
@@ -1284,12 +1217,12 @@ public class BehaviorSettingsActivity extends Activity {
                 } else {
                     string = i2 == 2 ? context.getResources().getString(R.string.step_height_dialog_description) : context.getResources().getString(R.string.step_dialog_description);
                 }
-                DialogBuilder builder = new DialogBuilder(context, -2);
-                builder.setTitle(R.string.step_dialog_title);
+                AlertDialogCompat builder = new AlertDialogCompat(context, -2);
+                builder.setTitleRes(R.string.step_dialog_title);
                 builder.setMessage(string);
-                builder.setPositiveButton(R.string.step_dialog_positive, new StepAgreeListener(stepDialog));
-                builder.setNegativeButton(R.string.step_dialog_cancel_os20, new StepCancelListener(stepDialog));
-                stepDialog.dialog = builder.create();
+                builder.setPositiveButton(R.string.step_dialog_positive, new AgreeClickListener(stepDialog));
+                builder.setNegativeButton(R.string.step_dialog_cancel_os20, new FinishClickListener(stepDialog));
+                stepDialog.dialog = builder.buildDialog();
             }
             // The user has to choose a button; back and outside taps do not close it.
             stepDialog.dialog.setCanceledOnTouchOutside(false);
@@ -1304,7 +1237,7 @@ public class BehaviorSettingsActivity extends Activity {
      */
     private void initTabLayout() {
         this.mTabLayout = (VTabLayout) findViewById(R.id.select_mode_tabLayout);
-        if (!BehaviorUtils.isMultiModeSupported()) {
+        if (!BehaviorUtils.isSupportHeight()) {
             this.mTabLayout.setImportantForAccessibility(2);
             this.mTabLayout.setVisibility(8);
             return;
@@ -1319,7 +1252,7 @@ public class BehaviorSettingsActivity extends Activity {
         this.mTabLayout.setFollowSystemColor(false);
         this.mTabLayout.setTabItemColors(getResources().getColorStateList(R.color.tablayout_setting_color_state_list, null));
         for (String title : arrayList) {
-            this.mTabLayout.v(title);
+            this.mTabLayout.addTextTab(title);
         }
         BaseTabLayout baseTabLayout = this.mTabLayout;
         BaseTabLayout.TabSelectedListener tabSelectedListener = new BaseTabLayout.TabSelectedListener() {
@@ -1347,7 +1280,7 @@ public class BehaviorSettingsActivity extends Activity {
                     t0_2.j(new StringBuilder("index: "), tab.position, BehaviorSettingsActivity.TAG);
                 }
                 BehaviorSettingsActivity.this.mSelectionDialog.mode = BehaviorSettingsActivity.this.mModeId;
-                BehaviorSettingsActivity.this.mResetDialog.mode = BehaviorSettingsActivity.this.mModeId;
+                BehaviorSettingsActivity.this.mResetDialog.pendingId = BehaviorSettingsActivity.this.mModeId;
                 BehaviorSettingsActivity.this.mPromptDialog.mode = BehaviorSettingsActivity.this.mModeId;
                 // false makes the update read the target for the tab's mode, and keeps it from
                 // selecting a tab again from inside this callback.
@@ -1390,7 +1323,6 @@ public class BehaviorSettingsActivity extends Activity {
             this.mTitleView.m.getTitleTextView().setShadowLayer(6.0f, 0.0f, 2.0f, 1711276032);
         }
         VToolbar vToolbar = this.mTitleView;
-        Object lock = ContextHelper.lock;
         vToolbar.setTitleTextColor(getColor(R.color.live_wallpaper_text_color));
         this.mTitleView.setPopupViewVisibility(true);
         // 65521 is the id of the toolbar's popup ("more") menu item; the same id is looked up
@@ -1443,7 +1375,7 @@ public class BehaviorSettingsActivity extends Activity {
         this.mTitleView.setNavigationContentDescription(getString(R.string.description_title_back));
         this.mTitleView.setTitleContentDescription(getResources().getString(com.vivo.datashare.permission.R.string.app_name));
         // The popup has a single item, the delete title, so item index 0 is the only one handled.
-        final ListMenuPopupWindow popupWindow = new ListMenuPopupWindow(this);
+        final VigourListPopupWindow popupWindow = new VigourListPopupWindow(this);
         String[] titles = {getResources().getString(R.string.delete_dialog_positive)};
         if (VCollectionUtils.isEmpty(titles)) {
             VLogUtils.d("data should not be null!");
@@ -1452,12 +1384,21 @@ public class BehaviorSettingsActivity extends Activity {
         popupWindow.iconItems.clear();
         popupWindow.alignMode = 0;
         ((ListPopupWindow) popupWindow).setAnimationStyle(VDisplayUtils.isRtl(popupWindow.context)
-                ? PopupStyles.Vigour_PopupWindow_Animation_DOWN_RIGHT
-                : PopupStyles.Vigour_PopupWindow_Animation_DOWN_LEFT);
+                ? VListPopupStyles.Vigour_PopupWindow_Animation_DOWN_RIGHT
+                : VListPopupStyles.Vigour_PopupWindow_Animation_DOWN_LEFT);
         ((ListPopupWindow) popupWindow).setAnchorView(this.mTitleView.getPopupView());
-        popupWindow.adjustTopBottomDirection = true;
-        popupWindow.adjustLeftRightDirection = true;
+        popupWindow.adjustVertical = true;
+        popupWindow.adjustHorizontal = true;
         this.mTitleView.setMenuItemClickListener(new u0_2.f_2() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                // The "more" item opens the popup with the delete entry.
+                if (item.getItemId() != 65521) {
+                    return false;
+                }
+                popupWindow.show();
+                return true;
+            }
         });
         ((ListPopupWindow) popupWindow).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1465,66 +1406,61 @@ public class BehaviorSettingsActivity extends Activity {
                 popupWindow.dismiss();
                 if (i == 0) {
                     BehaviorSettingsActivity behaviorSettingsActivity = BehaviorSettingsActivity.this;
-                    // Refreshes mDeleteDialog.isApplied before the dialog is built. That flag
+                    // Refreshes mDeleteDialog.result before the dialog is built. That flag
                     // picks which of the two dialogs below is shown.
                     behaviorSettingsActivity.isApplyWallpaper(behaviorSettingsActivity.mPreviewId);
                     if (BehaviorSettingsActivity.this.isSelectedContainerEnable()) {
                         Dialog dialog = BehaviorSettingsActivity.this.mDeleteDialog.dialog;
                         if (dialog != null ? !dialog.isShowing() : true) {
-                            DeleteDialog deleteDialog = BehaviorSettingsActivity.this.mDeleteDialog;
-                            boolean isApplied = deleteDialog.isApplied;
+                            WallpaperDeleteDialogController deleteDialog = BehaviorSettingsActivity.this.mDeleteDialog;
+                            boolean isApplied = deleteDialog.result;
                             Context context = deleteDialog.context;
-                            DialogBuilder builder;
+                            AlertDialogCompat builder;
                             String negativeText;
                             DialogInterface.OnClickListener negativeListener;
                             // The wallpaper in use cannot be deleted; the user gets an explanation
                             // with a single close button.
                             if (isApplied) {
-                                builder = new DialogBuilder(context, -1);
-                                builder.setTitle(context.getResources().getString(R.string.prompt_dialog_title));
+                                builder = new AlertDialogCompat(context, -1);
+                                builder.setTitleText(context.getResources().getString(R.string.prompt_dialog_title));
                                 String message = context.getResources().getString(R.string.delete_dialog_description);
                                 builder.flags |= 0x10;
-                                AppDialog.Builder alertBuilder = builder.alertBuilder;
+                                VDialog.Builder alertBuilder = builder.builder;
                                 alertBuilder.params.message = message;
-                                builder.alertBuilder = alertBuilder;
+                                builder.builder = alertBuilder;
                                 negativeText = context.getResources().getString(R.string.delete_dialog_button);
-                                negativeListener = new CloseClickListener(0);
+                                negativeListener = new DismissClickAltListener(0);
                             } else {
                                 // For another wallpaper, a confirm and cancel dialog is shown. The
-                                // confirm item calls onRemoveWallpaper through the DeleteDialog
+                                // confirm item calls onRemoveWallpaper through the WallpaperDeleteDialogController
                                 // callback.
-                                builder = new DialogBuilder(context, -3);
-                                builder.setTitle(context.getResources().getString(R.string.delete_wallpaper_attention));
+                                builder = new AlertDialogCompat(context, -3);
+                                builder.setTitleText(context.getResources().getString(R.string.delete_wallpaper_attention));
                                 String positiveText = context.getResources().getString(R.string.delete_dialog_positive);
-                                DialogItemClickListener positiveListener = new DialogItemClickListener(1, deleteDialog);
+                                DialogClickHandler positiveListener = new DialogClickHandler(1, deleteDialog);
                                 builder.flags |= 0x100000;
-                                AppDialog.Builder alertBuilder = builder.alertBuilder;
-                                DialogController.Params params = alertBuilder.params;
-                                params.positiveText = positiveText;
-                                params.positiveListener = positiveListener;
-                                builder.alertBuilder = alertBuilder;
+                                VDialog.Builder alertBuilder = builder.builder;
+                                DialogController.AlertParams params = alertBuilder.params;
+                                params.positiveButtonText = positiveText;
+                                params.positiveButtonListener = positiveListener;
+                                builder.builder = alertBuilder;
                                 negativeText = context.getResources().getString(R.string.target_choice_dialog_cancel);
-                                negativeListener = new CancelClickListener(1);
+                                negativeListener = new DismissClickListener(1);
                             }
                             builder.flags |= 0x200000;
-                            AppDialog.Builder alertBuilder = builder.alertBuilder;
-                            DialogController.Params params = alertBuilder.params;
-                            params.negativeText = negativeText;
-                            params.negativeListener = negativeListener;
-                            builder.alertBuilder = alertBuilder;
-                            deleteDialog.dialog = builder.create();
+                            VDialog.Builder alertBuilder = builder.builder;
+                            DialogController.AlertParams params = alertBuilder.params;
+                            params.negativeButtonText = negativeText;
+                            params.negativeButtonListener = negativeListener;
+                            builder.builder = alertBuilder;
+                            deleteDialog.dialog = builder.buildDialog();
                             deleteDialog.dialog.show();
                         }
                     }
                 }
             }
         });
-        this.mDeleteDialog = new DeleteDialog(this, new DeleteDialog.Callback() {
-            @Override
-            public final void onRemoveWallpaper() {
-                BehaviorSettingsActivity.this.removeWallpaper(BehaviorSettingsActivity.this.mPreviewId);
-            }
-        });
+        this.mDeleteDialog = new WallpaperDeleteDialogController(this, new DeleteWallpaperCallback(this));
         TextView textView = (TextView) findViewById(R.id.tv_wallpaper_desc);
         if (BehaviorUtils.isActivitySplitSupported() && BehaviorUtils.shouldShowWallpaperDesc()) {
             textView.setVisibility(0);
@@ -1563,9 +1499,9 @@ public class BehaviorSettingsActivity extends Activity {
             data = null;
         }
         if (data != null) {
-            String result = behaviorWallpaperClient.call("remove_res", "" + data);
+            String result = behaviorWallpaperClient.callProvider("remove_res", "" + data);
             LogUtils.d("BehaviorWallpaperUtilsV20Ex", "[removeResource]" + result);
-            removed = BehaviorUtils.isResultSuccess(result);
+            removed = BehaviorUtils.parseBoolean(result);
         }
         if (!removed) {
             k_2.x(TAG, "[realRemoveWallpaper] remove error!!!");
@@ -1583,7 +1519,7 @@ public class BehaviorSettingsActivity extends Activity {
             }
             bitmapHelper.items.clear();
             bitmapHelper.items = arrayList;
-            bitmapHelper.idMap.remove(Integer.valueOf(i));
+            bitmapHelper.wallpaperItems.remove(Integer.valueOf(i));
             bitmapHelper.source.removeWallpaper(i);
         }
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.delete_wallpaper_success), 0).show();
@@ -1609,7 +1545,7 @@ public class BehaviorSettingsActivity extends Activity {
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(behaviorHorizontalScrollView.getContext()).inflate(R.layout.behavior_selector_item, null);
         itemHolder.rootView = viewGroup;
         itemHolder.thumbView = (ImageView) viewGroup.findViewById(R.id.selector_item_thumb_0);
-        BehaviorUtils.setupView(itemHolder.thumbView);
+        BehaviorUtils.disableNightMode(itemHolder.thumbView);
         itemHolder.applyIconView = (ImageView) viewGroup.findViewById(R.id.selector_item_apply_0);
         itemHolder.thumbView.setOnClickListener(behaviorHorizontalScrollView.itemClickListener);
         itemHolder.layoutView = (ViewGroup) viewGroup.findViewById(R.id.selector_item_layout_0);
@@ -1620,7 +1556,7 @@ public class BehaviorSettingsActivity extends Activity {
         itemHolder.containerView.setBackground(shadowDrawable);
         behaviorHorizontalScrollView.itemContainer.addView(viewGroup);
         behaviorHorizontalScrollView.items.add(itemHolder);
-        ArrayList<BitmapHelper.WallpaperItem> list = behaviorHorizontalScrollView.dataAdapter.getItems();
+        ArrayList<BitmapHelper.WallpaperItem> list = behaviorHorizontalScrollView.bitmapHelper.getItems();
         for (int i = 0; i < list.size(); i++) {
             BitmapHelper.WallpaperEntry wallpaperEntry = list.get(i);
             if (wallpaperEntry instanceof BitmapHelper.WallpaperItem) {
@@ -1642,7 +1578,7 @@ public class BehaviorSettingsActivity extends Activity {
                 }
             }
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) behaviorHorizontalScrollView.footerView.getLayoutParams();
-            layoutParams.bottomMargin = BehaviorUtils.dp2px(behaviorHorizontalScrollView.activity, 0.0f);
+            layoutParams.bottomMargin = BehaviorUtils.dpToPx(behaviorHorizontalScrollView.activity, 0.0f);
             behaviorHorizontalScrollView.footerView.setLayoutParams(layoutParams);
         }
         behaviorHorizontalScrollView.setPreviewIdAnimated(behaviorHorizontalScrollView.previewId, false);
@@ -1732,7 +1668,7 @@ public class BehaviorSettingsActivity extends Activity {
             this.mPreviewId = 0;
             if (z) {
                 this.mPreviewInnerId = BehaviorWallpaperClient.getInstance().getSelectedSubWallpaper();
-                if (this.mDataAdapter.findItem(this.mPreviewInnerId) == null) {
+                if (BitmapHelper.getItem(this.mPreviewInnerId) == null) {
                     k_2.x(TAG, "[setPreviewId] sub preview id is invalid, mPreviewId=" + this.mPreviewId
                             + ", mPreviewInnerId=" + this.mPreviewInnerId);
                     this.mPreviewInnerId = this.mDataAdapter.getFirstId();
@@ -1747,7 +1683,7 @@ public class BehaviorSettingsActivity extends Activity {
             } else {
                 this.mPreviewId = previewId;
                 this.mPreviewInnerId = previewId;
-                if (this.mDataAdapter.findItem(previewId) == null) {
+                if (BitmapHelper.getItem(previewId) == null) {
                     sb = new StringBuilder("[setPreviewId] fail to set preview id-3, mPreviewId=");
                 }
             }
@@ -1811,7 +1747,7 @@ public class BehaviorSettingsActivity extends Activity {
         Intent intent;
         k_2.I(TAG, "[switchOnlinePage] taskId=" + this);
         try {
-            boolean j = BehaviorUtils.isThemeExInstalled(this);
+            boolean j = BehaviorUtils.isThemeAppInstalled(this);
             k_2.I(TAG, "[switchOnlinePage] isThemeExInstall -> " + j);
             if (j) {
                 intent = new Intent("com.vivo.action.theme.onlinebehavior");
@@ -1845,7 +1781,7 @@ public class BehaviorSettingsActivity extends Activity {
         }
         BehaviorWallpaperClient behaviorWallpaperClient = BehaviorWallpaperClient.getInstance();
         int i = this.mPreviewInnerId;
-        String settings = behaviorWallpaperClient.call("get_settings", "" + i);
+        String settings = behaviorWallpaperClient.callProvider("get_settings", "" + i);
         LogUtils.d("BehaviorWallpaperUtilsV20Ex", "[getSetting]" + settings);
         Gson jsonParser = new Gson();
         BehaviorSettingsBean behaviorSettingsBean;
@@ -1872,7 +1808,7 @@ public class BehaviorSettingsActivity extends Activity {
             k_2.x(TAG, "[updateStepCountViewContent] failed to get target settings bean, preview inner id is " + this.mPreviewInnerId);
             return;
         }
-        if (!z || !BehaviorUtils.isMultiModeSupported()) {
+        if (!z || !BehaviorUtils.isSupportHeight()) {
             targetSetting = this.mBean.getTargetSetting(this.mModeId);
             if (targetSetting == null) {
                 k_2.x(TAG, "[updateStepCountViewContent] failed to get target settings bean, preview inner id is " + this.mPreviewInnerId);
@@ -1882,8 +1818,8 @@ public class BehaviorSettingsActivity extends Activity {
         t0_2.j(new StringBuilder("old mModeId: "), this.mModeId, TAG);
         this.mModeId = targetSetting.modeId;
         k_2.v(TAG, "new mModeId: " + this.mModeId);
-        if (BehaviorUtils.isMultiModeSupported() && z) {
-            (this.mModeId == 6 ? this.mTabLayout.l(1) : this.mTabLayout.l(0)).select();
+        if (BehaviorUtils.isSupportHeight() && z) {
+            (this.mModeId == 6 ? this.mTabLayout.getTabAt(1) : this.mTabLayout.getTabAt(0)).select();
         }
         this.mTargetValue = targetSetting.target;
         this.mTargetProgress = targetSetting.targetProgress;
@@ -1914,7 +1850,7 @@ public class BehaviorSettingsActivity extends Activity {
             LinearLayout linearLayout = this.mStepEditLayout;
             if (linearLayout != null) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
-                layoutParams.leftMargin = BehaviorUtils.dp2px(this, 10.0f);
+                layoutParams.leftMargin = BehaviorUtils.dpToPx(this, 10.0f);
                 this.mStepEditLayout.setGravity(8388611);
                 layoutParams.gravity = 80;
                 this.mStepEditLayout.setLayoutParams(layoutParams);
@@ -1995,7 +1931,7 @@ public class BehaviorSettingsActivity extends Activity {
             behaviorProgressBarView3.setPercent(this.mPercent);
         }
         k_2.v(TAG, "mPercent: " + this.mPercent);
-        if (BehaviorUtils.isMultiModeSupported()) {
+        if (BehaviorUtils.isSupportHeight()) {
             int i2 = this.mModeId;
             // With multi-mode, only modes 2 and 6 have texts; any other mode keeps the previous
             // wording.
@@ -2060,7 +1996,7 @@ public class BehaviorSettingsActivity extends Activity {
                 }
                 this.mHandler.removeMessages(1002);
                 BehaviorPopMessageView popMessageView = this.mPopMessageView;
-                popMessageView.dismissing = false;
+                popMessageView.animating = false;
                 if (popMessageView.getVisibility() == 0) {
                     k_2.v("BehaviorPopMessageView", "[hidePopMessage] visible, don't need to set visible!");
                 } else {
@@ -2137,14 +2073,14 @@ public class BehaviorSettingsActivity extends Activity {
         }
         this.isApply = z;
         VLog.d(TAG, "isApplyNotSystemRes curUsingWallpaperId: " + queryInt + ", wallpaperId: " + i);
-        this.mDeleteDialog.isApplied = this.isApply;
+        this.mDeleteDialog.result = this.isApply;
     }
 
     /**
      * Unknown ids and built-in wallpapers cannot be removed.
      */
     public boolean judgeWallpaperRemovable(int i) {
-        BitmapHelper.WallpaperEntry findItem = this.mDataAdapter.findItem(i);
+        BitmapHelper.WallpaperEntry findItem = BitmapHelper.getItem(i);
         if (findItem == null) {
             return false;
         }
@@ -2222,19 +2158,19 @@ public class BehaviorSettingsActivity extends Activity {
         BehaviorPreviewAnimView behaviorPreviewAnimView = (BehaviorPreviewAnimView) findViewById(R.id.preview_view_enter);
         videoPreview.previewA = behaviorPreviewAnimView;
         behaviorPreviewAnimView.setVisibility(0);
-        BehaviorUtils.setupView(videoPreview.previewA);
+        BehaviorUtils.disableNightMode(videoPreview.previewA);
         videoPreview.previewB = (BehaviorPreviewAnimView) findViewById(R.id.preview_view_exit);
-        BehaviorUtils.setupView(videoPreview.previewB);
+        BehaviorUtils.disableNightMode(videoPreview.previewB);
         videoPreview.previewB.setVisibility(0);
         videoPreview.player.setOnPreparedListener(videoPreview.preparedListener);
         videoPreview.width = BehaviorUtils.getScreenWidth(videoPreview.activity.getApplicationContext());
         videoPreview.height = BehaviorUtils.getScreenHeight(videoPreview.activity.getApplicationContext());
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.root);
         videoPreview.container = viewGroup;
-        viewGroup.addOnLayoutChangeListener(videoPreview.layoutListener);
+        viewGroup.addOnLayoutChangeListener(videoPreview.layoutChangeListener);
         // The video preview is sized to the full screen and resized through the root layout
         // listener.
-        videoPreview.fitSize();
+        videoPreview.resetSize();
         this.mMetaDataObserver = new WallpaperAddedObserver(new Handler(), this);
         BehaviorDeskView behaviorDeskView = this.mDeskView;
         behaviorDeskView.context = getApplicationContext();
@@ -2276,12 +2212,12 @@ public class BehaviorSettingsActivity extends Activity {
             }
             View container = videoPreview.container;
             if (container != null) {
-                container.removeOnLayoutChangeListener(videoPreview.layoutListener);
+                container.removeOnLayoutChangeListener(videoPreview.layoutChangeListener);
             }
         }
-        StepDialog stepDialog = this.mStepDialog;
+        WarningDialog stepDialog = this.mStepDialog;
         if (stepDialog != null) {
-            AppDialog appDialog = stepDialog.dialog;
+            VDialog appDialog = stepDialog.dialog;
             if (appDialog != null) {
                 appDialog.dismiss();
                 stepDialog.dialog = null;
@@ -2289,7 +2225,7 @@ public class BehaviorSettingsActivity extends Activity {
         }
         ResetDialog resetDialog = this.mResetDialog;
         if (resetDialog != null) {
-            AppDialog appDialog2 = resetDialog.dialog;
+            VDialog appDialog2 = resetDialog.dialog;
             if (appDialog2 != null) {
                 appDialog2.dismiss();
                 resetDialog.dialog = null;
@@ -2398,7 +2334,7 @@ public class BehaviorSettingsActivity extends Activity {
         synchronized (bitmapHelper2) {
             bitmapHelper2.source.registerObserver(wallpaperAddedObserver);
         }
-        boolean o = BehaviorUtils.isLiveWallpaperApplied(this);
+        boolean o = BehaviorUtils.isBehaviorWallpaperInUse(this);
         if (!this.mIsInit) {
             initPreviewId(o);
             this.mIsInit = true;
@@ -2425,7 +2361,7 @@ public class BehaviorSettingsActivity extends Activity {
         }
         BehaviorDeskView behaviorDeskView = this.mDeskView;
         if (behaviorDeskView != null) {
-            behaviorDeskView.refresh();
+            behaviorDeskView.refreshDeskBitmap();
         }
         showOrHideSystemUI();
         showOrHideRemoveBtn(this.mPreviewId);
@@ -2457,7 +2393,7 @@ public class BehaviorSettingsActivity extends Activity {
     public void removeWallpaper(int i) {
         int size;
         k_2.v(TAG, "[removeWallpaper] innerId = " + i);
-        BitmapHelper.WallpaperEntry findItem = this.mDataAdapter.findItem(i);
+        BitmapHelper.WallpaperEntry findItem = BitmapHelper.getItem(i);
         if (findItem == null) {
             k_2.v(TAG, "[removeWallpaper] remove ERROR-1");
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.delete_wallpaper_fail), 0).show();
@@ -2527,7 +2463,7 @@ public class BehaviorSettingsActivity extends Activity {
                     }
                 }
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) behaviorHorizontalScrollView.footerView.getLayoutParams();
-                layoutParams.bottomMargin = BehaviorUtils.dp2px(behaviorHorizontalScrollView.activity, 0.0f);
+                layoutParams.bottomMargin = BehaviorUtils.dpToPx(behaviorHorizontalScrollView.activity, 0.0f);
                 behaviorHorizontalScrollView.footerView.setLayoutParams(layoutParams);
             }
             VideoPreview videoPreview = this.mPreview;
@@ -2557,19 +2493,19 @@ public class BehaviorSettingsActivity extends Activity {
             } else if (size == 2) {
                 // With one wallpaper left and a live wallpaper of this app in use, that wallpaper
                 // becomes the selected one and gets the "applied" badge.
-                boolean o = BehaviorUtils.isLiveWallpaperApplied(getApplicationContext());
+                boolean o = BehaviorUtils.isBehaviorWallpaperInUse(getApplicationContext());
                 setPreviewId(i2, o);
                 updateStepCountViewContent(true);
                 if (o) {
                     BehaviorWallpaperClient behaviorWallpaperClient = BehaviorWallpaperClient.getInstance();
                     int previewId = this.mPreviewId;
-                    String result = behaviorWallpaperClient.call("set_selected_wallpaper", "" + previewId);
+                    String result = behaviorWallpaperClient.callProvider("set_selected_wallpaper", "" + previewId);
                     LogUtils.d("BehaviorWallpaperUtilsV20Ex", "[setSelectedWallpaper]" + result);
-                    BehaviorUtils.isResultSuccess(result);
+                    BehaviorUtils.parseBoolean(result);
                     this.mFlowerScrollView.setApplyId(this.mPreviewId);
                 }
             } else if (size >= 3) {
-                setPreviewId(i2, BehaviorUtils.isLiveWallpaperApplied(getApplicationContext()));
+                setPreviewId(i2, BehaviorUtils.isBehaviorWallpaperInUse(getApplicationContext()));
                 updateStepCountViewContent(true);
             }
             showOrHideRemoveBtn(this.mPreviewId);
@@ -2686,5 +2622,68 @@ public class BehaviorSettingsActivity extends Activity {
                     Integer.valueOf(this.mTargetProgress));
         }
         this.mStepContainer.setContentDescription(description);
+    }
+
+    /** The prompt dialog's way back to this screen. */
+    public static final class CancelPreviewCallback implements PromptDialog.Callback {
+        public final BehaviorSettingsActivity activity;
+
+        public CancelPreviewCallback(BehaviorSettingsActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The apply-choice dialog's way back to this screen. */
+    public static final class ApplyCallback implements WallpaperDialogController.ControllerCallback {
+        public final BehaviorSettingsActivity activity;
+
+        public ApplyCallback(BehaviorSettingsActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The delete dialog's way back to this screen. */
+    public static final class DeleteWallpaperCallback implements WallpaperDeleteDialogController.DeleteCallback {
+        public final BehaviorSettingsActivity activity;
+
+        public DeleteWallpaperCallback(BehaviorSettingsActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The target dialog's way back to this screen. */
+    public static final class TargetDialogCallback implements BehaviorTargetDialog.TargetSelectionListener {
+        public final BehaviorSettingsActivity activity;
+
+        public TargetDialogCallback(BehaviorSettingsActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The reset dialog's way back to this screen. */
+    public static final class ResetCallback implements ResetDialog.Callback {
+        public final BehaviorSettingsActivity this$0;
+
+        public ResetCallback(BehaviorSettingsActivity activity) {
+            this.this$0 = activity;
+        }
+    }
+
+    /** The health data consent dialog's way back to this screen. */
+    public static final class WarningCallback implements WarningDialog.Callback {
+        public final BehaviorSettingsActivity this$0;
+
+        public WarningCallback(BehaviorSettingsActivity activity) {
+            this.this$0 = activity;
+        }
+    }
+
+    /** The selector's way back to this screen. */
+    public static final class SettingsPreviewListener implements BehaviorHorizontalScrollView.SettingsHolder {
+        public final BehaviorSettingsActivity this$0;
+
+        public SettingsPreviewListener(BehaviorSettingsActivity activity) {
+            this.this$0 = activity;
+        }
     }
 }

@@ -47,7 +47,7 @@ public final class WallpaperWorkHandler extends Handler {
                 k_2.v("BehaviorWallpaperApply", "[setWallpaper] ThemeService START");
                 final Context context = this.applier.context;
                 context.getApplicationContext();
-                final String params = BehaviorUtils.buildApplyParams(this.applier.wallpaperType, this.applier.screenType,
+                final String params = BehaviorUtils.buildBehaviorJson(this.applier.wallpaperType, this.applier.screenType,
                         this.applier.applyId, this.applier.subWallpaper);
                 k_2.v("BehaviorWallpaperApply", "[doSetWallpaper] " + params);
                 if (TextUtils.isEmpty(params)) {
@@ -59,7 +59,7 @@ public final class WallpaperWorkHandler extends Handler {
                         this.applier.themeService.setWallpaper(params);
                     } catch (Exception e) {
                         this.applier.sendApplyResult(-3);
-                        DataAnalytics.report(context, 1);
+                        DataAnalytics.reportSettingsEvent(context, 1);
                     }
                     k_2.v("BehaviorWallpaperApply", "[setWallpaper] ThemeService END");
                 }

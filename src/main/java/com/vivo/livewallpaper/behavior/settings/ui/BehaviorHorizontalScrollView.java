@@ -87,7 +87,7 @@ public class BehaviorHorizontalScrollView extends HorizontalScrollView {
                         BehaviorSettingsActivity settingsActivity = listener.this$0;
                         // The preview id is set first, because the calls after it read mPreviewId
                         // and mPreviewInnerId from the activity.
-                        settingsActivity.setPreviewId(currentPreviewId, BehaviorUtils.getPreviewFlag(settingsActivity.getApplicationContext()));
+                        settingsActivity.setPreviewId(currentPreviewId, BehaviorUtils.isBehaviorWallpaperInUse(settingsActivity.getApplicationContext()));
                         settingsActivity.updateStepCountViewContent(true);
                         settingsActivity.showOrHideRemoveBtn(settingsActivity.mPreviewId);
                         settingsActivity.checkShowPopMessageView(currentPreviewId, false);
@@ -130,7 +130,7 @@ public class BehaviorHorizontalScrollView extends HorizontalScrollView {
         item.animator = new SizeAnimator();
         item.rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.behavior_selector_item, null);
         item.thumbView = (ImageView) item.rootView.findViewById(R.id.selector_item_thumb_0);
-        item.thumbView.setImageBitmap(bitmapHelper.decodeThumb(wallpaper.thumb));
+        item.thumbView.setImageBitmap(bitmapHelper.loadBitmap(wallpaper.previewPath));
         BehaviorUtils.disableNightMode(item.thumbView);
         item.applyIconView = (ImageView) item.rootView.findViewById(R.id.selector_item_apply_0);
         item.thumbView.setOnClickListener(itemClickListener);
