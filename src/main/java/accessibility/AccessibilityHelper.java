@@ -21,6 +21,15 @@ public final class AccessibilityHelper {
         view.setAccessibilityDelegate(delegate);
     }
 
+    /** The bar reads out the text it shows. */
+    public static void updateAccessibilityText(View view, CharSequence text) {
+        view.setContentDescription(text);
+    }
+
+    public static void setDelegate(View view, f0.a_2 delegate) {
+        view.setAccessibilityDelegate(delegate.bridge);
+    }
+
     private static final class LabelDelegate extends View.AccessibilityDelegate {
         int actionId;
         CharSequence label;

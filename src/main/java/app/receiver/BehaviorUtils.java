@@ -505,4 +505,13 @@ public final class BehaviorUtils {
         return supportHeight;
     }
 
+    /** The vendor OS can show this activity split across a large screen. */
+    public static boolean isActivitySplitSupported() {
+        return FtFeature.isFeatureSupport("vivo.software.activitysplit");
+    }
+
+    /** The wallpaper's description has room on large screens (600 dp and wider). */
+    public static boolean shouldShowWallpaperDesc() {
+        return BaseApplication.appContext.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

@@ -51,7 +51,7 @@ public final class EditToolbarLayout extends ViewGroup {
 
         lineVisible = getResources().getBoolean(ToolbarBoolIds.torviria_vtoolbar_drawInEdit_rom13_5);
 
-        context.getResources().getDimensionPixelOffset(ToolbarDimenIds.torviria_vtoolbar_horizontal_line_height_rom13_5);
+        context.getResources().getDimensionPixelOffset(DimenRes.torviria_vtoolbar_horizontal_line_height_rom13_5);
 
         linePaint = new Paint();
         linePaint.setDither(true);
@@ -70,12 +70,12 @@ public final class EditToolbarLayout extends ViewGroup {
         titleColorId = VGlobalThemeUtils.getGlobalIdentifier(context, titleColorId, isNightMode, "window_Title_Color_light", "color", "vivo");
         a.recycle();
 
-        int horizontalPadding = VResUtils.getDimensionPixelSize(context, ToolbarDimenIds.torviria_vtoolbar_edit_start_padding_rom13_5);
-        VResUtils.getDimensionPixelSize(context, ToolbarDimenIds.torviria_vtoolbar_edit_center_margin_startend_rom13_5);
+        int horizontalPadding = VResUtils.getDimensionPixelSize(context, DimenRes.torviria_vtoolbar_edit_start_padding_rom13_5);
+        VResUtils.getDimensionPixelSize(context, DimenRes.torviria_vtoolbar_edit_center_margin_startend_rom13_5);
         // The title minimum width and the button minimum width read the same dimension.
-        int titleMinWidth = VResUtils.getDimensionPixelSize(context, ToolbarDimenIds.torviria_vtoolbar_text_touch_area_min_width_rom13_5);
-        int centerBtnMinHeight = VResUtils.getDimensionPixelSize(context, ToolbarDimenIds.torviria_vtoolbar_touch_area_min_height_rom13_5);
-        int centerBtnMinWidth = VResUtils.getDimensionPixelSize(context, ToolbarDimenIds.torviria_vtoolbar_text_touch_area_min_width_rom13_5);
+        int titleMinWidth = VResUtils.getDimensionPixelSize(context, DimenRes.torviria_vtoolbar_text_touch_area_min_width_rom13_5);
+        int centerBtnMinHeight = VResUtils.getDimensionPixelSize(context, DimenRes.torviria_vtoolbar_touch_area_min_height_rom13_5);
+        int centerBtnMinWidth = VResUtils.getDimensionPixelSize(context, DimenRes.torviria_vtoolbar_text_touch_area_min_width_rom13_5);
 
         leftButton = new AppCompatTextView(context, null, ToolbarAttrIds.vToolBarEditButtonStyle);
         leftButton.setId(IdRes.toolbar_left_button);
@@ -94,7 +94,7 @@ public final class EditToolbarLayout extends ViewGroup {
         centerTitle = new AppCompatTextView(context, null, ToolbarAttrIds.vToolBarEditCenterTitleStyle);
         centerTitle.setId(IdRes.toolbar_center_title);
         centerTitle.setGravity(Gravity.CENTER);
-        centerTitle.setMaxLines(VResUtils.getInteger(context, ToolbarIntegerIds.torviria_vtoolbar_title_maxlines_rom13_5));
+        centerTitle.setMaxLines(VResUtils.getInteger(context, IntegerRes.torviria_vtoolbar_title_maxlines_rom13_5));
         // Replaced further down by the language-dependent ellipsize.
         centerTitle.setEllipsize(TextUtils.TruncateAt.END);
         centerTitle.setMinWidth(titleMinWidth);

@@ -1,5 +1,7 @@
 package app.toolbar;
 
+import com.vivo.livewallpaper.behaviormountain.R;
+
 /**
  * Attribute arrays for obtainStyledAttributes, plus the index of each attribute within its array;
  * an index constant is valid only for the array named by its prefix.

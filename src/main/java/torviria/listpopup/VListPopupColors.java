@@ -1,5 +1,7 @@
 package torviria.listpopup;
 
+import com.vivo.livewallpaper.behaviormountain.R;
+
 /**
  * Each field is the R.color resource ID itself, not a resolved color. Callers still resolve it
  * against a Context before use. The field names copy the resource names exactly.

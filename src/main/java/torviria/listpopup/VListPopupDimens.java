@@ -1,5 +1,7 @@
 package torviria.listpopup;
 
+import com.vivo.livewallpaper.behaviormountain.R;
+
 /**
  * These are R.dimen IDs, not pixel values. Convert them through Resources, for example
  * getDimensionPixelSize, before any layout math.

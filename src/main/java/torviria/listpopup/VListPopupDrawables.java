@@ -1,5 +1,7 @@
 package torviria.listpopup;
 
+import com.vivo.livewallpaper.behaviormountain.R;
+
 /**
  * These are drawable resource IDs, not Drawable instances. Each must be loaded through a Context
  * before use.

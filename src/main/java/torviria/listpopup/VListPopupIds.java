@@ -1,5 +1,7 @@
 package torviria.listpopup;
 
+import com.vivo.livewallpaper.behaviormountain.R;
+
 /**
  * These are view IDs for findViewById. The lookup returns null when the inflated layout does not
  * contain the ID.

@@ -1,5 +1,7 @@
 package torviria.listpopup;
 
+import com.vivo.livewallpaper.behaviormountain.R;
+
 /**
  * Despite the class name, every value here is an R.layout ID meant for inflation. It is not a
  * padding dimension.

@@ -273,6 +273,8 @@ public final class VigourListPopupWindow extends ListPopupWindow implements VThe
     public int alignMode = 0;
     public float maxHeight;
     public String[] titles;
+    /** The rows' start icons, by row. */
+    public final ArrayList<Drawable> iconItems = new ArrayList<>();
     public boolean adjustHorizontal = true;
     public boolean adjustVertical = true;
 
@@ -389,7 +391,7 @@ public final class VigourListPopupWindow extends ListPopupWindow implements VThe
                 DropDownListItem item = new DropDownListItem();
                 item.title = VCollectionUtils.getItem(finalTitles, i);
                 item.showDivider = VStringUtils.safeUnbox(VCollectionUtils.getItem((Boolean[]) null, i));
-                item.leftIcon = VCollectionUtils.getItem((List<Drawable>) null, i);
+                item.leftIcon = VCollectionUtils.getItem(iconItems, i);
                 item.showDot = VStringUtils.safeUnbox(VCollectionUtils.getItem((Boolean[]) null, i));
                 newItems.add(item);
             }

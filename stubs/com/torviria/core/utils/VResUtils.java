@@ -21,8 +21,9 @@ public final class VResUtils {
         return id != 0;
     }
 
+    /** 0 where the id names no resource. */
     public static int getColor(Context context, int id) {
-        return context.getColor(id);
+        return isAvailableResId(id) ? context.getColor(id) : 0;
     }
 
     public static ColorStateList getColorStateList(Context context, int id) {

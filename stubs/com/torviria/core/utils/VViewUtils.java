@@ -71,6 +71,12 @@ public final class VViewUtils {
         }
     }
 
+    public static void setTextColor(TextView view, int color) {
+        if (view != null) {
+            view.setTextColor(color);
+        }
+    }
+
     public static void setTextColor(TextView view, ColorStateList colors) {
         if (view != null && colors != null) {
             view.setTextColor(colors);

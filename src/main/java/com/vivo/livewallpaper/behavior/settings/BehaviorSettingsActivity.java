@@ -120,9 +120,9 @@ import base.PrefsUtil;
 import preview.VideoPreview;
 
 import shadow.PopAnimationListener;
-import shadow.ShadowDrawable;
+import widgets.ShadowDrawable;
 
-import tabs.BaseTabLayout;
+import tabbase.BaseTabLayout;
 
 import app.toolbar.DrawableRes;
 
@@ -2175,7 +2175,7 @@ public class BehaviorSettingsActivity extends Activity {
         BehaviorDeskView behaviorDeskView = this.mDeskView;
         behaviorDeskView.context = getApplicationContext();
         behaviorDeskView.addOnLayoutChangeListener(behaviorDeskView.layoutChangeListener);
-        ((FrameLayout) findViewById(R.id.selected_layout)).setOnTouchListener(new SelectedLayoutTouchListener());
+        ((FrameLayout) findViewById(R.id.selected_layout)).setOnTouchListener(new ConsumeTouchListener());
         k_2.I(TAG, "[onCreate] END: taskId=" + this + ", mPreviewId=" + this.mPreviewId + ", mPreviewInnerId" + this.mPreviewInnerId);
         // A change to the taskbar setting recomputes the margins through mTaskbarObserver.
         getContentResolver().registerContentObserver(Settings.System.getUriFor("pref_task_bar_show_for_others"), false, this.mTaskbarObserver);

@@ -1,13 +1,13 @@
 package com.vivo.livewallpaper.behavior.search.search;
 
 import android.content.Context;
+import android.provider.SearchIndexableResource;
 
 import androidx.annotation.Keep;
 
 import java.util.List;
 
 import searchindex.SearchIndexableRawData;
-import searchindex.SettingsHolder;
 
 /**
  * 提供搜索索引数据的接口
@@ -20,7 +20,7 @@ public interface Indexable$SearchIndexProvider {
      * 通过 getXmlResourcesToIndex 提供需要索引的xml资源
      */
     @Keep
-    List<SettingsHolder> getXmlResourcesToIndex(Context context, boolean enabled);
+    List<SearchIndexableResource> getXmlResourcesToIndex(Context context, boolean enabled);
 
     /**
      * 通过 getRawDataToIndex 获取需要索引的原始数据

@@ -140,7 +140,7 @@ public class BehaviorHorizontalScrollView extends HorizontalScrollView {
         item.containerView = (ViewGroup) item.rootView.findViewById(R.id.selector_item_container_0);
         item.containerView.setVisibility(View.VISIBLE);
         //设置阴影
-        ShadowDrawable shadow = new ShadowDrawable(shadowBitmap, shadowOffsetY, shadowRadius, shadowSpread);
+        ShadowDrawable shadow = new ShadowDrawable(shadowBitmap, shadowOffsetX, shadowOffsetY, shadowSpread);
         item.containerView.setBackground(shadow);
         //显示壁纸名称
         TextView titleTv = item.rootView.findViewById(R.id.selector_item_text_0);
@@ -258,7 +258,7 @@ public class BehaviorHorizontalScrollView extends HorizontalScrollView {
     }
 
     //view item
-    public final class ItemHolder {
+    public static final class ItemHolder {
         public final int itemId;
         public ViewGroup rootView = null;
         public ViewGroup layoutView = null;
@@ -273,7 +273,7 @@ public class BehaviorHorizontalScrollView extends HorizontalScrollView {
     }
 
     //view item 尺寸动画器
-    public final class SizeAnimator implements ValueAnimator.AnimatorUpdateListener {
+    public static final class SizeAnimator implements ValueAnimator.AnimatorUpdateListener {
         public View targetView = null;
         public float targetSize = 0;
         public int duration = 260;
