@@ -25,10 +25,23 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+
+import app.dialog.VDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vivo.livewallpaper.behaviormountain.R;
+import com.vivo.livewallpaper.behaviormountain.settings.BehaviorSettingsActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import app.receiver.BehaviorUtils;
 import java.time.Duration;
 
 import app.base.BaseApplication;
@@ -45,6 +58,7 @@ import util.WeatherUris;
  * Run it with the README's start command.
  */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     public static void main(String[] args) {
@@ -123,6 +137,41 @@ public class AppStart {
         }
         SystemClock.sleep(300);
         System.out.println("frames drawn by the GL host: " + engine.renderer.frameCount);
+
+        settingsScreen(app);
+    }
+
+    /** Opens the settings screen, writes a picture of it and runs its controls. */
+    static void settingsScreen(Application app) {
+        Host.setUpSettingsHost(app);
+        BehaviorSettingsActivity screen = Robolectric.buildActivity(BehaviorSettingsActivity.class,
+                new Intent().putExtra("requester", "desk")).setup().get();
+        ShadowLooper.idleMainLooper();
+        File picture = Host.drawScreen(screen, new File("target/settings-screen.png"));
+        System.out.println("settings screen open, picture written: " + picture + " (" + picture.length() + " bytes)");
+        TextView count = screen.findViewById(R.id.step_count);
+        ViewGroup selector = screen.findViewById(R.id.selector_items_container);
+        System.out.println("selector items: " + selector.getChildCount() + ", title: "
+                + screen.mTitleView.m.getTitleTextView().getText() + ", target: " + count.getText());
+
+        selector.getChildAt(2).findViewById(R.id.selector_item_thumb_0).performClick();
+        ShadowLooper.idleMainLooper();
+        System.out.println("picked wallpaper 2: preview id=" + screen.mPreviewId + ", remove menu shown="
+                + (screen.mTitleView.getPopupView().getVisibility() == View.VISIBLE));
+
+        count.performClick();
+        ShadowLooper.idleMainLooper();
+        VDialog targetDialog = (VDialog) ShadowDialog.getLatestDialog();
+        System.out.println("tap on the target: dialog shown=" + targetDialog.isShowing());
+        ListView choices = targetDialog.alertController.listView;
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        ShadowLooper.idleMainLooper();
+        System.out.println("target picked: " + count.getText());
+
+        screen.findViewById(R.id.apply).performClick();
+        Host.waitFor(screen::isFinishing);
+        System.out.println("apply: toast '" + ShadowToast.getTextOfLatestToast() + "', live wallpaper in use="
+                + BehaviorUtils.isBehaviorWallpaperInUse(app) + ", screen finished=" + screen.isFinishing());
     }
 
     /** The weather app's first city: located, raining, sun up from 06:10 to 18:40. */

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Runs each test as a fresh process of the app would: Robolectric makes a new application per
  * test but keeps the classes, so the app's singletons (each a static "instance") and the
- * protocol's listener list are emptied before the application is created.
+ * protocol's listener list and the provider client's helper are emptied before the application is created.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     private static final String[] SINGLETONS = {
@@ -38,6 +38,7 @@ public class AppTestRunner extends RobolectricTestRunner {
             }
         }
         setStatic(loader.loadClass("wallpaper.behavior.BehaviorProtocolNotification"), "sListeners", new ArrayList<>());
+        setStatic(loader.loadClass("com.vivo.livewallpaper.behavior.settings.BehaviorWallpaperClient"), "utils", null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 

@@ -1,5 +1,25 @@
 package start;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.bbk.theme.StandInThemeService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.graphics.PixelFormat;
@@ -62,5 +82,49 @@ public final class Host {
         Shadows.shadowOf(ShadowDisplay.getDefaultDisplay()).setState(state);
         engine.onDisplayChanged(android.view.Display.DEFAULT_DISPLAY);
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The settings screen's host: a device on OS 14, whose media player plays any video for 3 s,
+     * and the theme app's stand-in service answers the apply request's bind, as Android binds it.
+     */
+    public static void setUpSettingsHost(Application app) {
+        ShadowSystemProperties.override("ro.vivo.os.version", "14.0");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // The theme app's permission, which its stand-in runs with in this process.
+        Shadows.shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        StandInThemeService theme = Robolectric.buildService(StandInThemeService.class).create().get();
+        for (String pkg : new String[]{"com.bbk.theme", "com.bbk.lite.theme"}) {
+            Intent intent = new Intent("com.bbk.theme.aidl").setPackage(pkg);
+            Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                    new ComponentName(pkg, StandInThemeService.class.getName()), theme.onBind(intent));
+        }
+    }
+
+    /** Runs the main looper in 20 ms steps, letting background threads run, until done holds or 5 s pass. */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static File drawScreen(Activity activity, File file) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
     }
 }
