@@ -164,7 +164,7 @@ public class AppStart {
         VDialog targetDialog = (VDialog) ShadowDialog.getLatestDialog();
         System.out.println("tap on the target: dialog shown=" + targetDialog.isShowing());
         ListView choices = targetDialog.alertController.listView;
-        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
         ShadowLooper.idleMainLooper();
         System.out.println("target picked: " + count.getText());
 

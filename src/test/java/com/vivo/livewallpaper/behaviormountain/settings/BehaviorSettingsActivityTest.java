@@ -1,11 +1,19 @@
 package com.vivo.livewallpaper.behaviormountain.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.UserHandle;
+import android.os.UserManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.vivo.livewallpaper.behavior.settings.BehaviorWallpaperClient;
 import com.vivo.livewallpaper.behaviormountain.R;
 
 import org.junit.Before;
@@ -13,9 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
+import app.dialog.VDialog;
 import app.receiver.BehaviorUtils;
 import start.AppTestRunner;
 import start.Host;
@@ -27,14 +41,75 @@ public class BehaviorSettingsActivityTest {
     @Before
     public void setUp() {
         Host.setUpSettingsHost(RuntimeEnvironment.getApplication());
+        // 5000 steps walked today on wallpaper 1, as the wallpaper service records them.
+        RuntimeEnvironment.getApplication().getSharedPreferences("step_data1", 0).edit().putInt("today_step", 5000).commit();
         screen = Robolectric.buildActivity(BehaviorSettingsActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
     }
 
+    private View item(int index) {
+        ViewGroup selector = screen.findViewById(R.id.selector_items_container);
+        return selector.getChildAt(index).findViewById(R.id.selector_item_thumb_0);
+    }
+
+    private static void later(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    private static VDialog latestDialog() {
+        return (VDialog) ShadowDialog.getLatestDialog();
+    }
+
     @Test
-    public void openShowsTheScreen() {
+    public void openShowsEveryPart() {
+        assertEquals(screen.getString(com.vivo.datashare.permission.R.string.app_name),
+                screen.mTitleView.m.getTitleTextView().getText().toString());
+        assertEquals(3, ((ViewGroup) screen.findViewById(R.id.selector_items_container)).getChildCount());
+        assertEquals("30000", ((TextView) screen.findViewById(R.id.step_count)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.progressBar_view).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.apply).getVisibility());
-        assertTrue(((ViewGroup) screen.findViewById(R.id.selector_items_container)).getChildCount() > 1);
+        assertEquals(View.GONE, screen.findViewById(R.id.select_mode_tabLayout).getVisibility());
+        screen.mTitleView.m.d.performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void pickingAWallpaperPreviewsItAndItemZeroShowsTheHintOnce() {
+        later(300);
+        item(2).performClick();
+        // A second tap inside the 260 ms of the selection animation is dropped.
+        item(0).performClick();
+        assertEquals(2, screen.mPreviewId);
+        later(300);
+        item(0).performClick();
+        later(1100);
+        assertEquals(0, screen.mPreviewId);
+        View hint = screen.findViewById(R.id.pop_message);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        later(4500);
+        assertEquals(View.GONE, hint.getVisibility());
+    }
+
+    @Test
+    public void editingTheTargetShowsThePickedValue() {
+        screen.findViewById(R.id.step_count).performClick();
+        VDialog dialog = latestDialog();
+        assertTrue(dialog.isShowing());
+        ListView rows = dialog.alertController.listView;
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("30000", ((TextView) screen.findViewById(R.id.step_count)).getText().toString());
+    }
+
+    @Test
+    public void resetClearsTheProgressThroughTheProvider() {
+        View reset = screen.findViewById(R.id.step_reset);
+        assertEquals(View.VISIBLE, reset.getVisibility());
+        reset.performClick();
+        latestDialog().findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(screen.getString(R.string.reset_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.step_reset).getVisibility());
     }
 
     @Test
@@ -44,5 +119,50 @@ public class BehaviorSettingsActivityTest {
         assertEquals(screen.getString(R.string.set_wallpaper_success), ShadowToast.getTextOfLatestToast());
         assertTrue(BehaviorUtils.isBehaviorWallpaperInUse(screen));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void applyIsRefusedByTheUserRestrictionAndBelowOs13() {
+        UserManager users = screen.getSystemService(UserManager.class);
+        Shadows.shadowOf(users).setUserRestriction(UserHandle.of(UserHandle.myUserId()), "no_set_wallpaper", true);
+        screen.findViewById(R.id.apply).performClick();
+        assertEquals(screen.getString(R.string.wallpaper_setting_forbidden), ShadowToast.getTextOfLatestToast());
+        Shadows.shadowOf(users).setUserRestriction(UserHandle.of(UserHandle.myUserId()), "no_set_wallpaper", false);
+        ShadowSystemProperties.override("ro.vivo.os.version", "12.0");
+        screen.findViewById(R.id.apply).performClick();
+        Host.waitFor(() -> false);
+        assertEquals(screen.getString(R.string.set_wallpaper_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(BehaviorUtils.isBehaviorWallpaperInUse(screen));
+    }
+
+    @Test
+    public void deskPreviewEntersOnATapAndLeavesOnTheNextAfter500ms() {
+        View content = screen.findViewById(R.id.layout_content_container);
+        View desk = screen.findViewById(R.id.desk_view);
+        later(600);
+        tap(content);
+        // A tap within 500 ms of the last switch is ignored.
+        tap(desk);
+        later(300);
+        assertEquals(View.VISIBLE, desk.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.selected_container).getVisibility());
+        later(600);
+        tap(desk);
+        later(300);
+        assertEquals(View.GONE, desk.getVisibility());
+    }
+
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void thePreviewVideoPlaysAfterTheStill() {
+        item(2).performClick();
+        later(700);
+        assertTrue(screen.mPreview.player.isPlaying());
     }
 }
