@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.os.UserHandle;
 import android.os.UserManager;
 import android.view.MotionEvent;
@@ -29,7 +31,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import android.widget.ListPopupWindow;
+
+import com.vivo.livewallpaper.behavior.bean.WallpaperMetaDataBean;
+
+import org.robolectric.shadows.ShadowListPopupWindow;
+
 import app.dialog.VDialog;
+import app.receiver.WallpaperMetaHandler;
 import app.receiver.BehaviorUtils;
 import start.AppTestRunner;
 import start.Host;
@@ -164,5 +173,57 @@ public class BehaviorSettingsActivityTest {
         item(2).performClick();
         later(700);
         assertTrue(screen.mPreview.player.isPlaying());
+    }
+
+    /** Reopens the screen with a downloaded wallpaper 3 beside the built-in ones. */
+    private void openWithDownloadedWallpaper() {
+        WallpaperMetaHandler meta = WallpaperMetaHandler.getInstance();
+        WallpaperMetaDataBean.DataBean.ListBean downloaded = new WallpaperMetaDataBean.DataBean.ListBean();
+        downloaded.setInnerId(3);
+        downloaded.setResName("downloaded");
+        downloaded.setSystemRes(false);
+        meta.findBehavior(4).getList().add(downloaded);
+        meta.saveMetaData();
+        screen.finish();
+        screen = Robolectric.buildActivity(BehaviorSettingsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        later(300);
+    }
+
+    private void deleteFromTheMenu() {
+        screen.mTitleView.getPopupView().performClick();
+        ShadowLooper.idleMainLooper();
+        ListView menu = ((ListPopupWindow) ShadowListPopupWindow.getLatestListPopupWindow()).getListView();
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void deletingADownloadedWallpaperRemovesItUnlessItIsInUse() throws Exception {
+        openWithDownloadedWallpaper();
+        ViewGroup selector = screen.findViewById(R.id.selector_items_container);
+        assertEquals(4, selector.getChildCount());
+        assertEquals(View.GONE, screen.mTitleView.getPopupView().getVisibility());
+        item(3).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, screen.mTitleView.getPopupView().getVisibility());
+
+        // In use: the info dialog, and nothing is removed.
+        Host.call(screen.getContentResolver(), "set_selected_wallpaper", "3");
+        WallpaperManager.class.getMethod("setWallpaperComponent", ComponentName.class).invoke(WallpaperManager.getInstance(screen),
+                new ComponentName(screen.getPackageName(), "com.vivo.livewallpaper.behaviormountain.LiveWallpaperService"));
+        deleteFromTheMenu();
+        VDialog info = latestDialog();
+        assertEquals(screen.getString(R.string.delete_dialog_description), ((TextView) info.findViewById(android.R.id.message)).getText().toString());
+        info.dismiss();
+        assertEquals(4, selector.getChildCount());
+
+        Host.call(screen.getContentResolver(), "set_selected_wallpaper", "1");
+        deleteFromTheMenu();
+        latestDialog().findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, selector.getChildCount());
+        assertNull(WallpaperMetaHandler.findItemByInnerId(WallpaperMetaHandler.getInstance().findBehavior(4), 3));
+        assertEquals(screen.getString(R.string.delete_wallpaper_success), ShadowToast.getTextOfLatestToast());
     }
 }
