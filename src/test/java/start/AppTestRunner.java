@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Runs each test as a fresh process of the app would: Robolectric makes a new application per
  * test but keeps the classes, so the app's singletons (each a static "instance") and the
- * protocol's listener list and the provider client's helper are emptied before the application is created.
+ * protocol's listener list, the provider client's helper and the height-support check are emptied before the application is created.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     private static final String[] SINGLETONS = {
@@ -39,6 +39,9 @@ public class AppTestRunner extends RobolectricTestRunner {
         }
         setStatic(loader.loadClass("wallpaper.behavior.BehaviorProtocolNotification"), "sListeners", new ArrayList<>());
         setStatic(loader.loadClass("com.vivo.livewallpaper.behavior.settings.BehaviorWallpaperClient"), "utils", null);
+        Class<?> utils = loader.loadClass("app.receiver.BehaviorUtils");
+        setStatic(utils, "heightChecked", true);
+        setStatic(utils, "supportHeight", false);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 

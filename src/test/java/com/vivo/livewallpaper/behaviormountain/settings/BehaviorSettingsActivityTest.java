@@ -7,6 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.UserHandle;
 import android.os.UserManager;
 import android.view.MotionEvent;
@@ -15,7 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.vivo.livewallpaper.behavior.settings.BehaviorWallpaperClient;
+import com.vivo.livewallpaper.behavior.settings.ui.BehaviorHorizontalScrollView;
 import com.vivo.livewallpaper.behaviormountain.R;
 
 import org.junit.Before;
@@ -36,6 +42,9 @@ import android.widget.ListPopupWindow;
 import com.vivo.livewallpaper.behavior.bean.WallpaperMetaDataBean;
 
 import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowSensor;
+
+import com.torviria.widget.tabs.VTabLayout;
 
 import app.dialog.VDialog;
 import app.receiver.WallpaperMetaHandler;
@@ -52,13 +61,22 @@ public class BehaviorSettingsActivityTest {
         Host.setUpSettingsHost(RuntimeEnvironment.getApplication());
         // 5000 steps walked today on wallpaper 1, as the wallpaper service records them.
         RuntimeEnvironment.getApplication().getSharedPreferences("step_data1", 0).edit().putInt("today_step", 5000).commit();
+    }
+
+    private void open() {
         screen = Robolectric.buildActivity(BehaviorSettingsActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
     }
 
-    private View item(int index) {
-        ViewGroup selector = screen.findViewById(R.id.selector_items_container);
-        return selector.getChildAt(index).findViewById(R.id.selector_item_thumb_0);
+    /** The selector's thumbnail of the wallpaper with this id; 0 is the daily item. */
+    private View item(int id) {
+        BehaviorHorizontalScrollView selector = screen.findViewById(R.id.flower_list);
+        for (BehaviorHorizontalScrollView.ItemHolder holder : selector.items) {
+            if (holder.itemId == id) {
+                return holder.thumbView;
+            }
+        }
+        throw new AssertionError("no item " + id);
     }
 
     private static void later(long ms) {
@@ -71,6 +89,7 @@ public class BehaviorSettingsActivityTest {
 
     @Test
     public void openShowsEveryPart() {
+        open();
         assertEquals(screen.getString(com.vivo.datashare.permission.R.string.app_name),
                 screen.mTitleView.m.getTitleTextView().getText().toString());
         assertEquals(3, ((ViewGroup) screen.findViewById(R.id.selector_items_container)).getChildCount());
@@ -84,6 +103,7 @@ public class BehaviorSettingsActivityTest {
 
     @Test
     public void pickingAWallpaperPreviewsItAndItemZeroShowsTheHintOnce() {
+        open();
         later(300);
         item(2).performClick();
         // A second tap inside the 260 ms of the selection animation is dropped.
@@ -101,6 +121,7 @@ public class BehaviorSettingsActivityTest {
 
     @Test
     public void editingTheTargetShowsThePickedValue() {
+        open();
         screen.findViewById(R.id.step_count).performClick();
         VDialog dialog = latestDialog();
         assertTrue(dialog.isShowing());
@@ -112,6 +133,7 @@ public class BehaviorSettingsActivityTest {
 
     @Test
     public void resetClearsTheProgressThroughTheProvider() {
+        open();
         View reset = screen.findViewById(R.id.step_reset);
         assertEquals(View.VISIBLE, reset.getVisibility());
         reset.performClick();
@@ -123,6 +145,7 @@ public class BehaviorSettingsActivityTest {
 
     @Test
     public void applyMakesTheWallpaperCurrentAndFinishes() {
+        open();
         screen.findViewById(R.id.apply).performClick();
         Host.waitFor(screen::isFinishing);
         assertEquals(screen.getString(R.string.set_wallpaper_success), ShadowToast.getTextOfLatestToast());
@@ -132,6 +155,7 @@ public class BehaviorSettingsActivityTest {
 
     @Test
     public void applyIsRefusedByTheUserRestrictionAndBelowOs13() {
+        open();
         UserManager users = screen.getSystemService(UserManager.class);
         Shadows.shadowOf(users).setUserRestriction(UserHandle.of(UserHandle.myUserId()), "no_set_wallpaper", true);
         screen.findViewById(R.id.apply).performClick();
@@ -146,6 +170,7 @@ public class BehaviorSettingsActivityTest {
 
     @Test
     public void deskPreviewEntersOnATapAndLeavesOnTheNextAfter500ms() {
+        open();
         View content = screen.findViewById(R.id.layout_content_container);
         View desk = screen.findViewById(R.id.desk_view);
         later(600);
@@ -170,6 +195,7 @@ public class BehaviorSettingsActivityTest {
 
     @Test
     public void thePreviewVideoPlaysAfterTheStill() {
+        open();
         item(2).performClick();
         later(700);
         assertTrue(screen.mPreview.player.isPlaying());
@@ -184,9 +210,7 @@ public class BehaviorSettingsActivityTest {
         downloaded.setSystemRes(false);
         meta.findBehavior(4).getList().add(downloaded);
         meta.saveMetaData();
-        screen.finish();
-        screen = Robolectric.buildActivity(BehaviorSettingsActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        open();
         later(300);
     }
 
@@ -203,6 +227,8 @@ public class BehaviorSettingsActivityTest {
         openWithDownloadedWallpaper();
         ViewGroup selector = screen.findViewById(R.id.selector_items_container);
         assertEquals(4, selector.getChildCount());
+        item(1).performClick();
+        later(300);
         assertEquals(View.GONE, screen.mTitleView.getPopupView().getVisibility());
         item(3).performClick();
         ShadowLooper.idleMainLooper();
@@ -225,5 +251,50 @@ public class BehaviorSettingsActivityTest {
         assertEquals(3, selector.getChildCount());
         assertNull(WallpaperMetaHandler.findItemByInnerId(WallpaperMetaHandler.getInstance().findBehavior(4), 3));
         assertEquals(screen.getString(R.string.delete_wallpaper_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void modeTabsSwitchBetweenStepsAndHeightOnAMultiModeDevice() {
+        // The device has the height sensor, and the assistant app supports height version 1.
+        Application app = RuntimeEnvironment.getApplication();
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        Shadows.shadowOf(sensors).addSensor(ShadowSensor.newInstance(66588));
+        ApplicationInfo assistant = new ApplicationInfo();
+        assistant.packageName = "com.vivo.assistant";
+        assistant.metaData = new Bundle();
+        assistant.metaData.putInt("jovi_height_support_version", 1);
+        PackageInfo info = new PackageInfo();
+        info.packageName = assistant.packageName;
+        info.applicationInfo = assistant;
+        Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+        open();
+
+        VTabLayout tabs = screen.findViewById(R.id.select_mode_tabLayout);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals(2, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        assertEquals(screen.getString(R.string.target_settings_description_elevation),
+                ((TextView) screen.findViewById(R.id.target_description)).getText().toString());
+        tabs.getTabAt(0).select();
+        assertEquals(screen.getString(R.string.target_settings_description_nex),
+                ((TextView) screen.findViewById(R.id.target_description)).getText().toString());
+    }
+
+    @Test
+    public void aWallpaperAddedWhileOpenJoinsTheSelector() {
+        open();
+        WallpaperMetaHandler meta = WallpaperMetaHandler.getInstance();
+        WallpaperMetaDataBean.DataBean.ListBean downloaded = new WallpaperMetaDataBean.DataBean.ListBean();
+        downloaded.setInnerId(3);
+        downloaded.setResName("downloaded");
+        downloaded.setSystemRes(false);
+        meta.findBehavior(4).getList().add(downloaded);
+        meta.saveMetaData();
+        // The provider announces the addition on its own address.
+        screen.getContentResolver().notifyChange(
+                Uri.parse("content://com.vivo.livewallpaper.behaviormountain.settings.BehaviorProvider"), null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, ((ViewGroup) screen.findViewById(R.id.selector_items_container)).getChildCount());
     }
 }
