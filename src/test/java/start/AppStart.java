@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.SearchIndexablesContract;
 import android.provider.Settings;
 import android.view.Display;
 import android.widget.Button;
@@ -137,6 +138,14 @@ public class AppStart {
         }
         SystemClock.sleep(300);
         System.out.println("frames drawn by the GL host: " + engine.renderer.frameCount);
+
+        try (Cursor row = resolver.query(Uri.parse("content://com.vivo.livewallpaper.behaviormountain.search/"
+                + SearchIndexablesContract.INDEXABLES_RAW_PATH), null, null, null, null)) {
+            row.moveToFirst();
+            System.out.println("settings search index: " + row.getCount() + " row, title="
+                    + row.getString(SearchIndexablesContract.COLUMN_INDEX_RAW_TITLE) + ", opens "
+                    + row.getString(SearchIndexablesContract.COLUMN_INDEX_RAW_INTENT_ACTION));
+        }
 
         settingsScreen(app);
     }

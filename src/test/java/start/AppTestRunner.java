@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Runs each test as a fresh process of the app would: Robolectric makes a new application per
  * test but keeps the classes, so the app's singletons (each a static "instance") and the
- * protocol's listener list, the provider client's helper and the height-support check are emptied before the application is created.
+ * protocol's listener list, the provider client's helper and the height and AOD support checks are emptied before the application is created.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     private static final String[] SINGLETONS = {
@@ -42,6 +42,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         Class<?> utils = loader.loadClass("app.receiver.BehaviorUtils");
         setStatic(utils, "heightChecked", true);
         setStatic(utils, "supportHeight", false);
+        setStatic(utils, "aodChecked", true);
+        setStatic(utils, "supportAod", false);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 

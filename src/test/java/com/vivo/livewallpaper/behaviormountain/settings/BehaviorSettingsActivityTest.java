@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.hardware.SensorManager;
@@ -85,6 +87,28 @@ public class BehaviorSettingsActivityTest {
 
     private static VDialog latestDialog() {
         return (VDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Every text the dialog shows. */
+    private static String texts(VDialog dialog) {
+        StringBuilder out = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void press(VDialog dialog, int button) {
+        dialog.findViewById(button).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -296,5 +320,50 @@ public class BehaviorSettingsActivityTest {
                 Uri.parse("content://com.vivo.livewallpaper.behaviormountain.settings.BehaviorProvider"), null);
         ShadowLooper.idleMainLooper();
         assertEquals(4, ((ViewGroup) screen.findViewById(R.id.selector_items_container)).getChildCount());
+    }
+
+    @Test
+    public void theConsentDialogAsksOnceAgreedAndItsCancelFinishes() {
+        open();
+        VDialog consent = latestDialog();
+        assertTrue(texts(consent).contains(screen.getString(R.string.step_dialog_description)));
+        press(consent, android.R.id.button1);
+        assertEquals(1, Settings.System.getInt(screen.getContentResolver(), "behavior_step_dialog_state", 0));
+        assertEquals(1, Settings.System.getInt(screen.getContentResolver(), "behavior_height_dialog_state", 0));
+        open();
+        assertEquals(consent, latestDialog());
+
+        Settings.System.putInt(screen.getContentResolver(), "behavior_step_dialog_state", 0);
+        open();
+        press(latestDialog(), android.R.id.button2);
+        later(300);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void thePromptDialogOpensTheAssistantGuideOrFinishes() {
+        open();
+        screen.mPromptDialog.showDialog();
+        press(latestDialog(), android.R.id.button1);
+        Intent guide = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("assistant", guide.getData().getScheme());
+        assertFalse(screen.isFinishing());
+        screen.mPromptDialog.showDialog();
+        press(latestDialog(), android.R.id.button2);
+        later(300);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void onAnAodDeviceApplyAsksWhereToShowTheWallpaperFirst() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("vivo.software.nightpearl", true);
+        open();
+        screen.findViewById(R.id.apply).performClick();
+        VDialog choice = latestDialog();
+        ListView rows = choice.alertController.listView;
+        assertEquals(screen.getString(R.string.apply_choice_dialog_aod), rows.getAdapter().getItem(1));
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        Host.waitFor(screen::isFinishing);
+        assertEquals(screen.getString(R.string.set_wallpaper_success), ShadowToast.getTextOfLatestToast());
     }
 }
