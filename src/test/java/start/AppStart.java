@@ -41,6 +41,11 @@ import android.widget.TextView;
 import com.vivo.livewallpaper.behaviormountain.R;
 import com.vivo.livewallpaper.behaviormountain.settings.BehaviorSettingsActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import android.widget.ListPopupWindow;
+import com.vivo.livewallpaper.behavior.bean.WallpaperMetaDataBean;
+import app.receiver.WallpaperMetaHandler;
+import java.util.concurrent.TimeUnit;
 import org.robolectric.shadows.ShadowToast;
 import app.receiver.BehaviorUtils;
 import java.time.Duration;
@@ -156,31 +161,90 @@ public class AppStart {
         BehaviorSettingsActivity screen = Robolectric.buildActivity(BehaviorSettingsActivity.class,
                 new Intent().putExtra("requester", "desk")).setup().get();
         ShadowLooper.idleMainLooper();
+        VDialog consent = (VDialog) ShadowDialog.getLatestDialog();
+        System.out.println("settings screen: consent dialog shown=" + consent.isShowing());
+        consent.findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        System.out.println("consent agreed: step flag=" + Settings.System.getInt(app.getContentResolver(), "behavior_step_dialog_state", 0));
         File picture = Host.drawScreen(screen, new File("target/settings-screen.png"));
         System.out.println("settings screen open, picture written: " + picture + " (" + picture.length() + " bytes)");
         TextView count = screen.findViewById(R.id.step_count);
         ViewGroup selector = screen.findViewById(R.id.selector_items_container);
         System.out.println("selector items: " + selector.getChildCount() + ", title: "
-                + screen.mTitleView.m.getTitleTextView().getText() + ", target: " + count.getText());
+                + screen.mTitleView.m.getTitleTextView().getText() + ", target: " + count.getText()
+                + ", mode tabs shown=" + (screen.findViewById(R.id.select_mode_tabLayout).getVisibility() == View.VISIBLE));
 
-        selector.getChildAt(2).findViewById(R.id.selector_item_thumb_0).performClick();
-        ShadowLooper.idleMainLooper();
-        System.out.println("picked wallpaper 2: preview id=" + screen.mPreviewId + ", remove menu shown="
-                + (screen.mTitleView.getPopupView().getVisibility() == View.VISIBLE));
+        later(300);
+        thumb(selector, 2).performClick();
+        later(700);
+        System.out.println("picked wallpaper 2: preview id=" + screen.mPreviewId + ", target " + count.getText()
+                + ", preview video playing=" + screen.mPreview.player.isPlaying());
+        thumb(selector, 0).performClick();
+        later(1100);
+        View hint = screen.findViewById(R.id.pop_message);
+        System.out.print("picked the daily item: hint shown=" + (hint.getVisibility() == View.VISIBLE));
+        later(4500);
+        System.out.println(", 4 s later shown=" + (hint.getVisibility() == View.VISIBLE));
 
         count.performClick();
         ShadowLooper.idleMainLooper();
         VDialog targetDialog = (VDialog) ShadowDialog.getLatestDialog();
-        System.out.println("tap on the target: dialog shown=" + targetDialog.isShowing());
+        File dialogPicture = Host.draw(targetDialog.getWindow().getDecorView(), new File("target/target-dialog.png"));
+        System.out.println("tap on the target: dialog shown=" + targetDialog.isShowing() + ", picture " + dialogPicture);
         ListView choices = targetDialog.alertController.listView;
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
         ShadowLooper.idleMainLooper();
         System.out.println("target picked: " + count.getText());
 
+        screen.findViewById(R.id.step_reset).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        System.out.println("reset: toast '" + ShadowToast.getTextOfLatestToast() + "'");
+
+        later(600);
+        Host.tap(screen.findViewById(R.id.layout_content_container));
+        View desk = screen.findViewById(R.id.desk_view);
+        System.out.print("desk preview: shown=" + (desk.getVisibility() == View.VISIBLE));
+        later(600);
+        Host.tap(desk);
+        System.out.println(", after a tap on it shown=" + (desk.getVisibility() == View.VISIBLE));
+
+        // A downloaded wallpaper arrives while the screen is open, and the provider announces it.
+        WallpaperMetaHandler meta = WallpaperMetaHandler.getInstance();
+        WallpaperMetaDataBean.DataBean.ListBean downloaded = new WallpaperMetaDataBean.DataBean.ListBean();
+        downloaded.setInnerId(3);
+        downloaded.setResName("downloaded");
+        meta.findBehavior(4).getList().add(downloaded);
+        meta.saveMetaData();
+        app.getContentResolver().notifyChange(Uri.parse("content://" + Host.AUTHORITY), null);
+        ShadowLooper.idleMainLooper();
+        System.out.print("wallpaper added: selector items=" + selector.getChildCount());
+        later(300);
+        thumb(selector, 3).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.mTitleView.getPopupView().performClick();
+        ShadowLooper.idleMainLooper();
+        ListView menu = ((ListPopupWindow) ShadowListPopupWindow.getLatestListPopupWindow()).getListView();
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        System.out.println(", deleted from the more menu: '" + ShadowToast.getTextOfLatestToast() + "', items="
+                + selector.getChildCount());
+
         screen.findViewById(R.id.apply).performClick();
         Host.waitFor(screen::isFinishing);
         System.out.println("apply: toast '" + ShadowToast.getTextOfLatestToast() + "', live wallpaper in use="
                 + BehaviorUtils.isBehaviorWallpaperInUse(app) + ", screen finished=" + screen.isFinishing());
+    }
+
+    static View thumb(ViewGroup selector, int index) {
+        return selector.getChildAt(index).findViewById(R.id.selector_item_thumb_0);
+    }
+
+    static void later(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
     /** The weather app's first city: located, raining, sun up from 06:10 to 18:40. */

@@ -6,6 +6,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.bbk.theme.StandInThemeService;
@@ -114,9 +116,27 @@ public final class Host {
         }
     }
 
+    /** A finger's tap on the view. */
+    public static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Draws the activity's window into a PNG file. */
     public static File drawScreen(Activity activity, File file) {
-        View root = activity.getWindow().getDecorView();
+        return draw(activity.getWindow().getDecorView(), file);
+    }
+
+    /** Draws a window's root view into a PNG file, laying it out on the display first if needed. */
+    public static File draw(View root, File file) {
+        if (root.getWidth() == 0) {
+            int width = root.getResources().getDisplayMetrics().widthPixels;
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();

@@ -143,10 +143,10 @@ public final class BehaviorTargetDialog {
         tip = String.format(context.getResources().getString(R.string.target_choice_dialog_tips_text), confirmText);
         AlertDialogCompat builder = new AlertDialogCompat(context, -4);
         builder.setTitleText(tag);
-        // Set the message
+        // The tip goes under the title: a message would take the place of the list of targets.
         builder.flags |= 4;
         VDialog.Builder messageBuilder = builder.builder;
-        messageBuilder.params.message = tip;
+        messageBuilder.params.description = tip;
         builder.builder = messageBuilder;
         k_2.I("BehaviorListDialog", "[showDialog] mSelectedIndex:" + selectedIndex);
         // Copied at build time, so later changes to selectedIndex do not move this dialog's

@@ -150,6 +150,7 @@ public class BehaviorSettingsActivityTest {
         VDialog dialog = latestDialog();
         assertTrue(dialog.isShowing());
         ListView rows = dialog.alertController.listView;
+        assertTrue(rows.isShown());
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
         ShadowLooper.idleMainLooper();
         assertEquals("30000", ((TextView) screen.findViewById(R.id.step_count)).getText().toString());
@@ -198,23 +199,16 @@ public class BehaviorSettingsActivityTest {
         View content = screen.findViewById(R.id.layout_content_container);
         View desk = screen.findViewById(R.id.desk_view);
         later(600);
-        tap(content);
+        Host.tap(content);
         // A tap within 500 ms of the last switch is ignored.
-        tap(desk);
+        Host.tap(desk);
         later(300);
         assertEquals(View.VISIBLE, desk.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.selected_container).getVisibility());
         later(600);
-        tap(desk);
+        Host.tap(desk);
         later(300);
         assertEquals(View.GONE, desk.getVisibility());
-    }
-
-    private static void tap(View view) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
