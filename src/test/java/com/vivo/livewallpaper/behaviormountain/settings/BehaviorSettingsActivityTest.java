@@ -360,4 +360,21 @@ public class BehaviorSettingsActivityTest {
         Host.waitFor(screen::isFinishing);
         assertEquals(screen.getString(R.string.set_wallpaper_success), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theThemeAppChoosesTheFirstPreviewThroughTheLaunchExtras() {
+        screen = Robolectric.buildActivity(BehaviorSettingsActivity.class,
+                new Intent().putExtra("requester", "itheme").putExtra("innerId", 2)).setup().get();
+        assertEquals(2, screen.mPreviewId);
+    }
+
+    @Test
+    public void theTaskbarShownByTheLauncherLiftsTheApplyButton() {
+        open();
+        Settings.System.putInt(screen.getContentResolver(), "pref_task_bar_height", 100);
+        Settings.System.putInt(screen.getContentResolver(), "pref_task_bar_show_for_others", 1);
+        ShadowLooper.idleMainLooper();
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) screen.findViewById(R.id.layout_apply).getLayoutParams();
+        assertEquals(100 + (int) screen.getResources().getDimension(R.dimen.apply_margin_bottom), params.bottomMargin);
+    }
 }
