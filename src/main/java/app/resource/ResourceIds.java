@@ -1,5 +1,7 @@
 package app.resource;
 
+import com.vivo.livewallpaper.behaviormountain.R;
+
 public final class ResourceIds {
 
   /**

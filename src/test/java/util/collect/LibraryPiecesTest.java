@@ -1,0 +1,52 @@
+package util.collect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.lang.reflect.ParameterizedType;
+import java.util.List;
+
+import start.AppTestRunner;
+import text.bidi.BidiFormatter;
+import text.bidi.d_2;
+import typetoken.TypeToken;
+
+/** The bundled library pieces: an int-keyed map, a generic type capture, bidi wrapping. */
+@RunWith(AppTestRunner.class)
+public class LibraryPiecesTest {
+    @Test
+    public void intKeyMapKeepsKeysSortedAndAnswersTheDefaultForMissingOnes() {
+        IntKeyMap<String> map = new IntKeyMap<>();
+        map.put(5, "five");
+        map.put(1, "one");
+        map.put(5, "FIVE");
+        assertEquals(2, map.size);
+        assertEquals(1, map.keys[0]);
+        assertEquals(5, map.keys[1]);
+        assertEquals("FIVE", map.get(5, null));
+        assertNull(map.get(3, null));
+        assertEquals(-1, map.get(3, -1));
+    }
+
+    @Test
+    public void typeTokenCapturesTheGenericType() {
+        TypeToken<List<String>> token = new TypeToken<List<String>>() {
+        };
+        assertEquals(List.class, token.rawType);
+        assertEquals(String.class, ((ParameterizedType) token.type).getActualTypeArguments()[0]);
+        assertEquals(token, new TypeToken<List<String>>() {
+        });
+    }
+
+    @Test
+    public void bidiWrapsOppositeTextAndLeavesTextOfTheContextsDirection() {
+        BidiFormatter ltr = BidiFormatter.DEFAULT_LTR_INSTANCE;
+        assertEquals("hello", ltr.unicodeWrap("hello", d_2.c).toString());
+        String hebrew = "\u05e9\u05dc\u05d5\u05dd";
+        assertEquals("\u200e\u202b" + hebrew + "\u202c\u200e", ltr.unicodeWrap(hebrew, d_2.c).toString());
+        assertEquals(hebrew, BidiFormatter.DEFAULT_RTL_INSTANCE.unicodeWrap(hebrew, d_2.c).toString());
+    }
+}
