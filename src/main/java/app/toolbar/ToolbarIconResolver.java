@@ -1,5 +1,7 @@
 package app.toolbar;
 
+import com.vivo.livewallpaper.behaviormountain.R;
+
 import android.content.Context;
 
 import com.torviria.core.utils.VGlobalThemeUtils;

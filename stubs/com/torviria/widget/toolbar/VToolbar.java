@@ -11,16 +11,19 @@ import android.widget.PopupMenu;
 
 import androidx.appcompat.widget.u0_2;
 
+import com.torviria.core.utils.VRomVersionUtils;
+
 import app.toolbar.EditToolbarLayout;
+import app.toolbar.ToolbarIconResolver;
 
 /**
  * Stand-in for the vendor UI library's title bar: the inner bar (back button, title, menu view),
  * the edit-mode bar of app.toolbar, and one "more" menu item (id 65521) whose icon is the popup's
- * anchor. Icon code 3859 is the back arrow.
+ * anchor. Icons come by code through app.toolbar's resolver.
  */
 public class VToolbar extends FrameLayout {
     private static final int MENU_MORE = 65521;
-    private static final int ICON_BACK = 3859;
+    private static final int ICON_MORE = 3861;
 
     public final u0_2 m;
     public final EditToolbarLayout N;
@@ -40,7 +43,7 @@ public class VToolbar extends FrameLayout {
         addView(N);
         menu = new PopupMenu(context, this).getMenu();
         MenuItem more = menu.add(Menu.NONE, MENU_MORE, Menu.NONE, "");
-        more.setIcon(drawable("torviria_toolbar_icon_more_rom13_5"));
+        more.setIcon(icon(ICON_MORE));
         popupView = new ImageView(context);
         popupView.setImageDrawable(more.getIcon());
         popupView.setOnClickListener(v -> {
@@ -52,12 +55,13 @@ public class VToolbar extends FrameLayout {
         m.e_4.addView(popupView, size, size);
     }
 
-    private int drawable(String name) {
-        return getResources().getIdentifier(name, "drawable", getContext().getPackageName());
+    /** The drawable of an icon code or drawable id, as the vendor ROM resolves it. */
+    private int icon(int code) {
+        return ToolbarIconResolver.getToolbarIcon(getContext(), VRomVersionUtils.getMergedRomVersion(getContext()), code);
     }
 
     public void setNavigationIcon(int icon) {
-        m.setNavigationIcon(icon == ICON_BACK ? drawable("torviria_toolbar_icon_back_rom13_5") : icon);
+        m.setNavigationIcon(icon(icon));
     }
 
     public void setNavigationOnClickListener(View.OnClickListener listener) {
