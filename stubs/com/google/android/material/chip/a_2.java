@@ -1,0 +1,7 @@
+package com.google.android.material.chip;
+
+import android.graphics.drawable.GradientDrawable;
+
+/** Stand-in for the material library's chip drawable: a rounded shape with an outline. */
+public class a_2 extends GradientDrawable {
+}
