@@ -2,19 +2,26 @@ package accessibility;
 
 import android.view.accessibility.AccessibilityNodeInfo;
 
-/** Accessibility actions whose spoken label a view can replace. */
+/** A node being described to accessibility services, and the actions it can offer. */
 public final class AccessibilityActions {
-    private AccessibilityActions() {
+    public final AccessibilityNodeInfo nodeInfo;
+
+    public AccessibilityActions(AccessibilityNodeInfo nodeInfo) {
+        this.nodeInfo = nodeInfo;
     }
 
     /** The click of a checkable view. */
     public static final class CheckableAction {
         public static final CheckableAction CLICK = new CheckableAction(AccessibilityNodeInfo.ACTION_CLICK);
+        public static final CheckableAction ACTION_CLICK = CLICK;
 
         public final int id;
+        /** The platform action. */
+        public final Object action;
 
         private CheckableAction(int id) {
             this.id = id;
+            this.action = new AccessibilityNodeInfo.AccessibilityAction(id, null);
         }
     }
 }

@@ -39,7 +39,7 @@ public final class TextAppearanceHelper {
     if (appcompatArray.hasValue(index)) {
         int resId = appcompatArray.getResourceId(index, 0);
         if (resId != 0) {
-            Object lock = DrawableHelper.lock;
+            Object lock = DrawableHelper.sColorStateCacheLock;
             ColorStateList list = context.getColorStateList(resId);
             return list != null ? list : appcompatArray.getColorStateList(index);
         }
@@ -54,7 +54,7 @@ public final class TextAppearanceHelper {
     if (arr.hasValue(index)) {
         int resId = arr.getResourceId(index, 0);
         if (resId != 0) {
-            Object lock = DrawableHelper.lock;
+            Object lock = DrawableHelper.sColorStateCacheLock;
             ColorStateList list = context.getColorStateList(resId);
             return list != null ? list : arr.getColorStateList(index);
         }
