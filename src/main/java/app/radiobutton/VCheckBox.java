@@ -1,5 +1,7 @@
 package app.radiobutton;
 
+import com.vivo.livewallpaper.behaviormountain.R;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;

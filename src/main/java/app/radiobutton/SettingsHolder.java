@@ -1,0 +1,11 @@
+package app.radiobutton;
+
+import com.vivo.livewallpaper.behaviormountain.R;
+
+/** The radio button style. */
+public final class SettingsHolder {
+    public static final int VRadioButton_Default = R.style.VRadioButton_Default;
+
+    private SettingsHolder() {
+    }
+}
