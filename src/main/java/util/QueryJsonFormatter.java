@@ -20,4 +20,9 @@ public final class QueryJsonFormatter {
     public static String format(String a, String b) {
         return a + b;
     }
+
+    /** The place of an attribute type (1 integer, 2 float, 3 colour, 4 colour drawable, 5 string, 6 boolean, 7 dimension) in that order from 0. */
+    public static int d(int type) {
+        return type - 1;
+    }
 }

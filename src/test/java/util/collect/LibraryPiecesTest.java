@@ -13,6 +13,7 @@ import start.AppTestRunner;
 import text.bidi.BidiFormatter;
 import text.bidi.d_2;
 import typetoken.TypeToken;
+import constraint.helper.CustomVariable;
 
 /** The bundled library pieces: an int-keyed map, a generic type capture, bidi wrapping. */
 @RunWith(AppTestRunner.class)
@@ -48,5 +49,13 @@ public class LibraryPiecesTest {
         String hebrew = "\u05e9\u05dc\u05d5\u05dd";
         assertEquals("\u200e\u202b" + hebrew + "\u202c\u200e", ltr.unicodeWrap(hebrew, d_2.c).toString());
         assertEquals(hebrew, BidiFormatter.DEFAULT_RTL_INSTANCE.unicodeWrap(hebrew, d_2.c).toString());
+    }
+
+    @Test
+    public void customVariablesStoreTheirValueByType() {
+        assertEquals(0.5f, new CustomVariable("alpha", 2, 0.5f).floatValue, 0f);
+        assertEquals(0xff00ff00, new CustomVariable("tint", 3, 0xff00ff00).colorValue);
+        assertEquals(12f, new CustomVariable("width", 7, 12f).floatValue, 0f);
+        assertEquals("on", new CustomVariable(new CustomVariable("label", 5, "off"), "on").stringValue);
     }
 }
