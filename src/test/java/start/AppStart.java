@@ -1,6 +1,14 @@
 package start;
 
+import android.app.Activity;
 import android.app.Application;
+import android.graphics.Color;
+import app.radiobutton.CompatRadioButton;
+import app.radiobutton.VCheckBox;
+import app.toolbar.EditToolbarLayout;
+import com.google.android.material.chip.Chip;
+import com.torviria.widget.tabs.VTabLayout;
+import com.vivo.vivowidget.ButtomLineTextTab;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -153,6 +161,58 @@ public class AppStart {
         }
 
         settingsScreen(app);
+        controls();
+    }
+
+    /** The bundled controls in one activity, driven, and drawn to target/controls.png. */
+    static void controls() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout column = new LinearLayout(activity);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.setBackgroundColor(Color.WHITE);
+        EditToolbarLayout bar = new EditToolbarLayout(activity, null, false);
+        bar.setVisibility(View.VISIBLE);
+        bar.setLeftButtonText("Cancel");
+        bar.setCenterTitleText("Edit");
+        bar.setRightButtonText("Done");
+        bar.setLeftButtonTextColor(Color.BLUE);
+        bar.setRightButtonTextColor(Color.BLUE);
+        bar.setCenterTitleTextColor(Color.BLACK);
+        column.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 120));
+        VTabLayout tabs = new VTabLayout(activity, null);
+        column.addView(tabs, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100));
+        tabs.addTextTab("Steps");
+        tabs.addTextTab("Height");
+        tabs.setMoveType(1);
+        ButtomLineTextTab underlined = new ButtomLineTextTab(activity, null);
+        underlined.setText("Underlined tab");
+        underlined.setLineColor(Color.BLUE);
+        underlined.setLineWidth(120);
+        column.addView(underlined);
+        VCheckBox checked = new VCheckBox(activity);
+        checked.setText("Check box, checked");
+        VCheckBox unchecked = new VCheckBox(activity);
+        unchecked.setText("Check box");
+        CompatRadioButton radio = new CompatRadioButton(activity);
+        radio.setText("Radio button, checked");
+        CompatRadioButton radioOff = new CompatRadioButton(activity);
+        radioOff.setText("Radio button");
+        Chip chip = new Chip(activity);
+        chip.setText("Chip");
+        for (View view : new View[]{checked, unchecked, radio, radioOff, chip}) {
+            column.addView(view);
+        }
+        activity.setContentView(column);
+        checked.performClick();
+        radio.performClick();
+        underlined.setSelected(true);
+        later(300);
+        // The picture shows where the check animations end.
+        column.jumpDrawablesToCurrentState();
+        File picture = Host.drawScreen(activity, new File("target/controls.png"));
+        System.out.println("controls: check box checked=" + checked.isChecked() + ", radio checked=" + radio.isChecked()
+                + ", follow-hand tab items=" + tabs.startOverItems.size() + ", underlined tab scale=" + underlined.getScaleX()
+                + ", picture " + picture);
     }
 
     /** Opens the settings screen, writes a picture of it and runs its controls. */

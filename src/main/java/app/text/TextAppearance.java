@@ -11,7 +11,6 @@ import android.util.TypedValue;
 
 import androidx.activity.result.c_2;
 
-import fonts.FontLoader;
 import res.Styleable;
 
 public final class TextAppearance {

@@ -10,7 +10,10 @@ public class Chip extends TextView {
     public Chip(Context context) {
         super(context);
         d = new a_2();
-        d.setCornerRadius(16 * getResources().getDisplayMetrics().density);
+        float density = getResources().getDisplayMetrics().density;
+        d.setCornerRadius(16 * density);
+        d.setColor(0xFFE0E0E0);
+        setPadding((int) (12 * density), (int) (6 * density), (int) (12 * density), (int) (6 * density));
         setBackground(d);
     }
 }

@@ -1,4 +1,4 @@
-package fonts;
+package app.text;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -7,7 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
 
-/** Loads a font resource, at once or with the result told on the main thread. */
+/**
+ * Loads a font resource, at once or with the result told on the main thread. It lives beside its
+ * caller rather than in a top-level "fonts" package: a "fonts" folder on the class path hides the
+ * host's own fonts from Robolectric's native graphics.
+ */
 public final class FontLoader {
     private FontLoader() {
     }
