@@ -1,7 +1,12 @@
 package util.collect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.res.ColorStateList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +18,8 @@ import start.AppTestRunner;
 import text.bidi.BidiFormatter;
 import text.bidi.d_2;
 import typetoken.TypeToken;
+import pool.BoundedPool;
+import ui.colors.StateColors;
 import constraint.helper.CustomVariable;
 
 /** The bundled library pieces: an int-keyed map, a generic type capture, bidi wrapping. */
@@ -57,5 +64,31 @@ public class LibraryPiecesTest {
         assertEquals(0xff00ff00, new CustomVariable("tint", 3, 0xff00ff00).colorValue);
         assertEquals(12f, new CustomVariable("width", 7, 12f).floatValue, 0f);
         assertEquals("on", new CustomVariable(new CustomVariable("label", 5, "off"), "on").stringValue);
+    }
+
+    @Test
+    public void boundedPoolHandsBackTheLastReleasedAndRefusesPastItsSize() {
+        BoundedPool<String> pool = new BoundedPool<>(2);
+        assertNull(pool.acquire());
+        assertTrue(pool.release("a"));
+        assertTrue(pool.release("b"));
+        assertFalse(pool.release("c"));
+        assertEquals("b", pool.acquire());
+        try {
+            pool.release("a");
+            fail("a is still pooled");
+        } catch (IllegalStateException expected) {
+            // released twice
+        }
+    }
+
+    @Test
+    public void pressedAndSelectedColoursDoubleTheirAlpha() {
+        ColorStateList colors = new ColorStateList(new int[][]{StateColors.PRESSED_STATE, {}},
+                new int[]{0x60ff0000, 0xff000000});
+        assertEquals(0xc0ff0000, StateColors.resolveColor(colors, StateColors.PRESSED_STATE));
+        assertEquals(0, StateColors.resolveColor(null, StateColors.PRESSED_STATE));
+        assertTrue(StateColors.isEnabledAndInteractive(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}));
+        assertFalse(StateColors.isEnabledAndInteractive(new int[]{android.R.attr.state_pressed}));
     }
 }
