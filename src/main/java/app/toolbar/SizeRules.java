@@ -12,7 +12,7 @@ public final class SizeRules {
         // Otherwise true only when the flag is off and 11 <= fontSize < 13, e.g. 12 but not 13.2.
         if (isUseLandStyleWhenOrientationLand
                 || fontSize >= 14f
-                || !((fontSize <= 13.5f && fontSize >= 13.0f) || !(11.0 <= fontSize) || !(fontSize < 13.0f))
+                || ((fontSize <= 13.5f && fontSize >= 13.0f) || !(11.0 <= fontSize) || !(fontSize < 13.0f))
         ) {
             return false;
         }

@@ -1,6 +1,7 @@
 package app.toolbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -51,5 +52,16 @@ public class ToolbarTest {
         bar.getRightButton().performClick();
         assertEquals(11, clicks.get());
         assertEquals("2 selected", bar.getContentDescription());
+    }
+
+    @Test
+    public void theLargeLayoutIsForSizes11To13InLandscapeAndUpTo4AndAHalfInPortrait() {
+        assertTrue(SizeRules.shouldUseLargeLayout(12f, 2, false));
+        assertTrue(SizeRules.shouldUseLargeLayout(11f, 2, false));
+        assertFalse(SizeRules.shouldUseLargeLayout(13.2f, 2, false));
+        assertFalse(SizeRules.shouldUseLargeLayout(9f, 2, false));
+        assertFalse(SizeRules.shouldUseLargeLayout(12f, 2, true));
+        assertTrue(SizeRules.shouldUseLargeLayout(4.5f, 1, false));
+        assertFalse(SizeRules.shouldUseLargeLayout(5f, 1, false));
     }
 }
