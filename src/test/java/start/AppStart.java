@@ -252,7 +252,7 @@ public class AppStart {
         File dialogPicture = Host.draw(targetDialog.getWindow().getDecorView(), new File("target/target-dialog.png"));
         System.out.println("tap on the target: dialog shown=" + targetDialog.isShowing() + ", picture " + dialogPicture);
         ListView choices = targetDialog.alertController.listView;
-        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 2);
         ShadowLooper.idleMainLooper();
         System.out.println("target picked: " + count.getText());
 
