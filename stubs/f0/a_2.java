@@ -1,22 +1,22 @@
 package f0;
 
 import android.view.View;
-import android.view.accessibility.AccessibilityNodeInfo;
 
+import accessibility.AccessibilityActions;
 import g0.b_2;
+import view.AccessibilityDelegateWrapper;
 
 /**
- * Stand-in for the support library's accessibility delegate: {@link #a} is the platform's default
- * behaviour and {@link #bridge} is what a view is given, which hands node setup to {@link #d}.
+ * Stand-in for the support library's accessibility delegate: the project's delegate wrapper,
+ * with {@link #a} the platform's default behaviour and node setup handed to {@link #d}.
  */
-public class a_2 {
-    public final View.AccessibilityDelegate a = new View.AccessibilityDelegate();
-    public final View.AccessibilityDelegate bridge = new View.AccessibilityDelegate() {
-        @Override
-        public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
-            d(host, new b_2(info));
-        }
-    };
+public class a_2 extends AccessibilityDelegateWrapper {
+    public final View.AccessibilityDelegate a = originalDelegate;
+
+    @Override
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityActions info) {
+        d(host, new b_2(info.nodeInfo));
+    }
 
     /** Sets up the node that describes host. */
     public void d(View host, b_2 info) {

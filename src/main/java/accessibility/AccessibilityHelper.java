@@ -3,6 +3,8 @@ package accessibility;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import view.AccessibilityDelegateWrapper;
+
 /** Gives a view's accessibility action the label that says what it does now. */
 public final class AccessibilityHelper {
     private AccessibilityHelper() {
@@ -26,7 +28,7 @@ public final class AccessibilityHelper {
         view.setContentDescription(text);
     }
 
-    public static void setDelegate(View view, f0.a_2 delegate) {
+    public static void setDelegate(View view, AccessibilityDelegateWrapper delegate) {
         view.setAccessibilityDelegate(delegate.bridge);
     }
 

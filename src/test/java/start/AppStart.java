@@ -51,9 +51,6 @@ import com.vivo.livewallpaper.behaviormountain.settings.BehaviorSettingsActivity
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import android.widget.ListPopupWindow;
-import com.vivo.livewallpaper.behavior.bean.WallpaperMetaDataBean;
-import app.receiver.WallpaperMetaHandler;
-import java.util.concurrent.TimeUnit;
 import org.robolectric.shadows.ShadowToast;
 import app.receiver.BehaviorUtils;
 import java.time.Duration;
@@ -206,7 +203,7 @@ public class AppStart {
         checked.performClick();
         radio.performClick();
         underlined.setSelected(true);
-        later(300);
+        Host.later(300);
         // The picture shows where the check animations end.
         column.jumpDrawablesToCurrentState();
         File picture = Host.drawScreen(activity, new File("target/controls.png"));
@@ -234,16 +231,16 @@ public class AppStart {
                 + screen.mTitleView.m.getTitleTextView().getText() + ", target: " + count.getText()
                 + ", mode tabs shown=" + (screen.findViewById(R.id.select_mode_tabLayout).getVisibility() == View.VISIBLE));
 
-        later(300);
+        Host.later(300);
         thumb(selector, 2).performClick();
-        later(700);
+        Host.later(700);
         System.out.println("picked wallpaper 2: preview id=" + screen.mPreviewId + ", target " + count.getText()
                 + ", preview video playing=" + screen.mPreview.player.isPlaying());
         thumb(selector, 0).performClick();
-        later(1100);
+        Host.later(1100);
         View hint = screen.findViewById(R.id.pop_message);
         System.out.print("picked the daily item: hint shown=" + (hint.getVisibility() == View.VISIBLE));
-        later(4500);
+        Host.later(4500);
         System.out.println(", 4 s later shown=" + (hint.getVisibility() == View.VISIBLE));
 
         count.performClick();
@@ -262,25 +259,20 @@ public class AppStart {
         ShadowLooper.idleMainLooper();
         System.out.println("reset: toast '" + ShadowToast.getTextOfLatestToast() + "'");
 
-        later(600);
+        Host.later(600);
         Host.tap(screen.findViewById(R.id.layout_content_container));
         View desk = screen.findViewById(R.id.desk_view);
         System.out.print("desk preview: shown=" + (desk.getVisibility() == View.VISIBLE));
-        later(600);
+        Host.later(600);
         Host.tap(desk);
         System.out.println(", after a tap on it shown=" + (desk.getVisibility() == View.VISIBLE));
 
         // A downloaded wallpaper arrives while the screen is open, and the provider announces it.
-        WallpaperMetaHandler meta = WallpaperMetaHandler.getInstance();
-        WallpaperMetaDataBean.DataBean.ListBean downloaded = new WallpaperMetaDataBean.DataBean.ListBean();
-        downloaded.setInnerId(3);
-        downloaded.setResName("downloaded");
-        meta.findBehavior(4).getList().add(downloaded);
-        meta.saveMetaData();
+        Host.addDownloadedWallpaper(3);
         app.getContentResolver().notifyChange(Uri.parse("content://" + Host.AUTHORITY), null);
         ShadowLooper.idleMainLooper();
         System.out.print("wallpaper added: selector items=" + selector.getChildCount());
-        later(300);
+        Host.later(300);
         thumb(selector, 3).performClick();
         ShadowLooper.idleMainLooper();
         screen.mTitleView.getPopupView().performClick();
@@ -301,10 +293,6 @@ public class AppStart {
 
     static View thumb(ViewGroup selector, int index) {
         return selector.getChildAt(index).findViewById(R.id.selector_item_thumb_0);
-    }
-
-    static void later(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
     /** The weather app's first city: located, raining, sun up from 06:10 to 18:40. */

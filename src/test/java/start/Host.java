@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bbk.theme.StandInThemeService;
+import com.vivo.livewallpaper.behavior.bean.WallpaperMetaDataBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.livewallpaper.service.LiveWallpaperService;
+import app.receiver.WallpaperMetaHandler;
 
 /** The parts Android itself plays for the app, done on Robolectric for the start and the tests. */
 public final class Host {
@@ -106,7 +108,7 @@ public final class Host {
     /** Runs the main looper in 20 ms steps, letting background threads run, until done holds or 5 s pass. */
     public static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            later(20);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -146,5 +148,21 @@ public final class Host {
             throw new IllegalStateException(e);
         }
         return file;
+    }
+
+    /** Lets ms of time pass on the main looper, running what falls due. */
+    public static void later(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** A downloaded wallpaper with this id joins the catalogue, as the resource scan records one. */
+    public static void addDownloadedWallpaper(int innerId) {
+        WallpaperMetaHandler meta = WallpaperMetaHandler.getInstance();
+        WallpaperMetaDataBean.DataBean.ListBean downloaded = new WallpaperMetaDataBean.DataBean.ListBean();
+        downloaded.setInnerId(innerId);
+        downloaded.setResName("downloaded");
+        downloaded.setSystemRes(false);
+        meta.findBehavior(4).getList().add(downloaded);
+        meta.saveMetaData();
     }
 }

@@ -37,11 +37,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 import android.widget.ListPopupWindow;
 
-import com.vivo.livewallpaper.behavior.bean.WallpaperMetaDataBean;
 
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowSensor;
@@ -81,9 +79,6 @@ public class BehaviorSettingsActivityTest {
         throw new AssertionError("no item " + id);
     }
 
-    private static void later(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-    }
 
     private static VDialog latestDialog() {
         return (VDialog) ShadowDialog.getLatestDialog();
@@ -128,18 +123,18 @@ public class BehaviorSettingsActivityTest {
     @Test
     public void pickingAWallpaperPreviewsItAndItemZeroShowsTheHintOnce() {
         open();
-        later(300);
+        Host.later(300);
         item(2).performClick();
         // A second tap inside the 260 ms of the selection animation is dropped.
         item(0).performClick();
         assertEquals(2, screen.mPreviewId);
-        later(300);
+        Host.later(300);
         item(0).performClick();
-        later(1100);
+        Host.later(1100);
         assertEquals(0, screen.mPreviewId);
         View hint = screen.findViewById(R.id.pop_message);
         assertEquals(View.VISIBLE, hint.getVisibility());
-        later(4500);
+        Host.later(4500);
         assertEquals(View.GONE, hint.getVisibility());
     }
 
@@ -198,16 +193,16 @@ public class BehaviorSettingsActivityTest {
         open();
         View content = screen.findViewById(R.id.layout_content_container);
         View desk = screen.findViewById(R.id.desk_view);
-        later(600);
+        Host.later(600);
         Host.tap(content);
         // A tap within 500 ms of the last switch is ignored.
         Host.tap(desk);
-        later(300);
+        Host.later(300);
         assertEquals(View.VISIBLE, desk.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.selected_container).getVisibility());
-        later(600);
+        Host.later(600);
         Host.tap(desk);
-        later(300);
+        Host.later(300);
         assertEquals(View.GONE, desk.getVisibility());
     }
 
@@ -215,21 +210,15 @@ public class BehaviorSettingsActivityTest {
     public void thePreviewVideoPlaysAfterTheStill() {
         open();
         item(2).performClick();
-        later(700);
+        Host.later(700);
         assertTrue(screen.mPreview.player.isPlaying());
     }
 
     /** Reopens the screen with a downloaded wallpaper 3 beside the built-in ones. */
     private void openWithDownloadedWallpaper() {
-        WallpaperMetaHandler meta = WallpaperMetaHandler.getInstance();
-        WallpaperMetaDataBean.DataBean.ListBean downloaded = new WallpaperMetaDataBean.DataBean.ListBean();
-        downloaded.setInnerId(3);
-        downloaded.setResName("downloaded");
-        downloaded.setSystemRes(false);
-        meta.findBehavior(4).getList().add(downloaded);
-        meta.saveMetaData();
+        Host.addDownloadedWallpaper(3);
         open();
-        later(300);
+        Host.later(300);
     }
 
     private void deleteFromTheMenu() {
@@ -246,7 +235,7 @@ public class BehaviorSettingsActivityTest {
         ViewGroup selector = screen.findViewById(R.id.selector_items_container);
         assertEquals(4, selector.getChildCount());
         item(1).performClick();
-        later(300);
+        Host.later(300);
         assertEquals(View.GONE, screen.mTitleView.getPopupView().getVisibility());
         item(3).performClick();
         ShadowLooper.idleMainLooper();
@@ -302,16 +291,10 @@ public class BehaviorSettingsActivityTest {
     @Test
     public void aWallpaperAddedWhileOpenJoinsTheSelector() {
         open();
-        WallpaperMetaHandler meta = WallpaperMetaHandler.getInstance();
-        WallpaperMetaDataBean.DataBean.ListBean downloaded = new WallpaperMetaDataBean.DataBean.ListBean();
-        downloaded.setInnerId(3);
-        downloaded.setResName("downloaded");
-        downloaded.setSystemRes(false);
-        meta.findBehavior(4).getList().add(downloaded);
-        meta.saveMetaData();
+        Host.addDownloadedWallpaper(3);
         // The provider announces the addition on its own address.
         screen.getContentResolver().notifyChange(
-                Uri.parse("content://com.vivo.livewallpaper.behaviormountain.settings.BehaviorProvider"), null);
+                Uri.parse("content://" + Host.AUTHORITY), null);
         ShadowLooper.idleMainLooper();
         assertEquals(4, ((ViewGroup) screen.findViewById(R.id.selector_items_container)).getChildCount());
     }
@@ -330,7 +313,7 @@ public class BehaviorSettingsActivityTest {
         Settings.System.putInt(screen.getContentResolver(), "behavior_step_dialog_state", 0);
         open();
         press(latestDialog(), android.R.id.button2);
-        later(300);
+        Host.later(300);
         assertTrue(screen.isFinishing());
     }
 
@@ -344,7 +327,7 @@ public class BehaviorSettingsActivityTest {
         assertFalse(screen.isFinishing());
         screen.mPromptDialog.showDialog();
         press(latestDialog(), android.R.id.button2);
-        later(300);
+        Host.later(300);
         assertTrue(screen.isFinishing());
     }
 
