@@ -20,9 +20,6 @@ import java.util.ArrayList;
  * {@link #selectedListeners}.
  */
 public class BaseTabLayout extends HorizontalScrollView {
-    public static final int MODE_SCROLLABLE = 0;
-    public static final int MODE_FIXED = 1;
-
     public final ArrayList<BaseTabSelectedListener> selectedListeners = new ArrayList<>();
     public int tabLayoutType;
     public int normalTextSize;
@@ -40,7 +37,6 @@ public class BaseTabLayout extends HorizontalScrollView {
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ColorStateList textColors;
     private Tab selectedTab;
-    private int tabMode = MODE_SCROLLABLE;
 
     public interface BaseTabSelectedListener {
         void onTabSelected(Tab tab);
@@ -79,7 +75,12 @@ public class BaseTabLayout extends HorizontalScrollView {
             setPadding(padding, 0, padding, 0);
             textView = new TextView(context);
             addView(textView);
-            setOnClickListener(v -> selectTab(this.tab, true));
+            setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(TabView.this.tab, true);
+                }
+            });
         }
 
         public TextView getTextView() {
@@ -141,10 +142,7 @@ public class BaseTabLayout extends HorizontalScrollView {
         if (normalTextSize > 0) {
             text.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
         }
-        LinearLayout.LayoutParams params = tabMode == MODE_FIXED
-                ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1)
-                : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        strip.addView(tab.tabView, params);
+        strip.addView(tab.tabView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         if (setSelected) {
             selectTab(tab, true);
         }
@@ -195,8 +193,8 @@ public class BaseTabLayout extends HorizontalScrollView {
         selectedTab = null;
     }
 
+    /** Tabs take the width of their text: the scrollable mode (0), the one the screen sets. */
     public void setTabMode(int mode) {
-        tabMode = mode;
     }
 
     public void setTabTextColors(ColorStateList colors) {

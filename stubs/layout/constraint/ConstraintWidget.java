@@ -7,10 +7,10 @@ import solver.Solver;
 
 /** Stand-in for the constraint solver's widget: a box with four anchors, placed by the solver. */
 public class ConstraintWidget {
-    public final ConstraintAnchor left = new ConstraintAnchor(this, ConstraintAnchor.Type.LEFT);
-    public final ConstraintAnchor top = new ConstraintAnchor(this, ConstraintAnchor.Type.TOP);
-    public final ConstraintAnchor right = new ConstraintAnchor(this, ConstraintAnchor.Type.RIGHT);
-    public final ConstraintAnchor bottom = new ConstraintAnchor(this, ConstraintAnchor.Type.BOTTOM);
+    public final ConstraintAnchor left = new ConstraintAnchor();
+    public final ConstraintAnchor top = new ConstraintAnchor();
+    public final ConstraintAnchor right = new ConstraintAnchor();
+    public final ConstraintAnchor bottom = new ConstraintAnchor();
     public final ArrayList<ConstraintAnchor> anchors = new ArrayList<>();
     public final ConstraintAnchor[] anchorArray = {left, right, top, bottom};
     /** Per axis: 2 wraps the content. */

@@ -4,7 +4,6 @@ import android.util.Log;
 
 /** Stand-in for the vendor OS log class: hands each call on to android.util.Log. */
 public final class VLog {
-    public static int v(String tag, String msg) { return Log.v(tag, msg); }
     public static int d(String tag, String msg) { return Log.d(tag, msg); }
     public static int d(String tag, String msg, Throwable t) { return Log.d(tag, msg, t); }
     public static int i(String tag, String msg) { return Log.i(tag, msg); }

@@ -12,8 +12,7 @@ public final class AccessibilityActions {
 
     /** The click of a checkable view. */
     public static final class CheckableAction {
-        public static final CheckableAction CLICK = new CheckableAction(AccessibilityNodeInfo.ACTION_CLICK);
-        public static final CheckableAction ACTION_CLICK = CLICK;
+        public static final CheckableAction ACTION_CLICK = new CheckableAction(AccessibilityNodeInfo.ACTION_CLICK);
 
         public final int id;
         /** The platform action. */

@@ -6,7 +6,6 @@ package animation;
  * controlX/controlY; any other type runs linearly.
  */
 public class AnimationCurve {
-    public static final int TYPE_PATH = 3;
     public static final int TYPE_SAMPLED = 4;
     private static final long SAMPLE_INTERVAL_MS = 40;
 

@@ -19,15 +19,18 @@ public class AnimationHandler {
 
     public final ArrayList<AnimationFrameCallback> animationCallbacks = new ArrayList<>();
     public FrameCallbackProvider provider;
-    public final Runnable callbackDispatcher = () -> {
-        long now = SystemClock.uptimeMillis();
-        for (AnimationFrameCallback callback : new ArrayList<>(animationCallbacks)) {
-            if (callback.doAnimationFrame(now)) {
-                animationCallbacks.remove(callback);
+    public final Runnable callbackDispatcher = new Runnable() {
+        @Override
+        public void run() {
+            long now = SystemClock.uptimeMillis();
+            for (AnimationFrameCallback callback : new ArrayList<>(animationCallbacks)) {
+                if (callback.doAnimationFrame(now)) {
+                    animationCallbacks.remove(callback);
+                }
             }
-        }
-        if (!animationCallbacks.isEmpty()) {
-            provider.choreographer.postFrameCallback(provider.frameCallback);
+            if (!animationCallbacks.isEmpty()) {
+                provider.choreographer.postFrameCallback(provider.frameCallback);
+            }
         }
     };
 
@@ -36,8 +39,13 @@ public class AnimationHandler {
         public final Choreographer choreographer = Choreographer.getInstance();
         public final Choreographer.FrameCallback frameCallback;
 
-        public FrameCallbackProvider(Runnable dispatcher) {
-            frameCallback = frameTimeNanos -> dispatcher.run();
+        public FrameCallbackProvider(final Runnable dispatcher) {
+            frameCallback = new Choreographer.FrameCallback() {
+                @Override
+                public void doFrame(long frameTimeNanos) {
+                    dispatcher.run();
+                }
+            };
         }
     }
 }

@@ -1,7 +1,13 @@
 package menu;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.ActionProvider;
+import android.view.ContextMenu;
 import android.view.MenuItem;
+import android.view.SubMenu;
+import android.view.View;
 
 /** A support menu item seen as a platform menu item: every call goes to the support item. */
 public final class MenuItemWrapper implements MenuItem {
@@ -29,70 +35,70 @@ public final class MenuItemWrapper implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setTitle(java.lang.CharSequence p0) {
-        item.setTitle(p0);
+    public MenuItem setTitle(CharSequence title) {
+        item.setTitle(title);
         return this;
     }
 
     @Override
-    public android.view.MenuItem setTitle(int p0) {
-        item.setTitle(p0);
+    public MenuItem setTitle(int titleRes) {
+        item.setTitle(titleRes);
         return this;
     }
 
     @Override
-    public java.lang.CharSequence getTitle() {
+    public CharSequence getTitle() {
         return item.getTitle();
     }
 
     @Override
-    public android.view.MenuItem setTitleCondensed(java.lang.CharSequence p0) {
-        item.setTitleCondensed(p0);
+    public MenuItem setTitleCondensed(CharSequence title) {
+        item.setTitleCondensed(title);
         return this;
     }
 
     @Override
-    public java.lang.CharSequence getTitleCondensed() {
+    public CharSequence getTitleCondensed() {
         return item.getTitleCondensed();
     }
 
     @Override
-    public android.view.MenuItem setIcon(android.graphics.drawable.Drawable p0) {
-        item.setIcon(p0);
+    public MenuItem setIcon(Drawable icon) {
+        item.setIcon(icon);
         return this;
     }
 
     @Override
-    public android.view.MenuItem setIcon(int p0) {
-        item.setIcon(p0);
+    public MenuItem setIcon(int iconRes) {
+        item.setIcon(iconRes);
         return this;
     }
 
     @Override
-    public android.graphics.drawable.Drawable getIcon() {
+    public Drawable getIcon() {
         return item.getIcon();
     }
 
     @Override
-    public android.view.MenuItem setIntent(android.content.Intent p0) {
-        item.setIntent(p0);
+    public MenuItem setIntent(Intent intent) {
+        item.setIntent(intent);
         return this;
     }
 
     @Override
-    public android.content.Intent getIntent() {
+    public Intent getIntent() {
         return item.getIntent();
     }
 
     @Override
-    public android.view.MenuItem setShortcut(char p0, char p1) {
-        item.setShortcut(p0, p1);
+    public MenuItem setShortcut(char numericChar, char alphaChar) {
+        item.setShortcut(numericChar, alphaChar);
         return this;
     }
 
     @Override
-    public android.view.MenuItem setNumericShortcut(char p0) {
-        item.setNumericShortcut(p0);
+    public MenuItem setNumericShortcut(char numericChar) {
+        item.setNumericShortcut(numericChar);
         return this;
     }
 
@@ -102,8 +108,8 @@ public final class MenuItemWrapper implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setAlphabeticShortcut(char p0) {
-        item.setAlphabeticShortcut(p0);
+    public MenuItem setAlphabeticShortcut(char alphaChar) {
+        item.setAlphabeticShortcut(alphaChar);
         return this;
     }
 
@@ -113,8 +119,8 @@ public final class MenuItemWrapper implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setCheckable(boolean p0) {
-        item.setCheckable(p0);
+    public MenuItem setCheckable(boolean checkable) {
+        item.setCheckable(checkable);
         return this;
     }
 
@@ -124,8 +130,8 @@ public final class MenuItemWrapper implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setChecked(boolean p0) {
-        item.setChecked(p0);
+    public MenuItem setChecked(boolean checked) {
+        item.setChecked(checked);
         return this;
     }
 
@@ -135,8 +141,8 @@ public final class MenuItemWrapper implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setVisible(boolean p0) {
-        item.setVisible(p0);
+    public MenuItem setVisible(boolean visible) {
+        item.setVisible(visible);
         return this;
     }
 
@@ -146,8 +152,8 @@ public final class MenuItemWrapper implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setEnabled(boolean p0) {
-        item.setEnabled(p0);
+    public MenuItem setEnabled(boolean enabled) {
+        item.setEnabled(enabled);
         return this;
     }
 
@@ -162,57 +168,57 @@ public final class MenuItemWrapper implements MenuItem {
     }
 
     @Override
-    public android.view.SubMenu getSubMenu() {
+    public SubMenu getSubMenu() {
         return item.getSubMenu();
     }
 
     @Override
-    public android.view.MenuItem setOnMenuItemClickListener(android.view.MenuItem.OnMenuItemClickListener p0) {
-        item.setOnMenuItemClickListener(p0);
+    public MenuItem setOnMenuItemClickListener(OnMenuItemClickListener menuItemClickListener) {
+        item.setOnMenuItemClickListener(menuItemClickListener);
         return this;
     }
 
     @Override
-    public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
+    public ContextMenu.ContextMenuInfo getMenuInfo() {
         return item.getMenuInfo();
     }
 
     @Override
-    public void setShowAsAction(int p0) {
-        item.setShowAsAction(p0);
+    public void setShowAsAction(int actionEnum) {
+        item.setShowAsAction(actionEnum);
     }
 
     @Override
-    public android.view.MenuItem setShowAsActionFlags(int p0) {
-        item.setShowAsActionFlags(p0);
+    public MenuItem setShowAsActionFlags(int actionEnum) {
+        item.setShowAsActionFlags(actionEnum);
         return this;
     }
 
     @Override
-    public android.view.MenuItem setActionView(android.view.View p0) {
-        item.setActionView(p0);
+    public MenuItem setActionView(View view) {
+        item.setActionView(view);
         return this;
     }
 
     @Override
-    public android.view.MenuItem setActionView(int p0) {
-        item.setActionView(p0);
+    public MenuItem setActionView(int resId) {
+        item.setActionView(resId);
         return this;
     }
 
     @Override
-    public android.view.View getActionView() {
+    public View getActionView() {
         return item.getActionView();
     }
 
     @Override
-    public android.view.MenuItem setActionProvider(android.view.ActionProvider p0) {
-        item.setActionProvider(p0);
+    public MenuItem setActionProvider(ActionProvider actionProvider) {
+        item.setActionProvider(actionProvider);
         return this;
     }
 
     @Override
-    public android.view.ActionProvider getActionProvider() {
+    public ActionProvider getActionProvider() {
         return item.getActionProvider();
     }
 
@@ -232,8 +238,8 @@ public final class MenuItemWrapper implements MenuItem {
     }
 
     @Override
-    public android.view.MenuItem setOnActionExpandListener(android.view.MenuItem.OnActionExpandListener p0) {
-        item.setOnActionExpandListener(p0);
+    public MenuItem setOnActionExpandListener(OnActionExpandListener listener) {
+        item.setOnActionExpandListener(listener);
         return this;
     }
 }

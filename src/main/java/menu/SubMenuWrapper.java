@@ -1,7 +1,13 @@
 package menu;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.SubMenu;
+import android.view.View;
 
 /** A support sub-menu seen as a platform sub-menu: every call goes to the support sub-menu. */
 public final class SubMenuWrapper implements SubMenu {
@@ -14,103 +20,99 @@ public final class SubMenuWrapper implements SubMenu {
     }
 
     @Override
-    public android.view.MenuItem add(int p0) {
-        return subMenu.add(p0);
+    public MenuItem add(int titleRes) {
+        return subMenu.add(titleRes);
     }
 
     @Override
-    public android.view.MenuItem add(int p0, int p1, int p2, int p3) {
-        return subMenu.add(p0, p1, p2, p3);
+    public MenuItem add(int groupId, int itemId, int order, int titleRes) {
+        return subMenu.add(groupId, itemId, order, titleRes);
     }
 
     @Override
-    public android.view.MenuItem add(int p0, int p1, int p2, java.lang.CharSequence p3) {
-        return subMenu.add(p0, p1, p2, p3);
+    public MenuItem add(int groupId, int itemId, int order, CharSequence title) {
+        return subMenu.add(groupId, itemId, order, title);
     }
 
     @Override
-    public android.view.MenuItem add(java.lang.CharSequence p0) {
-        return subMenu.add(p0);
+    public MenuItem add(CharSequence title) {
+        return subMenu.add(title);
     }
 
     @Override
-    public android.view.MenuItem findItem(int p0) {
-        return subMenu.findItem(p0);
+    public MenuItem findItem(int id) {
+        return subMenu.findItem(id);
     }
 
     @Override
-    public android.view.MenuItem getItem() {
+    public MenuItem getItem() {
         return subMenu.getItem();
     }
 
     @Override
-    public android.view.MenuItem getItem(int p0) {
-        return subMenu.getItem(p0);
+    public MenuItem getItem(int index) {
+        return subMenu.getItem(index);
     }
 
     @Override
-    public android.view.SubMenu addSubMenu(int p0) {
-        subMenu.addSubMenu(p0);
+    public SubMenu addSubMenu(int titleRes) {
+        return subMenu.addSubMenu(titleRes);
+    }
+
+    @Override
+    public SubMenu addSubMenu(int groupId, int itemId, int order, int titleRes) {
+        return subMenu.addSubMenu(groupId, itemId, order, titleRes);
+    }
+
+    @Override
+    public SubMenu addSubMenu(int groupId, int itemId, int order, CharSequence title) {
+        return subMenu.addSubMenu(groupId, itemId, order, title);
+    }
+
+    @Override
+    public SubMenu addSubMenu(CharSequence title) {
+        return subMenu.addSubMenu(title);
+    }
+
+    @Override
+    public SubMenu setHeaderIcon(Drawable icon) {
+        subMenu.setHeaderIcon(icon);
         return this;
     }
 
     @Override
-    public android.view.SubMenu addSubMenu(int p0, int p1, int p2, int p3) {
-        subMenu.addSubMenu(p0, p1, p2, p3);
+    public SubMenu setHeaderIcon(int iconRes) {
+        subMenu.setHeaderIcon(iconRes);
         return this;
     }
 
     @Override
-    public android.view.SubMenu addSubMenu(int p0, int p1, int p2, java.lang.CharSequence p3) {
-        subMenu.addSubMenu(p0, p1, p2, p3);
+    public SubMenu setHeaderTitle(int titleRes) {
+        subMenu.setHeaderTitle(titleRes);
         return this;
     }
 
     @Override
-    public android.view.SubMenu addSubMenu(java.lang.CharSequence p0) {
-        subMenu.addSubMenu(p0);
+    public SubMenu setHeaderTitle(CharSequence title) {
+        subMenu.setHeaderTitle(title);
         return this;
     }
 
     @Override
-    public android.view.SubMenu setHeaderIcon(android.graphics.drawable.Drawable p0) {
-        subMenu.setHeaderIcon(p0);
+    public SubMenu setHeaderView(View view) {
+        subMenu.setHeaderView(view);
         return this;
     }
 
     @Override
-    public android.view.SubMenu setHeaderIcon(int p0) {
-        subMenu.setHeaderIcon(p0);
+    public SubMenu setIcon(Drawable icon) {
+        subMenu.setIcon(icon);
         return this;
     }
 
     @Override
-    public android.view.SubMenu setHeaderTitle(int p0) {
-        subMenu.setHeaderTitle(p0);
-        return this;
-    }
-
-    @Override
-    public android.view.SubMenu setHeaderTitle(java.lang.CharSequence p0) {
-        subMenu.setHeaderTitle(p0);
-        return this;
-    }
-
-    @Override
-    public android.view.SubMenu setHeaderView(android.view.View p0) {
-        subMenu.setHeaderView(p0);
-        return this;
-    }
-
-    @Override
-    public android.view.SubMenu setIcon(android.graphics.drawable.Drawable p0) {
-        subMenu.setIcon(p0);
-        return this;
-    }
-
-    @Override
-    public android.view.SubMenu setIcon(int p0) {
-        subMenu.setIcon(p0);
+    public SubMenu setIcon(int iconRes) {
+        subMenu.setIcon(iconRes);
         return this;
     }
 
@@ -120,23 +122,24 @@ public final class SubMenuWrapper implements SubMenu {
     }
 
     @Override
-    public boolean isShortcutKey(int p0, android.view.KeyEvent p1) {
-        return subMenu.isShortcutKey(p0, p1);
+    public boolean isShortcutKey(int keyCode, KeyEvent event) {
+        return subMenu.isShortcutKey(keyCode, event);
     }
 
     @Override
-    public boolean performIdentifierAction(int p0, int p1) {
-        return subMenu.performIdentifierAction(p0, p1);
+    public boolean performIdentifierAction(int id, int flags) {
+        return subMenu.performIdentifierAction(id, flags);
     }
 
     @Override
-    public boolean performShortcut(int p0, android.view.KeyEvent p1, int p2) {
-        return subMenu.performShortcut(p0, p1, p2);
+    public boolean performShortcut(int keyCode, KeyEvent event, int flags) {
+        return subMenu.performShortcut(keyCode, event, flags);
     }
 
     @Override
-    public int addIntentOptions(int p0, int p1, int p2, android.content.ComponentName p3, android.content.Intent[] p4, android.content.Intent p5, int p6, android.view.MenuItem[] p7) {
-        return subMenu.addIntentOptions(p0, p1, p2, p3, p4, p5, p6, p7);
+    public int addIntentOptions(int groupId, int itemId, int order, ComponentName caller, Intent[] specifics,
+            Intent intent, int flags, MenuItem[] outSpecificItems) {
+        return subMenu.addIntentOptions(groupId, itemId, order, caller, specifics, intent, flags, outSpecificItems);
     }
 
     @Override
@@ -160,32 +163,32 @@ public final class SubMenuWrapper implements SubMenu {
     }
 
     @Override
-    public void removeGroup(int p0) {
-        subMenu.removeGroup(p0);
+    public void removeGroup(int groupId) {
+        subMenu.removeGroup(groupId);
     }
 
     @Override
-    public void removeItem(int p0) {
-        subMenu.removeItem(p0);
+    public void removeItem(int id) {
+        subMenu.removeItem(id);
     }
 
     @Override
-    public void setGroupCheckable(int p0, boolean p1, boolean p2) {
-        subMenu.setGroupCheckable(p0, p1, p2);
+    public void setGroupCheckable(int group, boolean checkable, boolean exclusive) {
+        subMenu.setGroupCheckable(group, checkable, exclusive);
     }
 
     @Override
-    public void setGroupEnabled(int p0, boolean p1) {
-        subMenu.setGroupEnabled(p0, p1);
+    public void setGroupEnabled(int group, boolean enabled) {
+        subMenu.setGroupEnabled(group, enabled);
     }
 
     @Override
-    public void setGroupVisible(int p0, boolean p1) {
-        subMenu.setGroupVisible(p0, p1);
+    public void setGroupVisible(int group, boolean visible) {
+        subMenu.setGroupVisible(group, visible);
     }
 
     @Override
-    public void setQwertyMode(boolean p0) {
-        subMenu.setQwertyMode(p0);
+    public void setQwertyMode(boolean isQwerty) {
+        subMenu.setQwertyMode(isQwerty);
     }
 }

@@ -7,8 +7,10 @@ import androidx.appcompat.widget.k_2;
 
 import com.vivo.livewallpaper.behavior.bean.WallpaperMetaDataBean;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -26,6 +28,8 @@ import data.WallpaperSource;
 public final class BitmapHelper {
     public static final int BEHAVIOR_TYPE = 4;
     public static final String ASSETS_ROOT = "behavior/" + BEHAVIOR_TYPE;
+    /** Where built-in item paths start: the app's assets. */
+    private static final String ASSETS_PREFIX = "/assets/";
     private static final String TAG = "BitmapHelper";
     private static final int STAGE_COUNT = 8;
     private static final int BACKGROUNDS_PER_LIGHT = 22;
@@ -50,11 +54,13 @@ public final class BitmapHelper {
 
     public static class WallpaperItem extends WallpaperEntry {
         public String name;
-        /** The item's folder: an asset path for built-in items, a file path otherwise. */
+        /** The item's folder: under /assets/ for built-in items, a file path otherwise. */
         public String filePath;
         public boolean isLoadInner;
         public boolean isAssets;
         public String previewPath;
+        /** The selector's thumbnail: the preview image. */
+        public String thumb;
         public String deskPath;
         /** 22 per light level: index 3 * stage + animation, stage 7 at 21. */
         public String[] backgrounds;
@@ -71,12 +77,20 @@ public final class BitmapHelper {
         }
     }
 
+    /** An asset is named by its path within the assets. */
     public static ItemType resolveType(String path, boolean isAssets) {
-        return new ItemType(isAssets ? "assets" : "file", path);
+        return isAssets ? new ItemType("assets", path.substring(ASSETS_PREFIX.length())) : new ItemType("file", path);
     }
 
+    /**
+     * Reads the wallpapers again, unless a settings screen watches the source: that screen takes
+     * each change itself through its observer, which needs the list as it was to find the
+     * wallpaper that was added.
+     */
     public void reload() {
-        loadAll();
+        if (source.metaObserver == null) {
+            loadAll();
+        }
     }
 
     /** Reads the wallpapers again and keeps them. */
@@ -102,9 +116,9 @@ public final class BitmapHelper {
         item.builtIn = bean.isSystemRes();
         item.isLoadInner = bean.isSystemRes();
         item.isAssets = bean.isSystemRes();
-        item.filePath = item.isAssets ? ASSETS_ROOT + "/" + item.id + "/"
-                : WallpaperMetaHandler.buildBehaviorPath(BEHAVIOR_TYPE, item.id, resVersion, Boolean.FALSE);
+        item.filePath = WallpaperMetaHandler.buildBehaviorPath(BEHAVIOR_TYPE, item.id, resVersion, item.isAssets);
         item.previewPath = item.filePath + "behavior/preview/preview.png";
+        item.thumb = item.previewPath;
         item.deskPath = item.filePath + "behavior/preview/desk.png";
         item.backgrounds = new String[2 * BACKGROUNDS_PER_LIGHT];
         for (int light = 0; light < 2; light++) {
@@ -148,19 +162,49 @@ public final class BitmapHelper {
         }
     }
 
-    /** An item file: a relative path is read from the assets, an absolute one from storage. */
-    private static InputStream open(String path) throws Exception {
-        return path.startsWith("/") ? new FileInputStream(new File(path))
-                : BaseApplication.appContext.getAssets().open(path);
+    /** An item file: a path under /assets/ is read from the app's assets, any other from storage. */
+    private static InputStream open(String path) throws IOException {
+        return path.startsWith(ASSETS_PREFIX) ? BaseApplication.appContext.getAssets().open(path.substring(ASSETS_PREFIX.length()))
+                : new FileInputStream(new File(path));
+    }
+
+    /** The whole stream, read in chunks. */
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int count;
+        while ((count = in.read(buffer)) != -1) {
+            out.write(buffer, 0, count);
+        }
+        return out.toByteArray();
+    }
+
+    private static void close(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                k_2.x(TAG, "[close] " + e);
+            }
+        }
     }
 
     public Bitmap loadBitmap(String path) {
-        try (InputStream in = open(path)) {
+        InputStream in = null;
+        try {
+            in = open(path);
             return BitmapFactory.decodeStream(in);
-        } catch (Exception e) {
+        } catch (IOException e) {
             k_2.x(TAG, "[loadBitmap] " + path + ": " + e);
             return null;
+        } finally {
+            close(in);
         }
+    }
+
+    /** The selector thumbnail of an item. */
+    public Bitmap decodeThumb(String thumb) {
+        return loadBitmap(thumb);
     }
 
     /** The item's preview video, behavior/preview/preview.mp4 in its folder; null where absent. */
@@ -169,11 +213,15 @@ public final class BitmapHelper {
         if (item == null) {
             return null;
         }
-        try (InputStream in = open(item.filePath + "behavior/preview/preview.mp4")) {
-            return in.readAllBytes();
-        } catch (Exception e) {
+        InputStream in = null;
+        try {
+            in = open(item.filePath + "behavior/preview/preview.mp4");
+            return readAll(in);
+        } catch (IOException e) {
             k_2.x(TAG, "[loadVideoData] " + innerId + ": " + e);
             return null;
+        } finally {
+            close(in);
         }
     }
 
@@ -183,10 +231,14 @@ public final class BitmapHelper {
         if (item == null) {
             return null;
         }
-        try (InputStream in = open(item.filePath + fileName)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
+        InputStream in = null;
+        try {
+            in = open(item.filePath + fileName);
+            return new String(readAll(in), StandardCharsets.UTF_8);
+        } catch (IOException e) {
             return null;
+        } finally {
+            close(in);
         }
     }
 }

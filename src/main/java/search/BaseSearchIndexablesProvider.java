@@ -2,7 +2,6 @@ package search;
 
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.provider.SearchIndexableResource;
 import android.provider.SearchIndexablesContract;
 import android.provider.SearchIndexablesProvider;
 
@@ -25,24 +24,10 @@ public class BaseSearchIndexablesProvider extends SearchIndexablesProvider {
         return true;
     }
 
+    /** The screen indexes no XML. */
     @Override
     public Cursor queryXmlResources(String[] projection) {
-        MatrixCursor cursor = new MatrixCursor(SearchIndexablesContract.INDEXABLES_XML_RES_COLUMNS);
-        List<SearchIndexableResource> resources = provider.getXmlResourcesToIndex(getContext(), true);
-        if (resources != null) {
-            for (SearchIndexableResource res : resources) {
-                Object[] row = new Object[SearchIndexablesContract.INDEXABLES_XML_RES_COLUMNS.length];
-                row[SearchIndexablesContract.COLUMN_INDEX_XML_RES_RANK] = res.rank;
-                row[SearchIndexablesContract.COLUMN_INDEX_XML_RES_RESID] = res.xmlResId;
-                row[SearchIndexablesContract.COLUMN_INDEX_XML_RES_CLASS_NAME] = res.className;
-                row[SearchIndexablesContract.COLUMN_INDEX_XML_RES_ICON_RESID] = res.iconResId;
-                row[SearchIndexablesContract.COLUMN_INDEX_XML_RES_INTENT_ACTION] = res.intentAction;
-                row[SearchIndexablesContract.COLUMN_INDEX_XML_RES_INTENT_TARGET_PACKAGE] = res.intentTargetPackage;
-                row[SearchIndexablesContract.COLUMN_INDEX_XML_RES_INTENT_TARGET_CLASS] = res.intentTargetClass;
-                cursor.addRow(row);
-            }
-        }
-        return cursor;
+        return new MatrixCursor(SearchIndexablesContract.INDEXABLES_XML_RES_COLUMNS);
     }
 
     @Override
@@ -54,10 +39,6 @@ public class BaseSearchIndexablesProvider extends SearchIndexablesProvider {
                 Object[] row = new Object[SearchIndexablesContract.INDEXABLES_RAW_COLUMNS.length];
                 row[SearchIndexablesContract.COLUMN_INDEX_RAW_RANK] = data.rank;
                 row[SearchIndexablesContract.COLUMN_INDEX_RAW_TITLE] = data.title;
-                row[SearchIndexablesContract.COLUMN_INDEX_RAW_SUMMARY_ON] = data.summaryOn;
-                row[SearchIndexablesContract.COLUMN_INDEX_RAW_SUMMARY_OFF] = data.summaryOff;
-                row[SearchIndexablesContract.COLUMN_INDEX_RAW_ENTRIES] = data.entries;
-                row[SearchIndexablesContract.COLUMN_INDEX_RAW_KEYWORDS] = data.keywords;
                 row[SearchIndexablesContract.COLUMN_INDEX_RAW_SCREEN_TITLE] = data.screenTitle;
                 row[SearchIndexablesContract.COLUMN_INDEX_RAW_CLASS_NAME] = data.className;
                 row[SearchIndexablesContract.COLUMN_INDEX_RAW_ICON_RESID] = data.iconResId;
@@ -72,15 +53,9 @@ public class BaseSearchIndexablesProvider extends SearchIndexablesProvider {
         return cursor;
     }
 
+    /** Every key of the screen is indexable. */
     @Override
     public Cursor queryNonIndexableKeys(String[] projection) {
-        MatrixCursor cursor = new MatrixCursor(SearchIndexablesContract.NON_INDEXABLES_KEYS_COLUMNS);
-        List<String> keys = provider.getNonIndexableKeys(getContext());
-        if (keys != null) {
-            for (String key : keys) {
-                cursor.addRow(new Object[]{key});
-            }
-        }
-        return cursor;
+        return new MatrixCursor(SearchIndexablesContract.NON_INDEXABLES_KEYS_COLUMNS);
     }
 }

@@ -6,10 +6,6 @@ import android.provider.SearchIndexableData;
 /** One row for the Settings search index, given as plain values rather than an XML screen. */
 public class SearchIndexableRawData extends SearchIndexableData {
     public String title;
-    public String summaryOn;
-    public String summaryOff;
-    public String entries;
-    public String keywords;
     public String screenTitle;
 
     public SearchIndexableRawData(Context context) {

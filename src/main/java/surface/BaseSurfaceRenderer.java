@@ -21,11 +21,15 @@ import gl.texture.TextureLoader;
  */
 public abstract class BaseSurfaceRenderer implements SurfaceHolder.Callback {
     private static final String TAG = "BaseSurfaceRenderer";
-    public final ContextHolder contextHolder;
     public final TextureLoader renderer;
     private final HandlerThread glThread = new HandlerThread("GLThread");
     private final Handler glHandler;
-    private final Runnable drawTask = this::drawFrame;
+    private final Runnable drawTask = new Runnable() {
+        @Override
+        public void run() {
+            drawFrame();
+        }
+    };
     private EGLDisplay display = EGL14.EGL_NO_DISPLAY;
     private EGLContext eglContext = EGL14.EGL_NO_CONTEXT;
     private EGLSurface eglSurface = EGL14.EGL_NO_SURFACE;
@@ -34,7 +38,6 @@ public abstract class BaseSurfaceRenderer implements SurfaceHolder.Callback {
     public volatile int frameCount;
 
     public BaseSurfaceRenderer(ContextHolder contextHolder, TextureLoader renderer) {
-        this.contextHolder = contextHolder;
         this.renderer = renderer;
         renderer.pauseCallback = new PauseTarget(this);
         glThread.start();
@@ -45,25 +48,36 @@ public abstract class BaseSurfaceRenderer implements SurfaceHolder.Callback {
     public abstract SurfaceHolder getHolder();
 
     @Override
-    public void surfaceCreated(SurfaceHolder holder) {
-        glHandler.post(() -> {
-            createEgl(holder);
-            renderer.onInit();
-            surfaceReady = true;
+    public void surfaceCreated(final SurfaceHolder holder) {
+        glHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                createEgl(holder);
+                renderer.onInit();
+                surfaceReady = true;
+            }
         });
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        glHandler.post(() -> renderer.resize(width, height));
+    public void surfaceChanged(SurfaceHolder holder, int format, final int width, final int height) {
+        glHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                renderer.resize(width, height);
+            }
+        });
         requestRender();
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        glHandler.post(() -> {
-            surfaceReady = false;
-            releaseSurface();
+        glHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                surfaceReady = false;
+                releaseSurface();
+            }
         });
     }
 
@@ -85,18 +99,21 @@ public abstract class BaseSurfaceRenderer implements SurfaceHolder.Callback {
 
     public void destroy() {
         getHolder().removeCallback(this);
-        glHandler.post(() -> {
-            if (surfaceReady) {
-                renderer.onRelease();
+        glHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (surfaceReady) {
+                    renderer.onRelease();
+                }
+                surfaceReady = false;
+                releaseSurface();
+                if (display != EGL14.EGL_NO_DISPLAY) {
+                    EGL14.eglDestroyContext(display, eglContext);
+                    EGL14.eglTerminate(display);
+                }
+                display = EGL14.EGL_NO_DISPLAY;
+                eglContext = EGL14.EGL_NO_CONTEXT;
             }
-            surfaceReady = false;
-            releaseSurface();
-            if (display != EGL14.EGL_NO_DISPLAY) {
-                EGL14.eglDestroyContext(display, eglContext);
-                EGL14.eglTerminate(display);
-            }
-            display = EGL14.EGL_NO_DISPLAY;
-            eglContext = EGL14.EGL_NO_CONTEXT;
         });
         glThread.quitSafely();
     }

@@ -20,10 +20,16 @@ public final class DeviceChecks {
     }
 
     private static boolean hasColumn(Context context, Uri uri, String column) {
-        try (Cursor cursor = context.getContentResolver().query(uri, null, "0", null, null)) {
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, null, "0", null, null);
             return cursor != null && cursor.getColumnIndex(column) >= 0;
         } catch (Exception e) {
             return false;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 }

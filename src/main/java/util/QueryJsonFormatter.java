@@ -1,6 +1,6 @@
 package util;
 
-/** String joins for the provider, the render configuration and the state client. */
+/** String joins for the provider and the render configuration. */
 public final class QueryJsonFormatter {
     private QueryJsonFormatter() {
     }
@@ -11,14 +11,6 @@ public final class QueryJsonFormatter {
 
     public static String concat(StringBuilder sb, String a, String b) {
         return sb.append(a).append(b).toString();
-    }
-
-    public static String appendText(StringBuilder sb, String a, String b) {
-        return concat(sb, a, b);
-    }
-
-    public static String format(String a, String b) {
-        return a + b;
     }
 
     /** The place of an attribute type (1 integer, 2 float, 3 colour, 4 colour drawable, 5 string, 6 boolean, 7 dimension) in that order from 0. */

@@ -267,11 +267,11 @@ public class AppStart {
         Host.tap(desk);
         System.out.println(", after a tap on it shown=" + (desk.getVisibility() == View.VISIBLE));
 
-        // A downloaded wallpaper arrives while the screen is open, and the provider announces it.
-        Host.addDownloadedWallpaper(3);
-        app.getContentResolver().notifyChange(Uri.parse("content://" + Host.AUTHORITY), null);
-        ShadowLooper.idleMainLooper();
-        System.out.print("wallpaper added: selector items=" + selector.getChildCount());
+        // The theme app downloads wallpaper 3 while the screen is open and tells the provider,
+        // which announces it; the user deletes it, and the theme app removes its files.
+        System.out.print("selector items: " + selector.getChildCount());
+        Host.downloadWallpaper(app.getContentResolver(), 3);
+        System.out.println(", after the theme app added wallpaper 3 through the provider: " + selector.getChildCount());
         Host.later(300);
         thumb(selector, 3).performClick();
         ShadowLooper.idleMainLooper();
@@ -282,8 +282,11 @@ public class AppStart {
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         ShadowLooper.idleMainLooper();
-        System.out.println(", deleted from the more menu: '" + ShadowToast.getTextOfLatestToast() + "', items="
+        System.out.println("wallpaper 3 deleted from the more menu: '" + ShadowToast.getTextOfLatestToast() + "', selector items="
                 + selector.getChildCount());
+        Host.removeWallpaper(app.getContentResolver(), 3);
+        System.out.println("theme app removed wallpaper 3 through the provider: its folder left=" + Host.downloadFolder(3).exists()
+                + ", selector items=" + selector.getChildCount());
 
         screen.findViewById(R.id.apply).performClick();
         Host.waitFor(screen::isFinishing);

@@ -5,6 +5,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.Sandbox;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ import java.util.ArrayList;
  * Runs each test as a fresh process of the app would: Robolectric makes a new application per
  * test but keeps the classes, so the app's singletons (each a static "instance") and the
  * protocol's listener list, the provider client's helper and the height and AOD support checks are emptied before the application is created.
+ * The device's theme folder, where downloaded wallpapers live, starts empty too.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     private static final String[] SINGLETONS = {
@@ -44,7 +46,18 @@ public class AppTestRunner extends RobolectricTestRunner {
         setStatic(utils, "supportHeight", false);
         setStatic(utils, "aodChecked", true);
         setStatic(utils, "supportAod", false);
+        delete(new File("/data/bbkcore/bbkthemeres"));
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {

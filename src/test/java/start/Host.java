@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bbk.theme.StandInThemeService;
-import com.vivo.livewallpaper.behavior.bean.WallpaperMetaDataBean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -20,6 +19,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -155,14 +155,38 @@ public final class Host {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
-    /** A downloaded wallpaper with this id joins the catalogue, as the resource scan records one. */
-    public static void addDownloadedWallpaper(int innerId) {
-        WallpaperMetaHandler meta = WallpaperMetaHandler.getInstance();
-        WallpaperMetaDataBean.DataBean.ListBean downloaded = new WallpaperMetaDataBean.DataBean.ListBean();
-        downloaded.setInnerId(innerId);
-        downloaded.setResName("downloaded");
-        downloaded.setSystemRes(false);
-        meta.findBehavior(4).getList().add(downloaded);
-        meta.saveMetaData();
+    /** The folder the theme app downloads wallpaper innerId into, where the app scans for it. */
+    public static File downloadFolder(int innerId) {
+        return new File(WallpaperMetaHandler.getBehaviorDir(4, WallpaperMetaHandler.getInstance().resVersion) + innerId);
+    }
+
+    /**
+     * The theme app downloads wallpaper innerId: its folder with the description the app reads,
+     * then a query of the settings provider's add path.
+     */
+    public static void downloadWallpaper(ContentResolver resolver, int innerId) {
+        File folder = downloadFolder(innerId);
+        folder.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "description.xml"))) {
+            out.write(("<description><innerid>" + innerId + "</innerid><behaviortype>4</behaviortype>"
+                    + "<name>Downloaded " + innerId + "</name></description>").getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        wallpaperQuery(resolver, "add_wallpaper", innerId);
+    }
+
+    /** The theme app removes wallpaper innerId through the settings provider's delete path. */
+    public static void removeWallpaper(ContentResolver resolver, int innerId) {
+        wallpaperQuery(resolver, "delete_wallpaper", innerId);
+    }
+
+    private static void wallpaperQuery(ContentResolver resolver, String path, int innerId) {
+        Cursor c = resolver.query(Uri.parse("content://" + AUTHORITY + "/" + path), null,
+                "{\"behaviorType\":4,\"behaviorId\":" + innerId + "}", null, null);
+        if (c != null) {
+            c.close();
+        }
+        ShadowLooper.idleMainLooper();
     }
 }

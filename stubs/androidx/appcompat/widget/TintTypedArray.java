@@ -5,11 +5,7 @@ import android.content.res.TypedArray;
 
 /** Stand-in for the support library's typed array wrapper: reads through to the platform's array. */
 public class TintTypedArray {
-    private final TypedArray array;
-
-    public TintTypedArray(TypedArray array) {
-        this.array = array;
-    }
+    private TypedArray array;
 
     public boolean hasValue(int index) {
         return array.hasValue(index);

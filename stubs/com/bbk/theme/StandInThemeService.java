@@ -14,12 +14,10 @@ import themeservice.ThemeInterface;
 
 /**
  * Stand-in for the theme app's wallpaper service (action com.bbk.theme.aidl): setWallpaper makes
- * the live wallpaper named in the request the current one and sends the live-wallpaper-changed
- * broadcast, as the theme app does once it has applied it.
+ * the live wallpaper named in the request the current one, then sends what Android sends when
+ * the wallpaper changes (Robolectric's wallpaper manager sends none).
  */
 public class StandInThemeService extends Service {
-    public static final String ACTION_CHANGED = "com.vivo.action.livewallpaper.changed";
-
     private final ThemeInterface.Stub binder = new ThemeInterface.Stub() {
         @Override
         public void setWallpaper(String params) throws RemoteException {
@@ -33,7 +31,7 @@ public class StandInThemeService extends Service {
             } catch (JSONException | ReflectiveOperationException e) {
                 throw new RemoteException("cannot apply: " + e);
             }
-            sendBroadcast(new Intent(ACTION_CHANGED));
+            sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         }
     };
 

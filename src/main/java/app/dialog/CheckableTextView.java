@@ -62,10 +62,10 @@ public class CheckableTextView extends CheckedTextView {
             // The click action's label names the state that a click leads to: unselect when
             // checked, select when not.
             if (isChecked()) {
-                checkableAction = AccessibilityActions.CheckableAction.CLICK;
+                checkableAction = AccessibilityActions.CheckableAction.ACTION_CLICK;
                 checked = "取消选中";
             } else {
-                checkableAction = AccessibilityActions.CheckableAction.CLICK;
+                checkableAction = AccessibilityActions.CheckableAction.ACTION_CLICK;
                 checked = "选中";
             }
         } else {
@@ -73,10 +73,10 @@ public class CheckableTextView extends CheckedTextView {
                 return;
             }
             if (isChecked()) {
-                checkableAction = AccessibilityActions.CheckableAction.CLICK;
+                checkableAction = AccessibilityActions.CheckableAction.ACTION_CLICK;
                 checked = "unselect";
             } else {
-                checkableAction = AccessibilityActions.CheckableAction.CLICK;
+                checkableAction = AccessibilityActions.CheckableAction.ACTION_CLICK;
                 checked = "select";
             }
         }

@@ -31,6 +31,8 @@ import com.torviria.widget.dialog.VCustomRoundRectLayout;
 import com.torviria.widget.dialog.VCustomScrollView;
 import com.vivo.livewallpaper.behaviormountain.R;
 
+import app.receiver.BehaviorUtils;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -359,7 +361,7 @@ public final class DialogController {
             if (scrollView instanceof VCustomScrollView) {
                 // A 3 dp scrollbar inset is used at the top, and at the bottom unless
                 // noBottomScrollPadding is set.
-                int scrollPadding = DialogUtils.dpToPx(context, 3);
+                int scrollPadding = BehaviorUtils.dpToPx(context, 3);
                 if (this.noBottomScrollPadding) {
                     FastScrollHelper fastScrollHelper = ((VCustomScrollView) scrollView).a;
                     if (fastScrollHelper != null) {

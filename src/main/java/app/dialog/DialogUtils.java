@@ -52,8 +52,4 @@ public final class DialogUtils {
         return isLargeScreen(context)
                 || context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
-
-    public static int dpToPx(Context context, int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
-    }
 }

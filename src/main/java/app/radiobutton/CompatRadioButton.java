@@ -367,7 +367,7 @@ public final class CompatRadioButton extends RadioButton implements VThemeIconUt
                 info.removeAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK);
             } else {
                 // 未选择状态添加辅助功能 选择
-                AccessibilityHelper.replaceAccessibilityAction(CompatRadioButton.this, AccessibilityActions.CheckableAction.CLICK, VResUtils.getString(context, StringRes.torviria_selection_select_action), null);
+                AccessibilityHelper.replaceAccessibilityAction(CompatRadioButton.this, AccessibilityActions.CheckableAction.ACTION_CLICK, VResUtils.getString(context, StringRes.torviria_selection_select_action), null);
             }
         }
     }

@@ -781,7 +781,7 @@ public final class VCheckBox extends CheckBox implements VThemeIconUtils.ISystem
         }
 
         if (info.isEnabled()) {
-            AccessibilityActions.CheckableAction action = AccessibilityActions.CheckableAction.CLICK;
+            AccessibilityActions.CheckableAction action = AccessibilityActions.CheckableAction.ACTION_CLICK;
             // The label describes what a tap will do, so a checked box announces the unselect
             // action. Only enabled views get the relabelled action.
             String hintMsg = VResUtils.getString(this.context, info.isChecked() ? R.string.torviria_selection_unselect_action : R.string.torviria_selection_select_action);

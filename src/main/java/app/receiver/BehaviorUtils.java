@@ -509,9 +509,4 @@ public final class BehaviorUtils {
     public static boolean isActivitySplitSupported() {
         return FtFeature.isFeatureSupport("vivo.software.activitysplit");
     }
-
-    /** The wallpaper's description has room on large screens (600 dp and wider). */
-    public static boolean shouldShowWallpaperDesc() {
-        return BaseApplication.appContext.getResources().getConfiguration().smallestScreenWidthDp >= 600;
-    }
 }

@@ -7,11 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
 
-/**
- * Loads a font resource, at once or with the result told on the main thread. It lives beside its
- * caller rather than in a top-level "fonts" package: a "fonts" folder on the class path hides the
- * host's own fonts from Robolectric's native graphics.
- */
+/** Loads a font resource, at once or with the result told on the main thread. */
 public final class FontLoader {
     private FontLoader() {
     }
@@ -24,11 +20,21 @@ public final class FontLoader {
 
         /** Tells the failure on the main thread. */
         public final void failAsync(final int reason) {
-            new Handler(Looper.getMainLooper()).post(() -> onFailed(reason));
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    onFailed(reason);
+                }
+            });
         }
 
         final void retrieveAsync(final Typeface typeface) {
-            new Handler(Looper.getMainLooper()).post(() -> onRetrieved(typeface));
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    onRetrieved(typeface);
+                }
+            });
         }
     }
 

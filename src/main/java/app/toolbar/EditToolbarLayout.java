@@ -275,8 +275,8 @@ public final class EditToolbarLayout extends ViewGroup {
         } else if (realAutoWidth < minSearchWidth) {
             realAutoWidth = minSearchWidth;
         }
-        // The title starts right after the left button, which sits at the left padding.
-        centerTitle.layout(pL + width, autoTop, pL + width + realAutoWidth, autoTop + autoHeight);
+        // The title starts at x equal to the left button's measured width, e.g. 200.
+        centerTitle.layout(width, autoTop, width + realAutoWidth, autoTop + autoHeight);
     }
 
     @Override

@@ -667,14 +667,13 @@ public final class BehaviorRender extends VideoRenderer
         int i = weatherParam.flags;
         int started = 0;
 
-        // Night (flag 1) with sunny weather (maxLines 0), and cloudy weather (maxLines 3), start no
-        // weather effect. Every other case selects effect maxLines, resets it, and fades it with
-        // the weather animation.
+        // Flag 1 with maxLines 0 and flag 3 start no weather effect. Every other case selects
+        // effect maxLines, resets it, and fades it with the weather animation.
         if (i == 1 && weatherParam.maxLines == 0)
         {
            k_2.J("OS20BehaviorRender","There is not effect for night and sunny");
         }
-        else if (weatherParam.maxLines != 3)
+        else if (i != 3)
         {
             if (weatherAnimator != null)
             {

@@ -3,7 +3,7 @@ package ui.colors;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 
-import y.ColorUtils;
+import com.torviria.core.utils.VResUtils;
 
 public final class StateColors {
     public static final int[] PRESSED_STATE = new int[]{android.R.attr.state_pressed};
@@ -14,7 +14,7 @@ public final class StateColors {
         int colorForState = colorStateList != null ? colorStateList.getColorForState(states, colorStateList.getDefaultColor()) : Color.TRANSPARENT;
         // Doubles the alpha and caps it at 255, so 96 becomes 192 and 200 becomes 255. A null list
         // gives transparent, which stays at alpha 0.
-        return ColorUtils.setAlphaComponent(colorForState, Math.min(Color.alpha(colorForState) * 2, 255));
+        return VResUtils.setAlphaComponent(colorForState, Math.min(Color.alpha(colorForState) * 2, 255));
     }
 
     /**

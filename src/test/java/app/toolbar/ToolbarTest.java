@@ -47,7 +47,8 @@ public class ToolbarTest {
         bar.layout(0, 0, 720, 120);
         assertEquals(20, bar.getLeftButton().getLeft());
         assertEquals(700, bar.getRightButton().getRight());
-        assertEquals(bar.getLeftButton().getRight(), bar.getCenterTitle().getLeft());
+        // The title is laid from the left button's width, not from the padding.
+        assertEquals(bar.getLeftButton().getWidth(), bar.getCenterTitle().getLeft());
         bar.getLeftButton().performClick();
         bar.getRightButton().performClick();
         assertEquals(11, clicks.get());

@@ -123,11 +123,11 @@ public class RenderTest {
         render.weatherParam.maxLines = 0;
         render.onFirstFrame();
         assertNull(render.weatherAnimator);
-        render.weatherParam.flags = 0;
-        render.weatherParam.maxLines = 3;
+        render.weatherParam.flags = 3;
+        render.weatherParam.maxLines = 1;
         render.onFirstFrame();
         assertNull(render.weatherAnimator);
-        render.weatherParam.maxLines = 1;
+        render.weatherParam.flags = 0;
         render.onFirstFrame();
         assertNotNull(render.weatherAnimator);
         assertEquals(render.weatherRenderer.effectsById.get(1), render.weatherRenderer.current);

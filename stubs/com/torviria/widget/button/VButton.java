@@ -17,10 +17,6 @@ public class VButton extends Button {
     private final GradientDrawable shape = new GradientDrawable();
     private int drawType = DRAW_TYPE_FILL;
 
-    public VButton(Context context) {
-        this(context, null);
-    }
-
     public VButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         shape.setCornerRadius(24 * getResources().getDisplayMetrics().density);
@@ -30,11 +26,6 @@ public class VButton extends Button {
 
     public int getDrawType() {
         return drawType;
-    }
-
-    public void setDrawType(int drawType) {
-        this.drawType = drawType;
-        shape.setColor(drawType == DRAW_TYPE_STROKE ? Color.TRANSPARENT : 0x1A456FFF);
     }
 
     public void setStrokeColor(int color) {

@@ -8,12 +8,7 @@ import android.widget.TextView;
  * focus {@link #H}, and whether its press animation is running {@link #T}.
  */
 public class c_2 {
-    public final TextView b;
-    public final View H;
+    public TextView b;
+    public View H;
     public boolean T;
-
-    public c_2(TextView b, View H) {
-        this.b = b;
-        this.H = H;
-    }
 }

@@ -14,7 +14,6 @@ import app.dialog.DialogStyleable;
 public class RecycleListView extends ListView {
     public int a;
     public int b;
-    private boolean titleScrollable;
 
     public RecycleListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,7 +25,6 @@ public class RecycleListView extends ListView {
 
     /** Inside the dialog's shared scroll view the list does not scroll itself. */
     public void setTitleScrollable(boolean scrollable) {
-        titleScrollable = scrollable;
         setNestedScrollingEnabled(!scrollable);
     }
 }

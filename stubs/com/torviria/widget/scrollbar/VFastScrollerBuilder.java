@@ -5,17 +5,13 @@ import android.view.ViewGroup;
 /** Stand-in for the vendor fast scroller's builder. */
 public class VFastScrollerBuilder {
     private final ViewGroup view;
-    private final int[] padding = new int[4];
 
     public VFastScrollerBuilder(ViewGroup view) {
         this.view = view;
     }
 
+    /** The stand-in scroller draws no thumb, so no padding is kept. */
     public VFastScrollerBuilder setPadding(int left, int top, int right, int bottom) {
-        padding[0] = left;
-        padding[1] = top;
-        padding[2] = right;
-        padding[3] = bottom;
         return this;
     }
 
@@ -24,8 +20,6 @@ public class VFastScrollerBuilder {
     }
 
     public VFastScroller build() {
-        VFastScroller scroller = new VFastScroller(view);
-        scroller.setPadding(padding[0], padding[1], padding[2], padding[3]);
-        return scroller;
+        return new VFastScroller(view);
     }
 }

@@ -42,13 +42,16 @@ public class VToolbar extends FrameLayout {
         N = new EditToolbarLayout(context, null, false);
         addView(N);
         menu = new PopupMenu(context, this).getMenu();
-        MenuItem more = menu.add(Menu.NONE, MENU_MORE, Menu.NONE, "");
+        final MenuItem more = menu.add(Menu.NONE, MENU_MORE, Menu.NONE, "");
         more.setIcon(icon(ICON_MORE));
         popupView = new ImageView(context);
         popupView.setImageDrawable(more.getIcon());
-        popupView.setOnClickListener(v -> {
-            if (menuItemClickListener != null) {
-                menuItemClickListener.onMenuItemClick(more);
+        popupView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (menuItemClickListener != null) {
+                    menuItemClickListener.onMenuItemClick(more);
+                }
             }
         });
         int size = (int) (48 * getResources().getDisplayMetrics().density);

@@ -13,13 +13,10 @@ import androidx.appcompat.widget.ActionMenuView;
  * {@link #M} the running button and menu animations.
  */
 public class BottomAppBar extends Toolbar {
-    public static final int FAB_ALIGNMENT_MODE_CENTER = 0;
     public static final int FAB_ALIGNMENT_MODE_END = 1;
     public int Q;
     public Animator L;
     public Animator M;
-    /** Distance of the end-aligned button's centre from the bar's end. */
-    public int fabOffsetEnd;
 
     public BottomAppBar(Context context) {
         super(context);
@@ -36,7 +33,7 @@ public class BottomAppBar extends Toolbar {
         if (fabAlignmentMode != FAB_ALIGNMENT_MODE_END) {
             return 0f;
         }
-        float shift = getMeasuredWidth() / 2f - fabOffsetEnd;
+        float shift = getMeasuredWidth() / 2f;
         return getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? -shift : shift;
     }
 

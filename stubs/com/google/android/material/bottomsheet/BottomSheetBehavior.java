@@ -7,10 +7,8 @@ import shape.ShapeStateDrawable;
  * {@link #i} and its state, set by {@link #B}.
  */
 public class BottomSheetBehavior {
-    public static final int STATE_EXPANDED = 3;
-    public static final int STATE_COLLAPSED = 4;
     public ShapeStateDrawable i;
-    public int state = STATE_COLLAPSED;
+    public int state;
 
     /** Moves the sheet to the state. */
     public void B(int state) {

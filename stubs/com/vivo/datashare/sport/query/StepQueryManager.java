@@ -23,9 +23,10 @@ public class StepQueryManager implements IStepProvider<StepsResultBean> {
         return true;
     }
 
+    /** The step counter is on when the device publishes a count. */
     @Override
     public boolean isAssistantEnable() {
-        return true;
+        return Settings.System.getString(context.getContentResolver(), KEY_REALTIME_STEPS) != null;
     }
 
     @Override

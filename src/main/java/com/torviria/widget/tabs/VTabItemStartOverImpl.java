@@ -64,15 +64,15 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
         super(context, attributeSet, 0);
         this.applyGlobalTheme = false;
         this.mContext = context;
-        this.normalTextSize = getResources().getDimensionPixelOffset(DimenRes.torviria_vtablayout_item_normal_text_size);
-        this.selectTextSize = getResources().getDimensionPixelOffset(DimenRes.torviria_vtablayout_item_select_text_size);
+        this.normalTextSize = getResources().getDimensionPixelOffset(tabsupport.DimenRes.torviria_vtablayout_item_normal_text_size);
+        this.selectTextSize = getResources().getDimensionPixelOffset(tabsupport.DimenRes.torviria_vtablayout_item_select_text_size);
         boolean isGreaterOrEqual = VRomVersionUtils.getMergedRomVersion(context) >= 14.0f;
         int dimensionPixelOffset = getResources().getDimensionPixelOffset(isGreaterOrEqual
                 ? DimenRes.torviria_vtablayout_item_indicator_height_rom14_0
                 : DimenRes.torviria_vtablayout_item_indicator_height_rom13_0);
         this.indicatorPaint.setStrokeWidth(dimensionPixelOffset);
         this.indicatorPaint.setColor(context.getColor(ColorRes.torviria_vtablayout_item_indicator_color_rom13_0));
-        this.indicatorOffsetY = getResources().getDimensionPixelOffset(DimenRes.torviria_vtablayout_item_indicator_offset);
+        this.indicatorOffsetY = getResources().getDimensionPixelOffset(tabsupport.DimenRes.torviria_vtablayout_item_indicator_offset);
         this.applyGlobalTheme = VGlobalThemeUtils.isApplyGlobalTheme(this.mContext);
         // A FrameLayout skips onDraw unless this is cleared, and the indicator is drawn there.
         setWillNotDraw(false);

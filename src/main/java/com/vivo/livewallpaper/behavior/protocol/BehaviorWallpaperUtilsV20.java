@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
 
-import util.QueryJsonFormatter;
+import androidx.fragment.app.t0_2;
 
 import org.json.JSONObject;
 
@@ -289,7 +289,7 @@ public class BehaviorWallpaperUtilsV20 {
         LogUtils.d(TAG, "[getPreInstallInners]");
         long startTime = SystemClock.elapsedRealtime();
         // Each array item is expected to be keyPrefix followed by a decimal id.
-        String keyPrefix = QueryJsonFormatter.format(authorities, "_");
+        String keyPrefix = t0_2.f(authorities, "_");
         ArrayList<Integer> preIdList = new ArrayList<Integer>(32);
         Context context = getContextFromPackageName(mAppContext, RES_PACKAGE_NAME);
         String[] itemNames = getInnersArrayFromRes(context,

@@ -130,17 +130,17 @@ public class BehaviorProvider extends BaseProvider {
             }
             wallpaperInfoXml = "<wallpaper_info>\n <name>flower</name>\n <weight>0</weight>\n <settings_activity>com.vivo.livewallpaper.behaviormountain.settings.BehaviorSettingsActivity</settings_activity>\n<preview_image_list res_package=\"com.vivo.livewallpaper.behavior.resources\">\n";
             wallpaperInfoXml += wallpaperPreviewBuilder;
-            wallpaperInfoXml = QueryJsonFormatter.appendText(new StringBuilder(), wallpaperInfoXml, "</preview_image_list>\n<preview_anim>\n");
+            wallpaperInfoXml = QueryJsonFormatter.concat(new StringBuilder(), wallpaperInfoXml, "</preview_image_list>\n<preview_anim>\n");
 
 
-            wallpaperInfoXml = QueryJsonFormatter.appendText(new StringBuilder(), wallpaperInfoXml, "\t<item id=\"1\" type=\"assets\" filePath=\"preview_anim/image\" imageCount=\"91\" hashCode=\"xxx1\"></item>   \n");
+            wallpaperInfoXml = QueryJsonFormatter.concat(new StringBuilder(), wallpaperInfoXml, "\t<item id=\"1\" type=\"assets\" filePath=\"preview_anim/image\" imageCount=\"91\" hashCode=\"xxx1\"></item>   \n");
 
-            wallpaperInfoXml = QueryJsonFormatter.appendText(new StringBuilder(), wallpaperInfoXml, "</preview_anim>\n<desk_image_list res_package=\"com.vivo.livewallpaper.behavior.resources\">\n");
+            wallpaperInfoXml = QueryJsonFormatter.concat(new StringBuilder(), wallpaperInfoXml, "</preview_anim>\n<desk_image_list res_package=\"com.vivo.livewallpaper.behavior.resources\">\n");
             wallpaperInfoXml += wallpaperDeskBuilder;
-            wallpaperInfoXml = QueryJsonFormatter.appendText(new StringBuilder(), wallpaperInfoXml, "</desk_image_list>\n<desk_icon>\n");
-            wallpaperInfoXml = QueryJsonFormatter.appendText(new StringBuilder(), wallpaperInfoXml, "\t<item id=\"1\" type=\"assets\" filePath=\"desk_image/desk_icon.png\" hashCode=\"xxx1\"></item>   \n");
+            wallpaperInfoXml = QueryJsonFormatter.concat(new StringBuilder(), wallpaperInfoXml, "</desk_image_list>\n<desk_icon>\n");
+            wallpaperInfoXml = QueryJsonFormatter.concat(new StringBuilder(), wallpaperInfoXml, "\t<item id=\"1\" type=\"assets\" filePath=\"desk_image/desk_icon.png\" hashCode=\"xxx1\"></item>   \n");
 
-            wallpaperInfoXml = QueryJsonFormatter.appendText(new StringBuilder(), wallpaperInfoXml, "</desk_icon>\n</wallpaper_info>\n");
+            wallpaperInfoXml = QueryJsonFormatter.concat(new StringBuilder(), wallpaperInfoXml, "</desk_icon>\n</wallpaper_info>\n");
             k_2.v(TAG, "WallpaperInfo cal time:" + (System.currentTimeMillis() - wallpaperInfoCalc));
             k_2.v(TAG, "WallpaperInfo:" + wallpaperInfoXml);
             rst = wallpaperInfoXml;
@@ -162,6 +162,10 @@ public class BehaviorProvider extends BaseProvider {
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         String uriString = "com.vivo.livewallpaper.behaviormountain.settings.BehaviorProvider";
         uriMatcher.addURI(uriString, "call", CODE_CALL);
+        uriMatcher.addURI(uriString, "add_wallpaper", 1);
+        uriMatcher.addURI(uriString, "delete_wallpaper", 2);
+        uriMatcher.addURI(uriString, "refresh_wallpapers", 3);
+        uriMatcher.addURI(uriString, "prepare_apply_param", 4);
         initDefaultSettings();
         BehaviorStateImp.getInstance();
         BehaviorProtocol.getInstance();

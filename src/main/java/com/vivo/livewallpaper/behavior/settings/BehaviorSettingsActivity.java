@@ -98,6 +98,7 @@ import app.behavior.dialog.WallpaperDialogController;
 import app.behavior.dialog.WarningDialog;
 import app.dialog.AlertDialogCompat;
 import app.dialog.DialogController;
+import app.dialog.DialogUtils;
 import app.dialog.VDialog;
 import torviria.listpopup.VListPopupStyles;
 import torviria.listpopup.VigourListPopupWindow;
@@ -385,7 +386,7 @@ public class BehaviorSettingsActivity extends Activity {
             int messageRes;
             // The split-screen description toast replaces the plain success toast only when both
             // checks hold; initTitleView uses the same pair of checks for tv_wallpaper_desc.
-            if (BehaviorUtils.isActivitySplitSupported() && BehaviorUtils.shouldShowWallpaperDesc()) {
+            if (BehaviorUtils.isActivitySplitSupported() && DialogUtils.isLargeScreen(this)) {
                 messageRes = R.string.setting_toast_description;
             } else {
                 messageRes = R.string.set_wallpaper_success;
@@ -1462,7 +1463,7 @@ public class BehaviorSettingsActivity extends Activity {
         });
         this.mDeleteDialog = new WallpaperDeleteDialogController(this, new DeleteWallpaperCallback(this));
         TextView textView = (TextView) findViewById(R.id.tv_wallpaper_desc);
-        if (BehaviorUtils.isActivitySplitSupported() && BehaviorUtils.shouldShowWallpaperDesc()) {
+        if (BehaviorUtils.isActivitySplitSupported() && DialogUtils.isLargeScreen(this)) {
             textView.setVisibility(0);
             textView.setClickable(true);
             removeClickTips(textView);

@@ -1,6 +1,7 @@
 package com.vivo.livewallpaper.behavior.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.WallpaperManager;
@@ -68,8 +69,20 @@ public class BehaviorProviderTest {
         assertEquals("true", call("set_target", "{\"behaviorType\":4,\"innerId\":2,\"modeId\":2,\"modeValue\":40000}"));
         assertEquals("40000", call("get_target", null));
         assertTrue(call("get_settings", "2").contains("\"target\":40000"));
-        assertTrue(call("get_current_state", null).contains("\"innerId\":2"));
+        String state = call("get_current_state", null);
+        assertTrue(state, state.contains("\"innerId\":2"));
+        // A built-in wallpaper's images are the app's assets.
+        assertTrue(state, state.contains("\"images\":{\"type\":\"res_assets\",\"filePath\":\"behavior/4/2/\""));
         assertEquals("", call("no_such_method", null));
+    }
+
+    @Test
+    public void theThemeAppAddsAndRemovesADownloadedWallpaperThroughItsPaths() {
+        Host.downloadWallpaper(resolver, 5);
+        assertTrue(queryString("/string/wallpaper_info/wallpaper_info/none").toString().contains("<item id=\"5\" type=\"file\""));
+        Host.removeWallpaper(resolver, 5);
+        assertFalse(Host.downloadFolder(5).exists());
+        assertFalse(queryString("/string/wallpaper_info/wallpaper_info/none").toString().contains("<item id=\"5\""));
     }
 
     @Test

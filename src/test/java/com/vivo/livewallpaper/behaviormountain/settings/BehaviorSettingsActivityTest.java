@@ -13,7 +13,6 @@ import android.provider.Settings;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.hardware.SensorManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.UserHandle;
 import android.os.UserManager;
@@ -214,9 +213,9 @@ public class BehaviorSettingsActivityTest {
         assertTrue(screen.mPreview.player.isPlaying());
     }
 
-    /** Reopens the screen with a downloaded wallpaper 3 beside the built-in ones. */
+    /** Opens the screen with a downloaded wallpaper 3 beside the built-in ones. */
     private void openWithDownloadedWallpaper() {
-        Host.addDownloadedWallpaper(3);
+        Host.downloadWallpaper(RuntimeEnvironment.getApplication().getContentResolver(), 3);
         open();
         Host.later(300);
     }
@@ -291,11 +290,7 @@ public class BehaviorSettingsActivityTest {
     @Test
     public void aWallpaperAddedWhileOpenJoinsTheSelector() {
         open();
-        Host.addDownloadedWallpaper(3);
-        // The provider announces the addition on its own address.
-        screen.getContentResolver().notifyChange(
-                Uri.parse("content://" + Host.AUTHORITY), null);
-        ShadowLooper.idleMainLooper();
+        Host.downloadWallpaper(screen.getContentResolver(), 3);
         assertEquals(4, ((ViewGroup) screen.findViewById(R.id.selector_items_container)).getChildCount());
     }
 

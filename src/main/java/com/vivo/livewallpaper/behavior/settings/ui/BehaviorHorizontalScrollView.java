@@ -130,7 +130,7 @@ public class BehaviorHorizontalScrollView extends HorizontalScrollView {
         item.animator = new SizeAnimator();
         item.rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.behavior_selector_item, null);
         item.thumbView = (ImageView) item.rootView.findViewById(R.id.selector_item_thumb_0);
-        item.thumbView.setImageBitmap(bitmapHelper.loadBitmap(wallpaper.previewPath));
+        item.thumbView.setImageBitmap(bitmapHelper.decodeThumb(wallpaper.thumb));
         BehaviorUtils.disableNightMode(item.thumbView);
         item.applyIconView = (ImageView) item.rootView.findViewById(R.id.selector_item_apply_0);
         item.thumbView.setOnClickListener(itemClickListener);
