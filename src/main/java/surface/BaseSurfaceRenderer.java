@@ -16,8 +16,9 @@ import gl.texture.TextureLoader;
 /**
  * The GL host of a renderer: attached to getHolder(), it runs a GL thread with an EGL (GLES 2)
  * context on that surface and calls the renderer there: onInit when the surface is created,
- * resize when it changes, onDrawFrame on each requestRender while not paused, onRelease at
- * destroy. onPause, onResume and requestRender may be called from any thread.
+ * resize when it changes, onDrawFrame on each requestRender while not paused. destroy ends the
+ * EGL context and the thread; the engine releases its renderer itself (VideoRenderer.destroy).
+ * onPause, onResume and requestRender may be called from any thread.
  */
 public abstract class BaseSurfaceRenderer implements SurfaceHolder.Callback {
     private static final String TAG = "BaseSurfaceRenderer";
@@ -102,9 +103,6 @@ public abstract class BaseSurfaceRenderer implements SurfaceHolder.Callback {
         glHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (surfaceReady) {
-                    renderer.onRelease();
-                }
                 surfaceReady = false;
                 releaseSurface();
                 if (display != EGL14.EGL_NO_DISPLAY) {

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
+import java.util.Locale;
 
 import start.AppTestRunner;
 import util.WeatherUris;
@@ -71,6 +72,13 @@ public class DayNightTest {
         assertEquals(0, manager.weather);
     }
 
+    /** The clock time minutes from now, as the weather app writes it. */
+    private static String inMinutes(int minutes) {
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.MINUTE, minutes);
+        return String.format(Locale.ENGLISH, "%02d:%02d", time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE));
+    }
+
     @Test
     public void lightFollowsTheCitySunTimesElseTheStandardTimes() {
         LightManager manager = LightManager.getInstance();
@@ -79,9 +87,16 @@ public class DayNightTest {
         manager.updateDaylightState();
         assertEquals(minute >= 5 * 60 + 1 && minute < 18 * 60 ? 0 : 1, manager.light);
 
-        addCity(1, "00", "00:00", "00:01");
+        // City times that disagree with the standard ones now: night if they say day, else day.
+        boolean standardDay = manager.light == 0;
+        addCity(1, "00", inMinutes(standardDay ? 2 : -1), inMinutes(standardDay ? 3 : 2));
         new SunTimeTask(manager).run();
         manager.updateDaylightState();
-        assertEquals(minute < 1 ? 0 : 1, manager.light);
+        assertEquals(standardDay ? 1 : 0, manager.light);
+        // Times written the wrong way round are taken the right way round.
+        manager.sunTimes[0] = inMinutes(2);
+        manager.sunTimes[1] = inMinutes(-1);
+        manager.updateDaylightState();
+        assertEquals(0, manager.light);
     }
 }

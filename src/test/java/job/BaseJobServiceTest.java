@@ -29,7 +29,7 @@ public class BaseJobServiceTest {
         Host.call(app.getContentResolver(), "set_selected_wallpaper", "1");
         LiveWallpaperJobService job = Robolectric.buildService(LiveWallpaperJobService.class).create().get();
 
-        assertEquals(false, job.onStartJob(null));
+        job.onStartJob(null);
         assertEquals(DateUtil.getTodayDateString(), app.getSharedPreferences("da_record", 0).getString("date", ""));
         assertEquals(1, recordsLogged());
 

@@ -112,10 +112,10 @@ public class AppStart {
         LiveWallpaperService.LiveWallpaperEngine engine = Host.attachEngine(service.onCreateEngine());
         printEngine("engine created on a surface", engine);
         Settings.System.putInt(resolver, "vivo_settings_realtime_steps", 12000);
-        screenOffOn(engine);
+        screenOffOn();
         printEngine("screen on with 10000 steps walked", engine);
         Settings.System.putInt(resolver, "vivo_settings_realtime_steps", 23000);
-        screenOffOn(engine);
+        screenOffOn();
         printEngine("screen on with the goal met", engine);
         BehaviorRender render = engine.behaviorManager.render;
         printVideos("videos chosen on screen on", render);
@@ -319,10 +319,10 @@ public class AppStart {
         resolver.insert(WeatherUris.dayUri, day);
     }
 
-    static void screenOffOn(LiveWallpaperService.LiveWallpaperEngine engine) {
+    static void screenOffOn() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
-        Host.setScreen(engine, Display.STATE_OFF);
-        Host.setScreen(engine, Display.STATE_ON);
+        Host.setScreen(Display.STATE_OFF);
+        Host.setScreen(Display.STATE_ON);
     }
 
     static void printVideos(String when, BehaviorRender render) {

@@ -81,10 +81,9 @@ public final class Host {
         return (LiveWallpaperService.LiveWallpaperEngine) engine;
     }
 
-    /** The display's state changes, and the display manager tells its listeners. */
-    public static void setScreen(LiveWallpaperService.LiveWallpaperEngine engine, int state) {
+    /** The display's state changes, and the display manager tells its listeners, the engine among them. */
+    public static void setScreen(int state) {
         Shadows.shadowOf(ShadowDisplay.getDefaultDisplay()).setState(state);
-        engine.onDisplayChanged(android.view.Display.DEFAULT_DISPLAY);
         ShadowLooper.idleMainLooper();
     }
 

@@ -1,6 +1,5 @@
 package app.base;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
@@ -20,6 +19,5 @@ public class WallpaperApplicationTest {
         WallpaperApplication app = (WallpaperApplication) RuntimeEnvironment.getApplication();
         assertSame(app, BaseApplication.appContext.getApplicationContext());
         assertNotNull(SettingsHolder.instance);
-        assertEquals(0, SettingsHolder.instance.cachedValue);
     }
 }

@@ -108,7 +108,8 @@ public class VDialogTest {
         event.recycle();
     }
 
-    private int swipe(float distance) {
+    /** Drags the dialog down by distance, checks that it followed, and lets it go. */
+    private VDialog swipe(float distance) {
         VDialog dialog = alert(true);
         dialog.setCanceledOnTouchOutside(true);
         // A press held past 600 ms lets the dialog follow the finger down.
@@ -117,18 +118,21 @@ public class VDialogTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        int restingY = dialog.getWindow().getAttributes().y;
         touch(dialog, MotionEvent.ACTION_DOWN, 1000);
         touch(dialog, MotionEvent.ACTION_MOVE, 1000 + distance);
-        int draggedY = dialog.getWindow().getAttributes().y;
+        assertEquals(restingY - (int) distance, dialog.getWindow().getAttributes().y);
         touch(dialog, MotionEvent.ACTION_UP, 1000 + distance);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        return dialog.isShowing() ? draggedY : Integer.MIN_VALUE;
+        return dialog;
     }
 
     @Test
     public void swipeFarDownDismissesAndShortSwipeSpringsBack() {
-        assertEquals(Integer.MIN_VALUE, swipe(300));
-        assertEquals(-150, swipe(150));
+        assertFalse(swipe(300).isShowing());
+        VDialog kept = swipe(150);
+        assertTrue(kept.isShowing());
+        assertEquals(0, kept.getWindow().getAttributes().y);
     }
 
     @Test

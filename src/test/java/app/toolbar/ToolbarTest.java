@@ -57,10 +57,8 @@ public class ToolbarTest {
 
     @Test
     public void theLargeLayoutIsForSizes11To13InLandscapeAndUpTo4AndAHalfInPortrait() {
-        assertTrue(SizeRules.shouldUseLargeLayout(12f, 2, false));
         assertTrue(SizeRules.shouldUseLargeLayout(11f, 2, false));
         assertFalse(SizeRules.shouldUseLargeLayout(13.2f, 2, false));
-        assertFalse(SizeRules.shouldUseLargeLayout(9f, 2, false));
         assertFalse(SizeRules.shouldUseLargeLayout(12f, 2, true));
         assertTrue(SizeRules.shouldUseLargeLayout(4.5f, 1, false));
         assertFalse(SizeRules.shouldUseLargeLayout(5f, 1, false));

@@ -1,6 +1,7 @@
 package behavior.render;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,27 +48,22 @@ public class RenderTest {
     }
 
     @Test
-    public void hostCallsTheRendererInOrderOnItsGlThread() throws InterruptedException {
-        List<String> calls = new ArrayList<>();
-        TextureLoader renderer = new TextureLoader(new ContextHolder(app)) {
-            @Override public boolean isReady() { return true; }
-            @Override public void onInit() { calls.add("init"); }
-            @Override public void resize(int w, int h) { calls.add("resize " + w + "x" + h); }
-            @Override public void onDrawFrame() { calls.add("draw"); }
-            @Override public void onRelease() { calls.add("release"); }
-        };
-        SurfaceHolder holder = new SurfaceView(app).getHolder();
-        BaseSurfaceRenderer host = new BaseSurfaceRenderer(new ContextHolder(app), renderer) {
-            @Override public SurfaceHolder getHolder() { return holder; }
-        };
-        host.surfaceCreated(holder);
-        host.surfaceChanged(holder, 0, 1080, 2400);
-        waitFor(() -> calls.contains("draw"));
-        host.onPause();
-        host.requestRender();
-        host.destroy();
-        waitFor(() -> calls.contains("release"));
-        assertEquals(List.of("init", "resize 1080x2400", "draw", "release"), calls);
+    public void theEnginesGlHostDrawsItsRendererUntilTheEngineIsDestroyed() throws InterruptedException {
+        Host.call(app.getContentResolver(), "set_selected_wallpaper", "1");
+        LiveWallpaperService service = Robolectric.buildService(LiveWallpaperService.class).create().get();
+        app.livewallpaper.service.LiveWallpaperService.LiveWallpaperEngine engine = Host.attachEngine(service.onCreateEngine());
+        BaseSurfaceRenderer host = engine.renderer;
+        BehaviorRender render = engine.behaviorManager.render;
+        waitFor(() -> host.frameCount > 0);
+        engine.onDestroy();
+        assertNull(engine.renderer);
+        assertFalse(render.playing);
+        // The GL thread has ended: nothing more is drawn.
+        Thread.sleep(100);
+        int drawn = host.frameCount;
+        host.onResume();
+        Thread.sleep(100);
+        assertEquals(drawn, host.frameCount);
     }
 
     @Test

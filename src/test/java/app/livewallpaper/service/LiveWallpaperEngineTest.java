@@ -19,15 +19,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import app.receiver.DateUtil;
+import app.receiver.WallpaperBitmapUtil;
+import resource.BitmapHelper;
 import start.AppTestRunner;
 import start.Host;
 
@@ -51,11 +58,16 @@ public class LiveWallpaperEngineTest {
         return Host.attachEngine(service.onCreateEngine());
     }
 
-    private void screenOnWith(LiveWallpaperService.LiveWallpaperEngine engine, int steps) {
+    /** The analytics records the app logged under DataAnalyticsManager, by their start. */
+    private static long recordsLogged(String record) {
+        return ShadowLog.getLogsForTag("DataAnalyticsManager").stream().filter(l -> l.msg.startsWith(record)).count();
+    }
+
+    private void screenOnWith(int steps) {
         Settings.System.putInt(resolver, "vivo_settings_realtime_steps", steps);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
-        Host.setScreen(engine, Display.STATE_OFF);
-        Host.setScreen(engine, Display.STATE_ON);
+        Host.setScreen(Display.STATE_OFF);
+        Host.setScreen(Display.STATE_ON);
     }
 
     @Test
@@ -64,12 +76,9 @@ public class LiveWallpaperEngineTest {
         LiveWallpaperService.LiveWallpaperEngine engine = startEngine(2000);
         assertEquals(1, engine.flowerId);
         assertEquals(0, engine.cityStageIndex);
-        screenOnWith(engine, 12000);
+        screenOnWith(12000);
         assertEquals(3, engine.cityStageIndex);
         assertEquals(1, engine.animationStageId);
-        screenOnWith(engine, 22000);
-        assertEquals(7, engine.cityStageIndex);
-        assertEquals(0, engine.animationStageId);
         String state = Settings.System.getString(resolver, "behavior_livewallpaper_state");
         assertTrue(state, state.contains("\"innerId\":1"));
     }
@@ -78,13 +87,16 @@ public class LiveWallpaperEngineTest {
     public void goalMetRecordsOnceAndRestartsOnALaterDay() {
         Host.call(resolver, "set_selected_wallpaper", "1");
         LiveWallpaperService.LiveWallpaperEngine engine = startEngine(0);
-        screenOnWith(engine, 21000);
+        screenOnWith(21000);
         assertEquals(7, engine.cityStageIndex);
+        assertEquals(0, engine.animationStageId);
         assertEquals(DateUtil.getTodayDateString(), app.getSharedPreferences("da_record", 0).getString("complete_target_date", ""));
         assertTrue(app.getSharedPreferences("step_data1", 0).getBoolean("complete_target_status", false));
+        screenOnWith(22000);
+        assertEquals(1, recordsLogged("recordTargetCompleteTime()"));
 
         app.getSharedPreferences("step_data1", 0).edit().putString("completeDate", "2000-01-01").commit();
-        screenOnWith(engine, 21000);
+        screenOnWith(21000);
         assertEquals(0, engine.cityStageIndex);
         assertEquals(1, engine.flowerId);
     }
@@ -96,9 +108,9 @@ public class LiveWallpaperEngineTest {
         app.getSharedPreferences("randomnum", 0).edit().putString("totalnum", "[2]").commit();
         LiveWallpaperService.LiveWallpaperEngine engine = startEngine(0);
         assertEquals(1, engine.flowerId);
-        screenOnWith(engine, 21000);
+        screenOnWith(21000);
         app.getSharedPreferences("step_data1", 0).edit().putString("completeDate", "2000-01-01").commit();
-        screenOnWith(engine, 21000);
+        screenOnWith(21000);
         assertEquals(2, engine.flowerId);
         assertEquals("2", Host.call(resolver, "get_selected_sub_wallpaper", null));
         assertEquals("0", Host.call(resolver, "get_selected_wallpaper", null));
@@ -107,15 +119,25 @@ public class LiveWallpaperEngineTest {
 
     @Test
     public void unlockRecordsTheDayOnceAndTheBackgroundIsWritten() {
+        File background = new File(WallpaperBitmapUtil.getBackgroundPicturePath("livewallpaper.png"));
+        background.delete();
         Host.call(resolver, "set_selected_wallpaper", "2");
         LiveWallpaperService.LiveWallpaperEngine engine = startEngine(0);
-        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
-        ShadowLooper.idleMainLooper();
+        for (int unlock = 0; unlock < 2; unlock++) {
+            app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals(DateUtil.getTodayDateString(), app.getSharedPreferences("da_record", 0).getString("date", ""));
+        assertEquals(1, recordsLogged("recordStatus()"));
         assertTrue(engine.behaviorManager.render.unlockPending);
         assertEquals(2, engine.flowerInfo.id);
         assertTrue(engine.flowerInfo.backgrounds[engine.backgroundIndex].endsWith("mountain_01.png")
                 || engine.flowerInfo.backgrounds[engine.backgroundIndex].endsWith("mountain_01_night.png"));
+        // The stage's background, saved as a JPEG for the lock screen and launcher.
+        Bitmap written = BitmapFactory.decodeFile(background.getPath());
+        Bitmap stage = BitmapHelper.getInstance().loadBitmap(engine.flowerInfo.backgrounds[engine.backgroundIndex]);
+        assertEquals(stage.getWidth(), written.getWidth());
+        assertEquals(stage.getHeight(), written.getHeight());
     }
 
     @Test
@@ -130,7 +152,7 @@ public class LiveWallpaperEngineTest {
         climb.put("up_value", 60f);
         climb.put("local_time", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()));
         resolver.insert(Uri.parse("content://com.vivo.assistant.sensor.height/height_sensor_today"), climb);
-        screenOnWith(engine, 0);
+        screenOnWith(0);
         assertEquals(4, engine.cityStageIndex);
     }
 }

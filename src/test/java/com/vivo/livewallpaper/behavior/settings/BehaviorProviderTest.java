@@ -74,6 +74,11 @@ public class BehaviorProviderTest {
         // A built-in wallpaper's images are the app's assets.
         assertTrue(state, state.contains("\"images\":{\"type\":\"res_assets\",\"filePath\":\"behavior/4/2/\""));
         assertEquals("", call("no_such_method", null));
+
+        // The in-app client's sub wallpaper, for the daily item.
+        BehaviorWallpaperClient client = BehaviorWallpaperClient.getInstance();
+        client.setSelectedSubWallpaper(2);
+        assertEquals(2, client.getSelectedSubWallpaper());
     }
 
     @Test
@@ -92,7 +97,11 @@ public class BehaviorProviderTest {
         resolver.insert(Uri.parse("content://" + Host.AUTHORITY + "/step"), values);
         assertEquals(0, queryInt("/integer/step/step/-1"));
 
+        RuntimeEnvironment.getApplication().getSharedPreferences("step_data1", 0).edit().putInt("today_step", 5000).commit();
+        assertTrue(call("get_settings", "1").contains("{\"modeId\":2,\"target\":30000,\"targetProgress\":5000"));
         assertEquals("true", call("reset_progress", "{\"innerId\":1,\"modeId\":2}"));
+        // The progress starts again; the target stays.
+        assertTrue(call("get_settings", "1").contains("{\"modeId\":2,\"target\":30000,\"targetProgress\":0"));
         assertEquals("false", call("reset_progress", "not json"));
     }
 
@@ -106,15 +115,5 @@ public class BehaviorProviderTest {
         assertEquals("1", call("get_selected_wallpaper_and_applied", null));
         assertEquals("false", call("remove_res", "{\"innerId\":1}"));
         assertEquals("true", call("remove_res", "{\"innerId\":2}"));
-    }
-
-    @Test
-    public void inAppClientsReadAndChangeTheSelection() {
-        BehaviorWallpaperClient client = BehaviorWallpaperClient.getInstance();
-        client.setSelectedSubWallpaper(2);
-        assertEquals(2, client.getSelectedSubWallpaper());
-        assertEquals(-1, client.getSelectedWallpaper());
-        assertEquals(2, BehaviorSettingsQuery.queryInt(RuntimeEnvironment.getApplication(),
-                "selected_sub_wallpaper", "selected_sub_wallpaper"));
     }
 }

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.UserHandle;
@@ -127,7 +129,9 @@ public class BehaviorSettingsActivityTest {
         // A second tap inside the 260 ms of the selection animation is dropped.
         item(0).performClick();
         assertEquals(2, screen.mPreviewId);
-        Host.later(300);
+        // The preview video follows the still.
+        Host.later(700);
+        assertTrue(screen.mPreview.player.isPlaying());
         item(0).performClick();
         Host.later(1100);
         assertEquals(0, screen.mPreviewId);
@@ -138,16 +142,19 @@ public class BehaviorSettingsActivityTest {
     }
 
     @Test
-    public void editingTheTargetShowsThePickedValue() {
+    public void editingTheTargetShowsThePickedValueAndApplyKeepsIt() {
         open();
         screen.findViewById(R.id.step_count).performClick();
         VDialog dialog = latestDialog();
         assertTrue(dialog.isShowing());
         ListView rows = dialog.alertController.listView;
         assertTrue(rows.isShown());
-        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
         ShadowLooper.idleMainLooper();
-        assertEquals("30000", ((TextView) screen.findViewById(R.id.step_count)).getText().toString());
+        assertEquals("40000", ((TextView) screen.findViewById(R.id.step_count)).getText().toString());
+        screen.findViewById(R.id.apply).performClick();
+        Host.waitFor(screen::isFinishing);
+        assertEquals("40000", Host.call(screen.getContentResolver(), "get_target", null));
     }
 
     @Test
@@ -203,14 +210,6 @@ public class BehaviorSettingsActivityTest {
         Host.tap(desk);
         Host.later(300);
         assertEquals(View.GONE, desk.getVisibility());
-    }
-
-    @Test
-    public void thePreviewVideoPlaysAfterTheStill() {
-        open();
-        item(2).performClick();
-        Host.later(700);
-        assertTrue(screen.mPreview.player.isPlaying());
     }
 
     /** Opens the screen with a downloaded wallpaper 3 beside the built-in ones. */
@@ -313,14 +312,18 @@ public class BehaviorSettingsActivityTest {
     }
 
     @Test
-    public void thePromptDialogOpensTheAssistantGuideOrFinishes() {
+    public void applyWithAStepErrorPromptsForTheAssistantGuideOrFinishes() {
+        // The step counter answers -3, an error of the assistant; below OS 13 the apply itself
+        // is refused, so only the prompt decides whether the screen stays.
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "vivo_settings_realtime_steps", -3);
+        ShadowSystemProperties.override("ro.vivo.os.version", "12.0");
         open();
-        screen.mPromptDialog.showDialog();
+        screen.findViewById(R.id.apply).performClick();
         press(latestDialog(), android.R.id.button1);
         Intent guide = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals("assistant", guide.getData().getScheme());
         assertFalse(screen.isFinishing());
-        screen.mPromptDialog.showDialog();
+        screen.findViewById(R.id.apply).performClick();
         press(latestDialog(), android.R.id.button2);
         Host.later(300);
         assertTrue(screen.isFinishing());
@@ -337,6 +340,12 @@ public class BehaviorSettingsActivityTest {
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
         Host.waitFor(screen::isFinishing);
         assertEquals(screen.getString(R.string.set_wallpaper_success), ShadowToast.getTextOfLatestToast());
+        // The choice is kept where the state publishes it from.
+        try (Cursor aod = screen.getContentResolver().query(
+                Uri.parse("content://" + Host.AUTHORITY + "/boolean/aod_enable/aod_enable/false"), null, null, null, null)) {
+            aod.moveToFirst();
+            assertEquals("true", aod.getString(0));
+        }
     }
 
     @Test
