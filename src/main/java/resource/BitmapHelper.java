@@ -179,16 +179,6 @@ public final class BitmapHelper {
         return out.toByteArray();
     }
 
-    private static void close(InputStream in) {
-        if (in != null) {
-            try {
-                in.close();
-            } catch (IOException e) {
-                k_2.x(TAG, "[close] " + e);
-            }
-        }
-    }
-
     public Bitmap loadBitmap(String path) {
         InputStream in = null;
         try {
@@ -198,7 +188,7 @@ public final class BitmapHelper {
             k_2.x(TAG, "[loadBitmap] " + path + ": " + e);
             return null;
         } finally {
-            close(in);
+            k_2.o(in);
         }
     }
 
@@ -221,7 +211,7 @@ public final class BitmapHelper {
             k_2.x(TAG, "[loadVideoData] " + innerId + ": " + e);
             return null;
         } finally {
-            close(in);
+            k_2.o(in);
         }
     }
 
@@ -238,7 +228,7 @@ public final class BitmapHelper {
         } catch (IOException e) {
             return null;
         } finally {
-            close(in);
+            k_2.o(in);
         }
     }
 }
