@@ -10,6 +10,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
+import app.receiver.FileUtils;
+
 /**
  * Runs each test as a fresh process of the app would: Robolectric makes a new application per
  * test but keeps the classes, so the app's singletons (each a static "instance") and the
@@ -46,18 +48,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         setStatic(utils, "supportHeight", false);
         setStatic(utils, "aodChecked", true);
         setStatic(utils, "supportAod", false);
-        delete(new File("/data/bbkcore/bbkthemeres"));
+        FileUtils.delete(new File("/data/bbkcore/bbkthemeres"));
         super.beforeTest(sandbox, method, bootstrappedMethod);
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
