@@ -165,6 +165,10 @@ public final class LightManager extends BaseManager {
             daytime = (k_2.p(curr, standardDay, standardNight) ? 1 : 0) != 0;
             nextDay = curr.before(standardDay);
             nextNight = curr.after(standardNight);
+            // Past the standard night, the next standard morning is tomorrow's.
+            if (nextNight) {
+                standardDay.set(Calendar.DAY_OF_MONTH, standardDay.get(Calendar.DAY_OF_MONTH) + 1);
+            }
         }
         VLog.d(TAG, "setLight daytime=" + daytime
                 + " , beforeRise=" + nextDay + " , afterSet=" + nextNight);

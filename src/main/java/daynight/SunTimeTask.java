@@ -53,7 +53,7 @@ public final class SunTimeTask implements Runnable {
                 if (TextUtils.isEmpty(null)) {
                     result = weatherReader.queryCities(new CityRequest(), request);
                 } else {
-                    result = weatherReader.queryCityById(request);
+                    result = weatherReader.queryCityById(null, request);
                 }
                 sunTimes = new String[2];
                 int code = result.status;

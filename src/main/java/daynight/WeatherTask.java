@@ -37,7 +37,9 @@ public final class WeatherTask implements Runnable {
         WeatherDbReader reader = WeatherClient.getInstance(this.manager.context).reader;
         // 定位服务关闭时不查询天气
         if (reader == null || reader.queryLbsState() != 1) {
-            // With location off, no query is made and webInt is reset to 0 before mapping.
+            // With location off, no query is made: the weather string is marked failed, so mapping
+            // keeps the webInt reset to 0 here instead of parsing an earlier condition.
+            this.manager.weatherString = "null";
             this.manager.webInt = 0;
             t0_2.j(new StringBuilder("initTask: lb is OFF, query weather is ws=").append(this.manager.weatherString)
                     .append(", wi="), this.manager.webInt, WeatherManager.TAG);
@@ -54,7 +56,7 @@ public final class WeatherTask implements Runnable {
                 if (TextUtils.isEmpty(null)) {
                     result = weatherReader.queryCities(new CityRequest(), request);
                 } else {
-                    result = weatherReader.queryCityById(request);
+                    result = weatherReader.queryCityById(null, request);
                 }
                 int code = result.status;
                 String log;

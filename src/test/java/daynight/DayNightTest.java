@@ -2,6 +2,8 @@ package daynight;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlarmManager;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 
@@ -12,11 +14,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
+import model.WeatherBundle;
+import request.CityRequest;
+import result.WeatherResult;
 
 import start.AppTestRunner;
 import util.WeatherUris;
+import weather.data.WeatherDbReader;
 
 @RunWith(AppTestRunner.class)
 public class DayNightTest {
@@ -68,8 +81,22 @@ public class DayNightTest {
     public void locationOffQueriesNoWeather() {
         addCity(0, "07", "06:00", "19:00");
         WeatherManager manager = WeatherManager.getInstance();
+        // The condition an earlier query found, while location was on.
+        manager.weatherString = "07";
         new WeatherTask(manager).run();
         assertEquals(0, manager.weather);
+    }
+
+    @Test
+    public void aCityIsLookedUpByItsId() {
+        addCity(1, "07", "06:00", "19:00");
+        WeatherDbReader reader = new WeatherDbReader(RuntimeEnvironment.getApplication());
+        WeatherResult result = reader.queryCityById("101", new CityRequest(1));
+        assertEquals(0, result.status);
+        WeatherBundle town = ((Map<Integer, WeatherBundle>) result.bundles).get(0);
+        assertEquals("Town", town.cityInfo.name);
+        assertEquals("07", town.liveInfo.condition);
+        assertEquals(3, reader.queryCityById("102", new CityRequest(1)).status);
     }
 
     /** The clock time minutes from now, as the weather app writes it. */
@@ -98,5 +125,30 @@ public class DayNightTest {
         manager.sunTimes[1] = inMinutes(-1);
         manager.updateDaylightState();
         assertEquals(0, manager.light);
+    }
+
+    @Test
+    public void withoutSunTimesTheEveningAlarmIsForTomorrowMorning() {
+        // In a zone where it is now 19:00.
+        long now = Calendar.getInstance().getTimeInMillis();
+        long day = Duration.ofDays(1).toMillis();
+        long offset = Math.floorMod(Duration.ofHours(19).toMillis() - now, day);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "evening"));
+        try {
+            LightManager manager = LightManager.getInstance();
+            manager.running = true;
+            manager.sunTimes[0] = "";
+            manager.sunTimes[1] = "";
+            manager.updateDaylightState();
+            assertEquals(1, manager.light);
+            manager.onPostExecute();
+            AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+            long alarm = Shadows.shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime;
+            // At 05:01 tomorrow.
+            assertEquals(Duration.ofHours(10).plusMinutes(1).toMinutes(), Duration.ofMillis(alarm - now).toMinutes());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -16,6 +16,10 @@ public abstract class a_2 extends View {
         super(context);
     }
 
+    public a_2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     /** Reads the helper's attributes. */
     public void f(AttributeSet attrs) {
     }

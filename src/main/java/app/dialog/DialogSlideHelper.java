@@ -81,8 +81,9 @@ public final class DialogSlideHelper {
                 long time = System.currentTimeMillis();
                 ReboundSpring spring = helper.springSystem;
                 // Elapsed time is wall-clock milliseconds since lastFrameTime, not frameTimeNanos,
-                // so lastFrameTime must be stamped before the first post.
+                // so lastFrameTime must be stamped before the first post; each frame stamps it again.
                 double deltaSec = (time - helper.lastFrameTime) / 1000.0f;
+                helper.lastFrameTime = time;
                 boolean atRest = spring.isAtRest();
                 if (!atRest || !spring.wasAtRest) {
                     // Advance the spring in fixed 1 ms steps using RK4 integration

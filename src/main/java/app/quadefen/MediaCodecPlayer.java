@@ -80,6 +80,7 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
                 try {
                     AssetFileDescriptor fd = player.appContext.getAssets().openFd(source.path);
                     extractor.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                    fd.close();
 
                     isExtractorSourceSet = true;
                 } catch (IOException e) {
@@ -90,6 +91,7 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
                 try {
                     AssetFileDescriptor fd = context.getAssets().openFd(source.path);
                     extractor.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                    fd.close();
 
                     isExtractorSourceSet = true;
                 } catch (IOException e) {
@@ -241,6 +243,9 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
                 // The extractor works in microseconds, so a target of 1500 ms becomes 1,500,000
                 // µs. Frames before the target are decoded but not rendered.
                 player.extractor.seekTo(targetPosition * 1000, 0);
+                // Frames and the end of input queued before the seek belong to the old position.
+                player.codec.flush();
+                player.inputEos = false;
                 k_2.w("GLMediaCodecPlayer", "doSeek:" + player.extractor.getSampleTime());
                 while (player.state == 4) {
                     player.decodeFrame();
@@ -248,10 +253,10 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
                         player.state = 5;
                         break;
                     }
-                    // The seek gives up after 1500 ms. On a timeout the state is left at 4 instead
-                    // of 5.
+                    // The seek gives up after 1500 ms and leaves the player paused where it got to.
                     if (SystemClock.elapsedRealtime() - now > 1500) {
                         k_2.A("GLMediaCodecPlayer", "doSeek: seek time out:" + player.getDebugStats());
+                        player.state = 5;
                         break;
                     }
                 }
@@ -335,7 +340,7 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
     public int outputMisses;
     public int renderedCount;
     // 1 idle, 2 prepared, 3 playing, 4 seeking, 5 paused, 6 ended, 7 releasing, 100 error
-    public int state = 1;
+    public volatile int state = 1;
     public long currentPositionMs = -1;
     public PrepareTask prepareTask;
     public ReleaseTask releaseTask;

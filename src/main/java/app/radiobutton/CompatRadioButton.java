@@ -100,7 +100,7 @@ public final class CompatRadioButton extends RadioButton implements VThemeIconUt
             int styledValueDefault = VResUtils.getColor(this.context, ColorRes.torviria_selection_radio_background_color_rom13_5);
             if (customTypedArray.hasValue(StyleableRes.VRadioButton_Style_VRadioButton_Background)) {
                 backgroundColor = customTypedArray.getColor(StyleableRes.VRadioButton_Style_VRadioButton_Background, styledValueDefault);
-                backgroundResId = customTypedArray.getResourceId(StyleableRes.VCheckBox_Style_VCheckBox_Background, 0);
+                backgroundResId = customTypedArray.getResourceId(StyleableRes.VRadioButton_Style_VRadioButton_Background, 0);
             }
             // A colour equal to the resource default, even one set explicitly in XML, is replaced
             // by the theme colour. Background falls back to the theme main colour, frame to its

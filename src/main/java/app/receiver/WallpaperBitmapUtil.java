@@ -34,11 +34,12 @@ public final class WallpaperBitmapUtil {
         }
     }
 
-    // Recursively opens the tree to everyone, skipping ".dwd" directories.
+    // Recursively lets everyone read and traverse the tree, skipping ".dwd" directories; only the
+    // owner writes.
     public static void makeFilesAccessible(File file) {
         file.setExecutable(true, false);
         file.setReadable(true, false);
-        file.setWritable(true, false);
+        file.setWritable(true);
         if (file.isDirectory() && !DWD.equals(file.getName())) {
             File[] files = file.listFiles();
             if (files != null) {
@@ -94,13 +95,13 @@ public final class WallpaperBitmapUtil {
             }
             checkBackgroundDir();
             k_2.I(TAG, "saveLiveWallpaperPre, lockFile:" + file);
-            // MODE_READ_WRITE | MODE_CREATE
-            parcelFileDescriptor = ParcelFileDescriptor.open(file, 939524096);
+            // MODE_READ_WRITE | MODE_CREATE | MODE_TRUNCATE
+            parcelFileDescriptor = ParcelFileDescriptor.open(file, 1006632960);
             if (parcelFileDescriptor == null) {
                 return;
             }
             file.setReadable(true, false);
-            file.setWritable(true, false);
+            file.setWritable(true);
             fileOutputStream = new ParcelFileDescriptor.AutoCloseOutputStream(parcelFileDescriptor);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.getFD().sync();
@@ -179,13 +180,13 @@ public final class WallpaperBitmapUtil {
             }
             checkBackgroundDir();
             k_2.I(TAG, "saveLiveWallpaperPreFold, lockFile:" + file);
-            // MODE_READ_WRITE | MODE_CREATE
-            parcelFileDescriptor = ParcelFileDescriptor.open(file, 939524096);
+            // MODE_READ_WRITE | MODE_CREATE | MODE_TRUNCATE
+            parcelFileDescriptor = ParcelFileDescriptor.open(file, 1006632960);
             if (parcelFileDescriptor == null) {
                 return;
             }
             file.setReadable(true, false);
-            file.setWritable(true, false);
+            file.setWritable(true);
             fileOutputStream = new ParcelFileDescriptor.AutoCloseOutputStream(parcelFileDescriptor);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.getFD().sync();

@@ -253,7 +253,7 @@ public final class EditToolbarLayout extends ViewGroup {
         /**
          * onMeasure操作
          */
-        int availableWidth = getWidth() - leftButton.getMeasuredWidth() - rightButton.getMeasuredWidth();
+        int availableWidth = getWidth() - pL - pR - leftButton.getMeasuredWidth() - rightButton.getMeasuredWidth();
         LayoutParams layoutParams = centerTitle.getLayoutParams();
         int widthSpec = ViewGroup.getChildMeasureSpec(MeasureSpec.makeMeasureSpec(availableWidth, MeasureSpec.EXACTLY), 0, availableWidth);
         int heightSpec = ViewGroup.getChildMeasureSpec(MeasureSpec.makeMeasureSpec(topH, MeasureSpec.EXACTLY), 0, layoutParams.height);
@@ -267,7 +267,7 @@ public final class EditToolbarLayout extends ViewGroup {
         final int autoHeight = centerTitle.getMeasuredHeight();
         final int autoTop = (h - autoHeight) / 2;
         final int minSearchWidth = centerTitle.getMinWidth();
-        int availableSearchWidth = super.getWidth() - leftButton.getMeasuredWidth() - rightButton.getMeasuredWidth();
+        int availableSearchWidth = super.getWidth() - pL - pR - leftButton.getMeasuredWidth() - rightButton.getMeasuredWidth();
         int realAutoWidth = autoWidth;
         // If that space is below the title's minimum width, the minimum wins.
         if (realAutoWidth > availableSearchWidth) {
@@ -275,8 +275,8 @@ public final class EditToolbarLayout extends ViewGroup {
         } else if (realAutoWidth < minSearchWidth) {
             realAutoWidth = minSearchWidth;
         }
-        // The title starts at x equal to the left button's measured width, e.g. 200.
-        centerTitle.layout(width, autoTop, width + realAutoWidth, autoTop + autoHeight);
+        // The title starts where the left button ends: the left padding plus its measured width.
+        centerTitle.layout(pL + width, autoTop, pL + width + realAutoWidth, autoTop + autoHeight);
     }
 
     @Override

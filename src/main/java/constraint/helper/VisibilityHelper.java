@@ -1,5 +1,6 @@
 package constraint.helper;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
@@ -91,7 +92,8 @@ public abstract class VisibilityHelper extends androidx.constraintlayout.widget.
         d();
     }
 
-    protected VisibilityHelper() {
-        super(null);
+    protected VisibilityHelper(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        f(attrs);
     }
 }

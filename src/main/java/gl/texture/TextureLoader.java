@@ -78,6 +78,7 @@ public class TextureLoader {
                     builder.append(line);
                     builder.append("\n");
                 }
+                reader.close();
             } catch (IOException e) {
                 k_2.A("GLContext", "Read resource error");
             } catch (Resources.NotFoundException e) {
@@ -191,6 +192,7 @@ public class TextureLoader {
             return new BoundTexture(texture, ((double) size.width), ((double) size.height));
         } else {
             k_2.A("GLRender", "load texture error!!!");
+            GLES20.glDeleteTextures(1, new int[]{texture}, 0);
         }
         return null;
     }
@@ -333,8 +335,8 @@ public class TextureLoader {
             data = readSystemResource(path, type);
         } else {
             File file = new File(path);
-            // The array is sized from file.length() before the file is opened. If the file is
-            // missing, that length is 0 and an empty array comes back instead of null.
+            // The array is sized from file.length() before the file is opened. A file that is
+            // missing or cannot be read whole gives null.
             data = new byte[(int) file.length()];
             DataInputStream inputStream = null;
             try {
@@ -343,6 +345,7 @@ public class TextureLoader {
                 inputStream.close();
             } catch (IOException exception) {
                 k_2.x("GLRender", (new StringBuilder()).append("[readDownloadResource]").append(exception.getMessage()).toString());
+                data = null;
             } finally {
                 if (inputStream != null) {
                     try {
@@ -473,7 +476,7 @@ public class TextureLoader {
         }
 
         /**
-         * Returns 0 for a name that is not an active uniform.
+         * Returns -1, which GL ignores, for a name that is not an active uniform.
          */
         public final int getUniformLocation(String name)
         {
@@ -481,7 +484,7 @@ public class TextureLoader {
             if(map.containsKey(name))
                 return uniformLocations.get(name).intValue();
             else
-                return 0;
+                return -1;
         }
 
         public final int programId;

@@ -158,6 +158,9 @@ public class VideoRenderer extends GLImageRender {
         k_2.w("GLVideo2Render", "destroy:");
         // 停止视频播放并释放资源
         stopPlayVideos();
+        // Pending animation ticks and frame callbacks would otherwise run on the released players.
+        animationHandler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
 

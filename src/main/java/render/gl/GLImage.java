@@ -99,6 +99,7 @@ public final class GLImage {
 			}else
 			{
 				k_2.A("GLRender","load texture error!!!"+ source);
+				GLES20.glDeleteTextures(1, new int[]{handle}, 0);
 				texture = null;
 			}
 		}

@@ -383,9 +383,8 @@ public final class VigourListPopupWindow extends ListPopupWindow implements VThe
                 super.setAdapter(menuAdapter);
             }
             String[] finalTitles = this.titles;
-            // Rows are rebuilt from titles on every show and appended to the rows kept from
-            // earlier shows. The LinkedHashSet then drops duplicates by equals, keeping first-seen
-            // order.
+            // Rows are rebuilt from titles on every show and replace the rows of earlier shows.
+            // The LinkedHashSet then drops duplicates by equals, keeping first-seen order.
             ArrayList<DropDownListItem> newItems = new ArrayList<>();
             for (int i = 0; i < VCollectionUtils.size(finalTitles); i++) {
                 DropDownListItem item = new DropDownListItem();
@@ -395,7 +394,7 @@ public final class VigourListPopupWindow extends ListPopupWindow implements VThe
                 item.showDot = VStringUtils.safeUnbox(VCollectionUtils.getItem((Boolean[]) null, i));
                 newItems.add(item);
             }
-            VCollectionUtils.addAll(items, newItems);
+            VCollectionUtils.clearAndAddAll(items, newItems);
             Set<DropDownListItem> uniqueSet = new LinkedHashSet<>(items);
             items.clear();
             items.addAll(uniqueSet);

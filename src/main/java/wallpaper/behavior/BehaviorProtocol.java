@@ -187,11 +187,13 @@ public final class BehaviorProtocol {
             flag = setTarget(apply.absoluteWallpaperId, apply.modeId, apply.target, false);
             if(!flag){
                 k_2.x(TAG, "[doApply]:HIT: failed to set target");
+                apply.ret = false;
             }
 
             flag = setSelectedWallpaper(apply.wallpaperId);
             if(!flag){
                 k_2.x(TAG, "[doApply]:HIT: failed to set wallpaper");
+                apply.ret = false;
             }
 
             if (apply.ret) {

@@ -50,10 +50,13 @@ public final class BehaviorStateBuilder {
         beh.common.wallpaperName = context.getResources().getString(context.getApplicationInfo().labelRes);
 
         int innerId = BehaviorProtocol.getInstance().getWallpaperId();
-        // 0 selects the sub wallpaper, which is reported as a daily-changing one.
+        // 0 selects the sub wallpaper, which is reported as a daily-changing one; any other id is
+        // a fixed wallpaper.
         if (innerId == 0) {
             innerId = BehaviorProtocol.getInstance().getSubWallpaperId();
             beh.common.dailyChanged = true;
+        } else {
+            beh.common.dailyChanged = false;
         }
 
         beh.common.innerId = innerId;

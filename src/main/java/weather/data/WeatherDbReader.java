@@ -54,10 +54,10 @@ public final class WeatherDbReader {
         this.resolver = context.getApplicationContext().getContentResolver();
     }
 
-    public WeatherResult queryCityById(CityRequest request) {
+    public WeatherResult queryCityById(String cityId, CityRequest request) {
         WeatherResult result = new WeatherResult();
-        // No city id is passed in, so this check always ends the lookup with status 1
-        if (TextUtils.isEmpty(null)) {
+        // Without a city id there is nothing to look up: status 1.
+        if (TextUtils.isEmpty(cityId)) {
             result.status = 1;
             return result;
         }
@@ -65,7 +65,7 @@ public final class WeatherDbReader {
         Cursor cursor = null;
         try {
             if (DeviceChecks.supportsExtendedCity(context)) {
-                cursor = resolver.query(WeatherUris.cityUri, extendedColumns, "area_id=?", new String[]{null}, null);
+                cursor = resolver.query(WeatherUris.cityUri, extendedColumns, "area_id=?", new String[]{cityId}, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     String name = cursor.getString(1);
                     String timezone = cursor.getString(2);
@@ -76,19 +76,19 @@ public final class WeatherDbReader {
                     String countryCode = cursor.getString(7);
                     String parentId = cursor.getString(8);
                     String parentCity = cursor.getString(9);
-                    city = new CityInfo(null, name, timezone,
+                    city = new CityInfo(cityId, name, timezone,
                             !"".equals(local), "recommend_auto".equals(recommendation),
                             "1".equals(notice), "widgt_selected".equals(widget),
                             countryCode, parentId, parentCity);
                 }
             } else {
-                cursor = resolver.query(WeatherUris.cityUri, basicColumns, "area_id=?", new String[]{null}, null);
+                cursor = resolver.query(WeatherUris.cityUri, basicColumns, "area_id=?", new String[]{cityId}, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     String name = cursor.getString(1);
                     String timezone = cursor.getString(2);
                     String local = cursor.getString(3);
                     String recommendation = cursor.getString(4);
-                    city = new CityInfo(null, name, timezone,
+                    city = new CityInfo(cityId, name, timezone,
                             !"".equals(local), "recommend".equals(recommendation), false, false, "", "", "");
                 }
             }
@@ -109,7 +109,7 @@ public final class WeatherDbReader {
         HashMap<Integer, WeatherBundle> bundles = new HashMap<>();
         WeatherBundle bundle = new WeatherBundle();
         bundle.cityInfo = city;
-        fillWeatherInfo(bundle, null, request.flags);
+        fillWeatherInfo(bundle, cityId, request.flags);
         bundles.put(0, bundle);
         result.status = 0;
         result.bundles = bundles;

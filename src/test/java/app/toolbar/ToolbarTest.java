@@ -47,8 +47,9 @@ public class ToolbarTest {
         bar.layout(0, 0, 720, 120);
         assertEquals(20, bar.getLeftButton().getLeft());
         assertEquals(700, bar.getRightButton().getRight());
-        // The title is laid from the left button's width, not from the padding.
-        assertEquals(bar.getLeftButton().getWidth(), bar.getCenterTitle().getLeft());
+        // The title lies between the buttons, inside the padding.
+        assertEquals(bar.getLeftButton().getRight(), bar.getCenterTitle().getLeft());
+        assertTrue(bar.getCenterTitle().getRight() <= bar.getRightButton().getLeft());
         bar.getLeftButton().performClick();
         bar.getRightButton().performClick();
         assertEquals(11, clicks.get());

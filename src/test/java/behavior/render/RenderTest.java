@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -18,11 +19,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
+import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.quadefen.GlImage;
@@ -30,6 +39,7 @@ import app.quadefen.MediaCodecPlayer;
 import dalnoza.FlareController;
 import gl.texture.TextureLoader;
 import gl.texture.VideoRenderer;
+import image.ImageSize;
 import image.ImageSource;
 import start.AppTestRunner;
 import start.Host;
@@ -127,6 +137,83 @@ public class RenderTest {
         render.onFirstFrame();
         assertNotNull(render.weatherAnimator);
         assertEquals(render.weatherRenderer.effectsById.get(1), render.weatherRenderer.current);
+    }
+
+    /** The extractor of a video without end whose frames come frameUs apart, all at 0 with 0. */
+    @Implements(MediaExtractor.class)
+    public static class ShadowEndlessVideo extends ShadowMediaExtractor {
+        static long nextFrameUs;
+        private final long frameUs = nextFrameUs;
+        private long frame;
+
+        @Override
+        @Implementation
+        protected int readSampleData(ByteBuffer buffer, int offset) {
+            buffer.put((byte) 0);
+            return 1;
+        }
+
+        @Implementation
+        protected long getSampleTime() {
+            return frame * frameUs;
+        }
+
+        @Override
+        @Implementation
+        protected boolean advance() {
+            frame++;
+            return true;
+        }
+
+        @Implementation
+        protected void seekTo(long timeUs, int mode) {
+            frame = frameUs == 0 ? 0 : timeUs / frameUs;
+        }
+    }
+
+    /** Waits until the player's decode thread has run every task posted so far. */
+    private static void settle(MediaCodecPlayer player) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        player.taskHandler.post(done::countDown);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+    }
+
+    private MediaCodecPlayer preparedPlayer(long frameUs) throws InterruptedException {
+        ShadowEndlessVideo.nextFrameUs = frameUs;
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource("/sdcard/movie.mp4"),
+                MediaFormat.createVideoFormat("video/avc", 8, 8), new byte[16]);
+        MediaCodecPlayer player = new MediaCodecPlayer(app, 30);
+        player.prepare(app, new ImageSource(3, "/sdcard/movie.mp4"), new GlImage(newRender(), 8, 8));
+        settle(player);
+        assertEquals(2, player.state);
+        return player;
+    }
+
+    @Test
+    @Config(shadows = ShadowEndlessVideo.class)
+    public void aSeekLandsOnItsTargetAndAStalledOneLeavesThePlayerPaused() throws InterruptedException {
+        MediaCodecPlayer player = preparedPlayer(33000);
+        player.seekTo(500);
+        settle(player);
+        assertEquals(5, player.state);
+        assertEquals(528, player.currentPositionMs);
+        // Back while paused: the frame decoded ahead of 528 ms is not taken for the new position.
+        player.seekTo(100);
+        settle(player);
+        assertEquals(132, player.currentPositionMs);
+
+        MediaCodecPlayer stalled = preparedPlayer(0);
+        stalled.seekTo(1000);
+        Thread.sleep(100);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        settle(stalled);
+        assertEquals(5, stalled.state);
+    }
+
+    @Test
+    public void aMissingDownloadedTextureIsNotLoaded() {
+        TextureLoader loader = new TextureLoader(new ContextHolder(app));
+        assertFalse(loader.loadTextureFromData(new ImageSource(3, "/sdcard/missing.astc"), new ImageSize(), true));
     }
 
     @Test

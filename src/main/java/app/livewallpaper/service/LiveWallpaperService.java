@@ -119,6 +119,8 @@ public class LiveWallpaperService extends WallpaperService
     public ActivityManager activityManager;
     public Bitmap background = null;
     public boolean receiverRegistered = false;
+    /** Engines created and not yet destroyed; a preview engine runs beside the wallpaper's own. */
+    public int engineCount = 0;
 
     public final void checkMemoryUsage()
     {
@@ -489,6 +491,7 @@ public class LiveWallpaperService extends WallpaperService
         public final void onCreate(SurfaceHolder holder)
         {
             super.onCreate(holder);
+            LiveWallpaperService.this.engineCount++;
             LiveWallpaperService serviceContext = LiveWallpaperService.this.service;
             contextHolder = new ContextHolder(serviceContext);
             behaviorManager = new PopupWindowHolder(contextHolder);
@@ -814,7 +817,8 @@ public class LiveWallpaperService extends WallpaperService
 
         /**
          * Teardown runs in this order: listeners and observers, the receiver, job 8080, the
-         * weather and light tasks with the day/night alarm, then storeData and the renderers.
+         * weather and light tasks with the day/night alarm (when no other engine runs), then
+         * storeData and the renderers.
          */
         @Override
         public final void onDestroy()
@@ -880,34 +884,39 @@ public class LiveWallpaperService extends WallpaperService
             {
                 k_2.y("ClassLiveWallpaperService", "unregisterWallpaperReceiver exception: ", e);
             }
-            VLog.d("JobSchedulerManager", "cancel JobSchedule");
-            ((JobScheduler) BaseApplication.appContext.getSystemService("jobscheduler")).cancel(8080);
-            WeatherManager weatherManager = WeatherManager.getInstance();
-            VLog.i("WeatherManager", "stop");
-            weatherManager.running = false;
-            weatherManager.closeThreadPool();
-            weatherManager.weatherChanged = false;
-            LightManager lightManager = LightManager.getInstance();
-            lightManager.running = false;
-            VLog.i("LightManager", "stop isRunning=" + lightManager.running);
-            VLog.d("LightManager", "cancelDayNightAlarm");
-            Context lightContext = lightManager.context;
-            AlarmManager alarmManager = (AlarmManager) lightContext.getSystemService("alarm");
-            Intent alarmIntent = new Intent("livewallpaper.action.DAY_NIGHT_ALARM");
-            alarmIntent.setPackage(lightContext.getPackageName());
-            // FLAG_NO_CREATE returns null instead of creating an intent when no matching
-            // PendingIntent exists, so cancel runs only for a registered alarm. Matching is by
-            // action and package, so these must equal those of the intent the alarm was created
-            // with. From Android S a mutability flag is required, hence FLAG_IMMUTABLE.
-            PendingIntent broadcast = PendingIntent.getBroadcast(lightContext, 0, alarmIntent,
-                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                            ? PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE
-                            : PendingIntent.FLAG_NO_CREATE);
-            if (broadcast != null)
+            // The job, the weather and light tasks and the day/night alarm are shared by every
+            // engine of this service, so only the last engine to go stops them.
+            if (--LiveWallpaperService.this.engineCount == 0)
             {
-                alarmManager.cancel(broadcast);
+                VLog.d("JobSchedulerManager", "cancel JobSchedule");
+                ((JobScheduler) BaseApplication.appContext.getSystemService("jobscheduler")).cancel(8080);
+                WeatherManager weatherManager = WeatherManager.getInstance();
+                VLog.i("WeatherManager", "stop");
+                weatherManager.running = false;
+                weatherManager.closeThreadPool();
+                weatherManager.weatherChanged = false;
+                LightManager lightManager = LightManager.getInstance();
+                lightManager.running = false;
+                VLog.i("LightManager", "stop isRunning=" + lightManager.running);
+                VLog.d("LightManager", "cancelDayNightAlarm");
+                Context lightContext = lightManager.context;
+                AlarmManager alarmManager = (AlarmManager) lightContext.getSystemService("alarm");
+                Intent alarmIntent = new Intent("livewallpaper.action.DAY_NIGHT_ALARM");
+                alarmIntent.setPackage(lightContext.getPackageName());
+                // FLAG_NO_CREATE returns null instead of creating an intent when no matching
+                // PendingIntent exists, so cancel runs only for a registered alarm. Matching is by
+                // action and package, so these must equal those of the intent the alarm was created
+                // with. From Android S a mutability flag is required, hence FLAG_IMMUTABLE.
+                PendingIntent broadcast = PendingIntent.getBroadcast(lightContext, 0, alarmIntent,
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                                ? PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE
+                                : PendingIntent.FLAG_NO_CREATE);
+                if (broadcast != null)
+                {
+                    alarmManager.cancel(broadcast);
+                }
+                lightManager.closeThreadPool();
             }
-            lightManager.closeThreadPool();
             storeData();
             PopupWindowHolder holder = this.behaviorManager;
             if (holder != null)
@@ -1588,7 +1597,7 @@ public class LiveWallpaperService extends WallpaperService
                     k_2.v("StepUtils", "dateCurrent = " + dateCurrent + " ffpmDate = " + ffpmDate);
                     if (!dateCurrent.equals(ffpmDate))
                     {
-                        String storeDate = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5")
+                        String storeDate = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5", Locale.ENGLISH)
                                 .format(new Date(System.currentTimeMillis()));
                         k_2.v("StepUtils", "store current date ffpm = " + storeDate);
                         SharedPreferences.Editor dateEditor = stepManager.context.getSharedPreferences("dateMsg", 0).edit();

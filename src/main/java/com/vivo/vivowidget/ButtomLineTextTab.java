@@ -279,8 +279,9 @@ public class ButtomLineTextTab extends TextView {
     // selected. Both fall back to the current text colour.
     normalColor = colors.getColorForState(ENABLED_STATE_SET, getCurrentTextColor());
     selectedColor = colors.getColorForState(ENABLED_SELECTED_STATE_SET, getCurrentTextColor());
-    // 默认为未选中字体颜色
-    currentColor = normalColor;
+    // The current colour follows the selection fraction, so a selected tab keeps the selected
+    // colour.
+    applyFraction(this);
 
     // 重绘
     invalidate();

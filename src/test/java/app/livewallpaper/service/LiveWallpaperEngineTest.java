@@ -1,10 +1,14 @@
 package app.livewallpaper.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.job.JobScheduler;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -24,6 +28,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -33,6 +40,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import app.receiver.DateUtil;
+import daynight.LightManager;
+import daynight.WeatherManager;
 import app.receiver.WallpaperBitmapUtil;
 import resource.BitmapHelper;
 import start.AppTestRunner;
@@ -118,9 +127,12 @@ public class LiveWallpaperEngineTest {
     }
 
     @Test
-    public void unlockRecordsTheDayOnceAndTheBackgroundIsWritten() {
+    public void unlockRecordsTheDayOnceAndTheBackgroundIsWritten() throws IOException {
         File background = new File(WallpaperBitmapUtil.getBackgroundPicturePath("livewallpaper.png"));
         background.delete();
+        // An earlier, larger picture at the same path.
+        background.getParentFile().mkdirs();
+        Files.write(background.toPath(), new byte[1 << 20]);
         Host.call(resolver, "set_selected_wallpaper", "2");
         LiveWallpaperService.LiveWallpaperEngine engine = startEngine(0);
         for (int unlock = 0; unlock < 2; unlock++) {
@@ -138,6 +150,29 @@ public class LiveWallpaperEngineTest {
         Bitmap stage = BitmapHelper.getInstance().loadBitmap(engine.flowerInfo.backgrounds[engine.backgroundIndex]);
         assertEquals(stage.getWidth(), written.getWidth());
         assertEquals(stage.getHeight(), written.getHeight());
+        // Nothing of the earlier picture is left after the JPEG's end marker, and only the owner
+        // may write it.
+        byte[] bytes = Files.readAllBytes(background.toPath());
+        assertEquals((byte) 0xD9, bytes[bytes.length - 1]);
+        assertFalse(Files.getPosixFilePermissions(background.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
+    }
+
+    @Test
+    public void aPreviewEngineGoingLeavesTheWallpapersSharedTasksRunning() {
+        Host.call(resolver, "set_selected_wallpaper", "1");
+        com.vivo.livewallpaper.behaviormountain.LiveWallpaperService service =
+                Robolectric.buildService(com.vivo.livewallpaper.behaviormountain.LiveWallpaperService.class).create().get();
+        LiveWallpaperService.LiveWallpaperEngine wallpaper = Host.attachEngine(service.onCreateEngine());
+        LiveWallpaperService.LiveWallpaperEngine preview = Host.attachEngine(service.onCreateEngine());
+        JobScheduler jobs = app.getSystemService(JobScheduler.class);
+        preview.onDestroy();
+        assertTrue(WeatherManager.getInstance().running);
+        assertTrue(LightManager.getInstance().running);
+        assertNotNull(jobs.getPendingJob(8080));
+        wallpaper.onDestroy();
+        assertFalse(WeatherManager.getInstance().running);
+        assertFalse(LightManager.getInstance().running);
+        assertNull(jobs.getPendingJob(8080));
     }
 
     @Test

@@ -256,9 +256,8 @@ public class VTabLayout extends BaseTabLayout {
         }
         int tabCount = getTabCount();
         if (moveType == 1) {
-            // moveType is already 1 here, so this call takes the per-item branch of
-            // setIndicatorHeight, not setSelectedTabIndicatorHeight.
-            setIndicatorHeight(0);
+            // The follow-hand items draw their own indicators, so the layout's own one is hidden.
+            setSelectedTabIndicatorHeight(0);
             for (int i = 0; i < tabCount; i++) {
                 Tab tabAt = getTabAt(i);
                 if (tabAt != null) {

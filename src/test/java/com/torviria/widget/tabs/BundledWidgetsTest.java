@@ -7,9 +7,12 @@ import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torviria.widget.popup.VListItemView;
 import com.vivo.livewallpaper.behaviormountain.R;
@@ -22,9 +25,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import constraint.helper.VisibilityHelper;
 import start.AppTestRunner;
 import tabbase.BaseTabLayout;
+import torviria.listpopup.DropDownListItem;
 import torviria.listpopup.VListPopupIds;
+import torviria.listpopup.VigourListPopupWindow;
 
 @RunWith(AppTestRunner.class)
 public class BundledWidgetsTest {
@@ -53,12 +59,46 @@ public class BundledWidgetsTest {
         tabs.addTextTab("Height");
         tabs.setMoveType(1);
         assertEquals(2, tabs.startOverItems.size());
+        // The items draw their own indicators; the strip's is hidden.
+        assertEquals(0, tabs.getIndicatorHeight());
         BaseTabLayout.Tab second = tabs.getTabAt(1);
         assertTrue(second.customView instanceof VTabItemStartOverImpl);
         assertEquals("Height", ((VTabItemStartOverImpl) second.customView).getTextView().getText().toString());
         tabs.setMoveType(0);
         assertEquals(0, tabs.startOverItems.size());
         assertEquals("Height", second.text.toString());
+    }
+
+    @Test
+    public void aVisibilityHelperGivesItsVisibilityToTheViewsItStandsFor() {
+        ConstraintLayout layout = new ConstraintLayout(activity);
+        View child = new View(activity);
+        child.setId(7);
+        layout.addView(child);
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.visibility, "gone").build();
+        VisibilityHelper helper = new VisibilityHelper(activity, attrs) {
+        };
+        helper.a[0] = 7;
+        helper.b = 1;
+        layout.addView(helper);
+        activity.setContentView(layout);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, child.getVisibility());
+    }
+
+    @Test
+    public void aListPopupShowsOnlyTheTitlesOfItsLatestShow() {
+        View anchor = new View(activity);
+        activity.setContentView(anchor);
+        VigourListPopupWindow popup = new VigourListPopupWindow(activity);
+        popup.setAnchorView(anchor);
+        popup.titles = new String[]{"Delete"};
+        popup.show();
+        popup.dismiss();
+        popup.titles = new String[]{"Rename"};
+        popup.show();
+        assertEquals(1, popup.getListView().getAdapter().getCount());
+        assertEquals("Rename", ((DropDownListItem) popup.getListView().getAdapter().getItem(0)).title);
     }
 
     @Test

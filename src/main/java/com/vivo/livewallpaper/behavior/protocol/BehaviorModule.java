@@ -63,8 +63,8 @@ public class BehaviorModule {
 
     /**
      * Returns null for an empty name, a non-system app, or an app missing behavior_wallpaper or
-     * behavior_type meta-data. If anything in the try throws, the error is logged and the partly
-     * filled module is returned, not null.
+     * behavior_type meta-data. If anything in the try throws, such as a package without any
+     * meta-data, the error is logged and null is returned.
      */
     public static BehaviorModule createModuleInfo(Context context, String pkgName) {
         if (TextUtils.isEmpty(pkgName)) {
@@ -120,6 +120,7 @@ public class BehaviorModule {
             }
         } catch (Exception e) {
             LogUtils.e(TAG, "read author fail:" + e.getMessage());
+            return null;
         }
         return info;
     }

@@ -126,7 +126,7 @@ public class BehaviorProvider extends BaseProvider {
                 BitmapHelper.ItemType itemTypeDesk = BitmapHelper.resolveType(item.deskPath, isAssets);
                 int id = item.id;
                 wallpaperPreviewBuilder.append("\t<item id=\"" + id + "\" type=\"" + itemTypePreview.type + "\" filePath=\"" + itemTypePreview.filePath + "\" hashCode=\"xxx1\"></item>\n");
-                wallpaperDeskBuilder.append("\t<item id=\"" + id + "\" type=\"" + itemTypePreview.type + "\" filePath=\"" + itemTypeDesk.filePath + "\" imageCount=\"90\" hashCode=\"xxx1\"></item> \n");
+                wallpaperDeskBuilder.append("\t<item id=\"" + id + "\" type=\"" + itemTypeDesk.type + "\" filePath=\"" + itemTypeDesk.filePath + "\" imageCount=\"90\" hashCode=\"xxx1\"></item> \n");
             }
             wallpaperInfoXml = "<wallpaper_info>\n <name>flower</name>\n <weight>0</weight>\n <settings_activity>com.vivo.livewallpaper.behaviormountain.settings.BehaviorSettingsActivity</settings_activity>\n<preview_image_list res_package=\"com.vivo.livewallpaper.behavior.resources\">\n";
             wallpaperInfoXml += wallpaperPreviewBuilder;

@@ -473,6 +473,7 @@ public class BehaviorSettingsActivity extends Activity {
         // A selected wallpaper of 0 stands for item 0, so the sub wallpaper is looked up to get
         // the real id. The error code is left as it is.
         int currentInnerId = BehaviorWallpaperClient.getInstance().getSelectedWallpaper();
+        int selectedId = currentInnerId;
         if (currentInnerId != ERROR_CODE_NO_EXIST && currentInnerId == 0) {
             currentInnerId = BehaviorWallpaperClient.getInstance().getSelectedSubWallpaper();
         }
@@ -484,8 +485,9 @@ public class BehaviorSettingsActivity extends Activity {
         k_2.v(TAG, t0_2.g("currentInnerId: ", currentInnerId, ", currentModeId: ", currentModeId, ", nextInnerId: ")
                 .append(this.mPreviewId).append(", nextModeId: ").append(modeId).toString());
         // The outgoing wallpaper and mode pair has its progress reset only when the wallpaper
-        // or the mode actually changes and the check on that pair returns true.
-        if (currentInnerId != this.mPreviewId || currentModeId != modeId) {
+        // or the mode actually changes and the check on that pair returns true. The selected id
+        // is compared as stored too, so item 0 applied again is no change.
+        if ((currentInnerId != this.mPreviewId && selectedId != this.mPreviewId) || currentModeId != modeId) {
             boolean completeFlag = k_2.M(currentInnerId, currentModeId);
             k_2.v(TAG, "completeFlag: " + completeFlag);
             if (completeFlag) {
@@ -1106,7 +1108,8 @@ public class BehaviorSettingsActivity extends Activity {
                         title = context.getResources().getString(R.string.reset_dialog_title_elevation);
                         message = context.getResources().getString(R.string.reset_dialog_sub_title_elevation);
                     }
-                    // The dialog is built once and reused on later taps.
+                    // The dialog is built once and reused on later taps, with the wording of the
+                    // current mode.
                     if (resetDialog.dialog == null) {
                         AlertDialogCompat builder = new AlertDialogCompat(context, -3);
                         builder.setTitleText(title);
@@ -1117,6 +1120,9 @@ public class BehaviorSettingsActivity extends Activity {
                         builder.setPositiveButton(R.string.reset_dialog_positive, new ResetClickListener(resetDialog));
                         builder.setNegativeButton(R.string.target_choice_dialog_cancel, new DismissClickAltListener(1));
                         resetDialog.dialog = builder.buildDialog();
+                    } else {
+                        resetDialog.dialog.setTitle(title);
+                        resetDialog.dialog.alertController.messageView.setText(message);
                     }
                     resetDialog.dialog.setCanceledOnTouchOutside(true);
                     resetDialog.dialog.show();
@@ -2263,8 +2269,8 @@ public class BehaviorSettingsActivity extends Activity {
     @Override
     public void onNewIntent(Intent intent) {
         k_2.v(TAG, "[onNewIntent]");
-        // getIntent still returns the previous intent here, because this method does not replace
-        // it.
+        // The new intent replaces the old one, so the next resume reads its extras.
+        setIntent(intent);
         DataAnalytics.reportPreviewFromIntent(getIntent());
         super.onNewIntent(intent);
         this.mIsInit = false;

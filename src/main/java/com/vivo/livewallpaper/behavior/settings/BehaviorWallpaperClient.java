@@ -16,7 +16,7 @@ import app.receiver.BehaviorUtils;
 @SuppressLint({"SecDev_Quality_DR_43", "SecDev_Quality_DR_25"})
 public final class BehaviorWallpaperClient {
     public static final Object lock = new Object();
-    public static BehaviorWallpaperClient instance;
+    public static volatile BehaviorWallpaperClient instance;
     public final Context context;
     public static BehaviorWallpaperUtilsV20 utils;
 
@@ -25,9 +25,10 @@ public final class BehaviorWallpaperClient {
     }
 
     // The first call initializes utils with the application context, then creates the instance.
-    // Both are assigned only inside the lock.
+    // Both are assigned only inside the lock, and the instance last, so a caller that sees it
+    // finds utils ready.
     public static BehaviorWallpaperClient getInstance() {
-        if (BehaviorWallpaperClient.utils == null) {
+        if (BehaviorWallpaperClient.instance == null) {
             synchronized (BehaviorWallpaperClient.lock) {
                 if (BehaviorWallpaperClient.instance == null) {
                     (BehaviorWallpaperClient.utils = BehaviorWallpaperUtilsV20.getInstance()).init(BaseApplication.appContext);

@@ -60,6 +60,12 @@ public class BehaviorProviderTest {
     @Test
     public void selectionAndTargetAreStoredAndPublished() {
         assertEquals("false", call("set_selected_wallpaper", "9"));
+        // The daily item changes its wallpaper every day; a wallpaper applied after it does not.
+        call("set_selected_sub_wallpaper", "1");
+        assertEquals("true", call("apply", "{\"wallpaperId\":0}"));
+        assertTrue(call("get_current_state", null).contains("\"dailyChanged\":true"));
+        assertEquals("true", call("apply", "{\"wallpaperId\":1}"));
+        assertTrue(call("get_current_state", null).contains("\"dailyChanged\":false"));
         assertEquals("true", call("set_selected_wallpaper", "2"));
         assertEquals("2", call("get_selected_wallpaper", null));
         assertEquals(2, queryInt("/integer/selected_mode/selected_mode/-111"));

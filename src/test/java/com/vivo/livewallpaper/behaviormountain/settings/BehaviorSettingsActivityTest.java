@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -349,10 +350,14 @@ public class BehaviorSettingsActivityTest {
     }
 
     @Test
-    public void theThemeAppChoosesTheFirstPreviewThroughTheLaunchExtras() {
-        screen = Robolectric.buildActivity(BehaviorSettingsActivity.class,
-                new Intent().putExtra("requester", "itheme").putExtra("innerId", 2)).setup().get();
+    public void theThemeAppChoosesThePreviewThroughTheLaunchExtras() {
+        ActivityController<BehaviorSettingsActivity> controller = Robolectric.buildActivity(BehaviorSettingsActivity.class,
+                new Intent().putExtra("requester", "itheme").putExtra("innerId", 2)).setup();
+        screen = controller.get();
         assertEquals(2, screen.mPreviewId);
+        // A later request reaches the open screen.
+        controller.newIntent(new Intent().putExtra("requester", "itheme").putExtra("innerId", 1)).pause().resume();
+        assertEquals(1, screen.mPreviewId);
     }
 
     @Test
