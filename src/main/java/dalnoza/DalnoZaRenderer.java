@@ -4,6 +4,8 @@ import android.opengl.GLES20;
 
 import androidx.fragment.app.t0_2;
 
+import util.AppUtils;
+
 import app.gl.ParticleRenderer;
 import gl.texture.GLImageRender;
 
@@ -149,11 +151,11 @@ public final class DalnoZaRenderer extends ParticleRenderer {
         v1.x = v2.x + v3.x * distance;
         v1.y = v2.y + v3.y * distance;
         v1.z = v2.z + v3.z * distance;
-        androidx.appcompat.widget.k_2.J("GLDalnoZa", "GLDalnoZa(): end position is " + endPos.toString());
+        AppUtils.d("GLDalnoZa", "GLDalnoZa(): end position is " + endPos.toString());
     }
 
     public void onReset2(ResetParams params, Particle[] particles, float scaleX, float scaleY) {
-        androidx.appcompat.widget.k_2.w("GLDalnoZa", "onReset(): HIT");
+        AppUtils.i("GLDalnoZa", "onReset(): HIT");
         // This aliases sourcePos, so a FlareState overwrites the start that updatePositions later
         // uses. With null or other params, the earlier positions stay.
         Vector3 startPos = sourcePos;
@@ -171,7 +173,7 @@ public final class DalnoZaRenderer extends ParticleRenderer {
                 endPos.x = startPos.x + dir.x * distance;
                 endPos.y = startPos.y + dir.y * distance;
                 endPos.z = startPos.z + dir.z * distance;
-                androidx.appcompat.widget.k_2.J("GLDalnoZa", "onReset(): end position is " + this.endPos.toString());
+                AppUtils.d("GLDalnoZa", "onReset(): end position is " + this.endPos.toString());
             }
         }
         // scaleX and scaleY are not used. Only the positions derive from the light.
@@ -207,7 +209,7 @@ public final class DalnoZaRenderer extends ParticleRenderer {
             p.positionX = px;
             p.positionY = py;
             p.positionZ = 0.0f;
-            androidx.appcompat.widget.k_2.J("GLDalnoZa", "doResetItem(): p.x=" + p.positionX + ", p.y=" + p.positionY + ", p.z=" + p.positionZ);
+            AppUtils.d("GLDalnoZa", "doResetItem(): p.x=" + p.positionX + ", p.y=" + p.positionY + ", p.z=" + p.positionZ);
         }
     }
 
@@ -238,16 +240,16 @@ public final class DalnoZaRenderer extends ParticleRenderer {
     }
 
     public void updatePositions(float elapsed, Particle[] particles) {
-        // Outside 0..1 the position is pinned to an endpoint. Inside, k_2.t derives each axis from
+        // Outside 0..1 the position is pinned to an endpoint. Inside, AppUtils.ease derives each axis from
         // sourcePos and endPos.
         if (elapsed > 1.0f) {
             currentPos.set(endPos);
         } else if (elapsed < 0.0f) {
             currentPos.set(sourcePos);
         } else {
-            currentPos.x = androidx.appcompat.widget.k_2.t(sourcePos.x, endPos.x, elapsed, 2.0);
-            currentPos.y = androidx.appcompat.widget.k_2.t(sourcePos.y, endPos.y, elapsed, 2.0);
-            currentPos.z = androidx.appcompat.widget.k_2.t(sourcePos.z, endPos.z, elapsed, 2.0);
+            currentPos.x = AppUtils.ease(sourcePos.x, endPos.x, elapsed, 2.0);
+            currentPos.y = AppUtils.ease(sourcePos.y, endPos.y, elapsed, 2.0);
+            currentPos.z = AppUtils.ease(sourcePos.z, endPos.z, elapsed, 2.0);
         }
         Vector3 normalized = currentPos.normalize();
         float length = (float) Math.sqrt(normalized.x * normalized.x + normalized.y * normalized.y);
@@ -257,9 +259,9 @@ public final class DalnoZaRenderer extends ParticleRenderer {
         float maxAlpha = brightness * 0.2f;
         float edge = fadeRange * 1.0f;
         if (elapsed < edge) {
-            maxAlpha = androidx.appcompat.widget.k_2.t(0.0, maxAlpha, elapsed / edge, 2.0);
+            maxAlpha = AppUtils.ease(0.0, maxAlpha, elapsed / edge, 2.0);
         } else if (elapsed > 1.0f - edge) {
-            maxAlpha = androidx.appcompat.widget.k_2.t(0.0, maxAlpha, (1.0f - elapsed) / edge, 2.0);
+            maxAlpha = AppUtils.ease(0.0, maxAlpha, (1.0f - elapsed) / edge, 2.0);
         }
         for (int i = 0; i < particles.length; i++) {
             float b = ghosts[i].brightnessAt(length);

@@ -2,7 +2,7 @@ package dalnoza;
 
 import android.opengl.GLES20;
 import android.opengl.Matrix;
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 import geometry.VertexBuffer;
 import math.Matrix4;
 import gl.texture.GLImageRender;
@@ -42,7 +42,7 @@ public final class RainEffect extends LensEffect {
         TextureLoader loader = emitter.renderer;
         // The texture is loaded first because the quad below takes its size from it.
         emitter.texture = loader.createTexture(textureResId, textureOption);
-        k_2.w("GLParticleDraw3", "bind(): width=" + emitter.width);
+        AppUtils.i("GLParticleDraw3", "bind(): width=" + emitter.width);
 
         // quad centred on the origin, sized like the texture
         float[] vertices = new float[12];
@@ -67,8 +67,8 @@ public final class RainEffect extends LensEffect {
         emitter.vertices = new VertexBuffer(vertices);
         // Binds the new buffer id, kept in emitter.vertexBufferId, as the array buffer before the
         // vertex data is passed on. draw() binds the same id for each drop.
-        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, emitter.vertexBufferId = k_2.q());
-        k_2.g(emitter.vertices);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, emitter.vertexBufferId = AppUtils.genBuffer());
+        AppUtils.bufferData(emitter.vertices);
 
         int vertexShader = loader.loadShader(GLES20.GL_VERTEX_SHADER, emitter.vertexShader);
         int fragmentShader = loader.loadShader(GLES20.GL_FRAGMENT_SHADER, emitter.fragmentShader);
@@ -174,7 +174,7 @@ public final class RainEffect extends LensEffect {
                     vertices[9] = right;
                     vertices[10] = top;
                     vertices[11] = 0.0f;
-                    k_2.g(rain.vertices = new VertexBuffer(vertices));
+                    AppUtils.bufferData(rain.vertices = new VertexBuffer(vertices));
                     GLES20.glVertexAttribPointer(positionLocation, 3, GLES20.GL_FLOAT, false, 0, 0);
                     GLES20.glEnableVertexAttribArray(positionLocation);
                     GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, renderer.indexBuffer);
@@ -208,7 +208,7 @@ public final class RainEffect extends LensEffect {
             target.min = tint.min;
             target.max = tint.max;
             // 0.8571429 is the same value that setProgress() compares fadeProgress against.
-            k_2.u(end, manager.start, target, 0.8571429f);
+            AppUtils.lerp(end, manager.start, target, 0.8571429f);
         }
 
         FlareSprite rain = rainSystem;
@@ -222,7 +222,7 @@ public final class RainEffect extends LensEffect {
         rain.tilt = 0.0f;
         if (parameter != null && parameter instanceof RainParams) {
             RainParams params = (RainParams) parameter;
-            k_2.J("GLRain3", "onReset(): reset parameter: " + params.tilt);
+            AppUtils.d("GLRain3", "onReset(): reset parameter: " + params.tilt);
             rain.tilt = params.tilt;
         }
         for (int i = 0; i < drops.length; i++) {
@@ -238,7 +238,7 @@ public final class RainEffect extends LensEffect {
             drop.positionX = drop.startX;
             drop.positionY = drop.startY;
             drop.positionZ = 0.0f;
-            k_2.w("GLRain3", "p.x=" + drop.positionX + ", p.y=" + drop.positionY + ", p.z=" + drop.positionZ);
+            AppUtils.i("GLRain3", "p.x=" + drop.positionX + ", p.y=" + drop.positionY + ", p.z=" + drop.positionZ);
         }
     }
 
@@ -272,7 +272,7 @@ public final class RainEffect extends LensEffect {
         overlay.vertices = new VertexBuffer(vertices);
         // Rewrites the overlay quad into its existing buffer instead of creating a new one.
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, overlay.vertexBufferId);
-        k_2.g(overlay.vertices);
+        AppUtils.bufferData(overlay.vertices);
 
         ParticleEmitter emitter = rainSystem;
         // Only stored here. The drop spread takes the new size at the next reset().
@@ -288,7 +288,7 @@ public final class RainEffect extends LensEffect {
         Range current = manager.current;
         // fadeProgress reaches 0.8571429 at progress 0.06. Beyond that, current is pinned to end.
         if (fadeProgress <= 0.8571429f) {
-            k_2.u(current, manager.start, manager.target, fadeProgress);
+            AppUtils.lerp(current, manager.start, manager.target, fadeProgress);
         } else {
             Range end = manager.end;
             current.min = end.min;
@@ -299,7 +299,7 @@ public final class RainEffect extends LensEffect {
         rain.progress = progress;
         ParticleEmitter.Sprite[] drops = rain.particles;
         // One fade factor is shared by all drops.
-        float fade = k_2.t(1.0, 0.0, progress, 2.0);
+        float fade = AppUtils.ease(1.0, 0.0, progress, 2.0);
         for (int i = 0; i < drops.length; i++) {
             ParticleEmitter.Sprite drop = drops[i];
             // The fall grows linearly with progress: speed 1 at progress 0.1 drops 2000 units.
@@ -320,7 +320,7 @@ public final class RainEffect extends LensEffect {
     @Override
     public void dispose() {
         // Releases no GL objects; it only logs.
-        k_2.w("GLRainBack", "stop():");
+        AppUtils.i("GLRainBack", "stop():");
     }
 
     /**

@@ -3,5 +3,5 @@ package dalnoza;
 /**
  * Passed to LensEffect.reset; declares no members of its own.
  */
-public class ResetParams extends androidx.appcompat.widget.k_2 {
+public class ResetParams extends util.AppUtils {
 }

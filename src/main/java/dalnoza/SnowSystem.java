@@ -2,7 +2,7 @@ package dalnoza;
 
 import android.opengl.GLES20;
 import android.opengl.Matrix;
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 import math.Matrix4;
 import gl.texture.GLImageRender;
 import app.gl.ParticleRenderer;
@@ -61,7 +61,7 @@ public final class SnowSystem extends ParticleRenderer {
 
         if (parameter != null && parameter instanceof SnowEffect.SnowParams) {
             SnowEffect.SnowParams param = (SnowEffect.SnowParams) parameter;
-            k_2.J("GLSnow", "onReset(): reset parameter: " + param.sway);
+            AppUtils.d("GLSnow", "onReset(): reset parameter: " + param.sway);
             tiltAngle = param.sway;
         }
 
@@ -85,14 +85,14 @@ public final class SnowSystem extends ParticleRenderer {
             snow.positionY = snow.angle;
             snow.positionZ = snow.alpha;
 
-            k_2.w("GLSnow", "p.x=" + snow.positionX + ", p.y=" + snow.positionY + ", p.z=" + snow.positionZ);
+            AppUtils.i("GLSnow", "p.x=" + snow.positionX + ", p.y=" + snow.positionY + ", p.z=" + snow.positionZ);
         }
     }
 
     public final void move(float progress, Particle[] fragment) {
         final double offsetX = progress;
 
-        float mask = k_2.t(1.0, 0.0, offsetX, 2.0);
+        float mask = AppUtils.ease(1.0, 0.0, offsetX, 2.0);
 
         for (int i = 0; i < fragment.length; ++i) {
             Particle snow = fragment[i];

@@ -5,7 +5,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import com.vivo.livewallpaper.behavior.bean.WallpaperMetaDataBean;
 
@@ -65,7 +65,7 @@ public class WallpaperSource {
                 }
             }
         } catch (Exception e) {
-            k_2.y(TAG, "[queryWallpapers] assets", e);
+            AppUtils.e(TAG, "[queryWallpapers] assets", e);
         }
         ArrayList<BitmapHelper.WallpaperItem> list = new ArrayList<>();
         synchronized (handler.metaLock) {

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import com.vivo.livewallpaper.behavior.settings.SettingsValueMap;
 
@@ -48,7 +48,7 @@ public abstract class BaseManager {
                     PROPERTY_MAP.put("ro.vivo.product.overseas", temp);
                 }
             } catch (Exception e) {
-                k_2.x("ReflectionUnit", "getSystemProperties exception, e = " + e.getMessage());
+                AppUtils.e("ReflectionUnit", "getSystemProperties exception, e = " + e.getMessage());
             }
         }
         this.overseas = "yes".equals(temp);

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import app.base.BaseApplication;
 
@@ -39,8 +39,8 @@ public final class LightManager extends BaseManager {
     // 日落时间
     public Calendar sunSet;
     // 默认的白天、夜晚时间，没有日出日落数据时使用
-    public Calendar standardDay = k_2.Q("05:01");
-    public Calendar standardNight = k_2.Q("18:00");
+    public Calendar standardDay = AppUtils.todayAt("05:01");
+    public Calendar standardNight = AppUtils.todayAt("18:00");
 
     public LightManager() {
         super(BaseApplication.appContext);
@@ -126,8 +126,8 @@ public final class LightManager extends BaseManager {
 
     public final void updateDaylightState() {
         Calendar curr = Calendar.getInstance();
-        standardDay = k_2.Q("05:01");
-        standardNight = k_2.Q("18:00");
+        standardDay = AppUtils.todayAt("05:01");
+        standardNight = AppUtils.todayAt("18:00");
         int lastLight = light;
         VLog.d(TAG, "now:" + curr.getTime()
                 + ",mStandardDay:" + standardDay.getTime()
@@ -143,8 +143,8 @@ public final class LightManager extends BaseManager {
                 // failure while reading the times, and uses the standard day and night instead.
                 throw new Exception();
             }
-            sunRise = k_2.Q(sunTimes[0]);
-            sunSet = k_2.Q(sunTimes[1]);
+            sunRise = AppUtils.todayAt(sunTimes[0]);
+            sunSet = AppUtils.todayAt(sunTimes[1]);
 
             // 极端情况下容错处理，系统输入日出要小日落
             if (sunRise.after(sunSet)) {
@@ -154,7 +154,7 @@ public final class LightManager extends BaseManager {
             }
 
             // 日出之后，日落之前为白天
-            daytime = (k_2.p(curr, sunRise, sunSet) ? 1 : 0) != 0;
+            daytime = (AppUtils.isWithin(curr, sunRise, sunSet) ? 1 : 0) != 0;
             // 当前时间在日出前，则是早上
             nextDay = curr.before(sunRise);
             // 当前时间在日落之后，则是夜晚
@@ -162,7 +162,7 @@ public final class LightManager extends BaseManager {
 
             VLog.d(TAG, "mSunRise:" + sunRise.getTime() + ",mSunSet:" + sunSet.getTime());
         } catch (Exception e) {
-            daytime = (k_2.p(curr, standardDay, standardNight) ? 1 : 0) != 0;
+            daytime = (AppUtils.isWithin(curr, standardDay, standardNight) ? 1 : 0) != 0;
             nextDay = curr.before(standardDay);
             nextNight = curr.after(standardNight);
             // Past the standard night, the next standard morning is tomorrow's.

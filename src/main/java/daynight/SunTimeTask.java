@@ -3,7 +3,7 @@ package daynight;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import model.DetailInfo;
 import model.WeatherBundle;
@@ -59,7 +59,7 @@ public final class SunTimeTask implements Runnable {
                 int code = result.status;
                 // Codes 0 and 4 both count as usable. Any other code leaves both entries null.
                 if (code != 0 && code != 4) {
-                    k_2.x("WeatherUtils", "QUERY WEATHER FAIL");
+                    AppUtils.e("WeatherUtils", "QUERY WEATHER FAIL");
                 } else {
                     // The map is keyed by Integer 0. A missing bundle leaves both entries null.
                     WeatherBundle bundle = (WeatherBundle) ((Map) result.bundles).get(0);
@@ -67,7 +67,7 @@ public final class SunTimeTask implements Runnable {
                         DetailInfo detail = bundle.detailInfo;
                         sunTimes[0] = detail.sunRise;
                         sunTimes[1] = detail.sunSet;
-                        k_2.x("WeatherUtils", "sunRise = " + sunTimes[0] + " , sunSet = " + sunTimes[1]);
+                        AppUtils.e("WeatherUtils", "sunRise = " + sunTimes[0] + " , sunSet = " + sunTimes[1]);
                     }
                 }
             }

@@ -3,7 +3,7 @@ package daynight;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import app.base.BaseApplication;
 
@@ -223,7 +223,7 @@ public final class WeatherManager extends BaseManager {
         // Only a changed pair is reported. An unchanged run just logs.
         if (this.weatherChanged ){
             VLog.i(TAG, "onPostExecute: WeatherEnvironment");
-            k_2.v("EnvironmentUtils", "WeatherEnvironment：weather1 = " + this.weather + "weather2 = " + this.weather2);
+            AppUtils.d("EnvironmentUtils", "WeatherEnvironment：weather1 = " + this.weather + "weather2 = " + this.weather2);
         }
     }
 }

@@ -2,7 +2,7 @@ package daynight;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 import androidx.fragment.app.t0_2;
 
 import model.WeatherBundle;
@@ -47,7 +47,7 @@ public final class WeatherTask implements Runnable {
             WeatherDbReader weatherReader = WeatherClient.getInstance(this.manager.context).reader;
             String weatherString;
             if (weatherReader == null) {
-                k_2.x("WeatherUtils", "QUERY WEATHER FAIL-0");
+                AppUtils.e("WeatherUtils", "QUERY WEATHER FAIL-0");
                 // A literal "null" string, not a null reference, marks a failed query.
                 weatherString = "null";
             } else {
@@ -75,7 +75,7 @@ public final class WeatherTask implements Runnable {
                         weatherString = "null";
                     }
                 }
-                k_2.x("WeatherUtils", log);
+                AppUtils.e("WeatherUtils", log);
             }
             this.manager.weatherString = weatherString;
             t0_2.j(new StringBuilder("initTask: lb is ON, query weather is ws=").append(this.manager.weatherString)

@@ -5,7 +5,7 @@ import android.app.job.JobService;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import app.health.StepDataManager;
 import app.receiver.DateUtil;
@@ -45,7 +45,7 @@ public class BaseJobService extends JobService {
             id = BehaviorProtocol.getSubWallpaperId();
         }
         String today = DateUtil.getTodayDateString();
-        k_2.v(TAG, "[doDailyWork] id=" + id + ", today=" + today);
+        AppUtils.d(TAG, "[doDailyWork] id=" + id + ", today=" + today);
         if (!today.equals(context.getSharedPreferences("da_record", 0).getString("date", ""))) {
             StepDataManager data = StepDataManager.getInstance();
             int target = StepDataManager.queryTargetValue(id, data.queryMode(id));

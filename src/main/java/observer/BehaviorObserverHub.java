@@ -2,7 +2,7 @@ package observer;
 
 import android.os.Handler;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import wallpaper.behavior.BehaviorProtocolNotification;
 
@@ -31,6 +31,6 @@ public class BehaviorObserverHub extends BehaviorProtocolNotification.Listener {
 
     @Override
     public void onChange(String key, String value) {
-        k_2.v("BehaviorObserverHub", "[onChange] " + key + "=" + value);
+        AppUtils.d("BehaviorObserverHub", "[onChange] " + key + "=" + value);
     }
 }

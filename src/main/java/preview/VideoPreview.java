@@ -22,7 +22,7 @@ import android.view.animation.PathInterpolator;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import com.vivo.livewallpaper.behavior.protocol.LogUtils;
 import com.vivo.livewallpaper.behavior.settings.BehaviorWallpaperClient;
@@ -87,11 +87,11 @@ public final class VideoPreview {
                 case WHAT_VIDEO_START:
                     // Without player, surface or item nothing plays and the still image stays.
                     if (player == null || surfaceView == null || item == null) {
-                        k_2.x(TAG, (item == null) ? "[startVideoPlay] playItem is null" : "video view is null");
+                        AppUtils.e(TAG, (item == null) ? "[startVideoPlay] playItem is null" : "video view is null");
                         return;
                     }
                     long start = System.currentTimeMillis();
-                    k_2.v(TAG, "start play preview video:-1");
+                    AppUtils.d(TAG, "start play preview video:-1");
 
                     // Stamping the generation lets the info listener ignore render events from an
                     // earlier showPreview. seekDone is cleared so the seek and hide happen once
@@ -107,12 +107,12 @@ public final class VideoPreview {
                         // Only preparation is guarded; a failure is logged and nothing plays.
                         player.prepareAsync();
                     } catch (Exception e) {
-                        k_2.v(TAG, "" + e.getMessage());
+                        AppUtils.d(TAG, "" + e.getMessage());
                     }
                     break;
                 case WHAT_VIDEO_STOP:
                     if (player != null) {
-                        k_2.v(TAG, "[checkVideoPlayStop]" + player.getCurrentPosition());
+                        AppUtils.d(TAG, "[checkVideoPlayStop]" + player.getCurrentPosition());
                         // After stop the player must be reset before replaying, which the start
                         // message does.
                         player.pause();
@@ -120,7 +120,7 @@ public final class VideoPreview {
                     }
                     break;
                 case WHAT_VIDEO_IMAGE_HIDE:
-                    k_2.v(TAG, "[checkFirstFrame] " + player.getCurrentPosition());
+                    AppUtils.d(TAG, "[checkFirstFrame] " + player.getCurrentPosition());
                     // Polls every 10 ms until the position passes the threshold. Example: mode 8
                     // then stops 12.5 s later, other modes 8.9 s later.
                     if (player.getCurrentPosition() > FIRST_FRAME_POSITION) {
@@ -184,18 +184,18 @@ public final class VideoPreview {
             if (selectedWallpaperIndex == 0) {
                 itemId = BehaviorWallpaperClient.getInstance().getSelectedSubWallpaper();
             } else {
-                k_2.v(TAG, "[checkChangePreview] innerId is " + selectedWallpaperIndex);
+                AppUtils.d(TAG, "[checkChangePreview] innerId is " + selectedWallpaperIndex);
                 itemId = store.getFirstId();
             }
         }
         // A negative id, or one with no item, leaves the current preview and video untouched.
         if (itemId < 0) {
-            k_2.x(TAG, "[checkChangePreview]: innerId < 0");
+            AppUtils.e(TAG, "[checkChangePreview]: innerId < 0");
             return;
         }
         BitmapHelper.WallpaperItem item = store.getItem(itemId);
         if (item == null) {
-            k_2.x(TAG, "[checkChangePreview]: item is null");
+            AppUtils.e(TAG, "[checkChangePreview]: item is null");
             return;
         }
 
@@ -239,7 +239,7 @@ public final class VideoPreview {
         }
 
         long end = SystemClock.elapsedRealtime();
-        k_2.v(TAG, "reset preview image time: " + (end - start));
+        AppUtils.d(TAG, "reset preview image time: " + (end - start));
 
         // Bumping generation and clearing messages cancels any pending start, hide or stop of the
         // previous item before the new start is queued.
@@ -262,7 +262,7 @@ public final class VideoPreview {
         RectF rect = new RectF();
         float viewWidth = width;
         float viewHeight = height;
-        k_2.v(TAG, "[resetSize] [" + viewWidth + ", " + viewHeight + "]");
+        AppUtils.d(TAG, "[resetSize] [" + viewWidth + ", " + viewHeight + "]");
 
         if (BehaviorUtils.isDeviceFold()) {
             // Example on a fold: 2000x1600 has ratio 1.25, above the limit. Height becomes
@@ -285,9 +285,9 @@ public final class VideoPreview {
 
             // calculate render rect
             if (viewWidth <= 0.0F) {
-                k_2.X(TAG_BehaviorUtils, "[calScreenViewport] ERROR1: screenWidth=" + viewWidth + ", screenHeight=" + viewHeight);
+                AppUtils.w(TAG_BehaviorUtils, "[calScreenViewport] ERROR1: screenWidth=" + viewWidth + ", screenHeight=" + viewHeight);
             } else {
-                k_2.v(TAG_BehaviorUtils, "[calScreenViewport]screenWidth=" + viewWidth + ", screenHeight=" + viewHeight);
+                AppUtils.d(TAG_BehaviorUtils, "[calScreenViewport]screenWidth=" + viewWidth + ", screenHeight=" + viewHeight);
 
                 rect.left = 0.0F;
                 rect.right = viewWidth;
@@ -297,19 +297,19 @@ public final class VideoPreview {
                 // Example: 1080x2200 has ratio 2.037. Render height is 2.2 x 1080 = 2376,
                 // centered, so top is -88 and both vertical margins are -88.
                 if (opRatio > 1.0F && opRatio < limit2_1) {
-                    k_2.v(TAG_BehaviorUtils, "[calScreenViewport] reset video render size(cut top and bottom)");
+                    AppUtils.d(TAG_BehaviorUtils, "[calScreenViewport] reset video render size(cut top and bottom)");
                     float renderHeight = 2.2F * viewWidth;
                     rect.top = 0.0F - ((renderHeight - viewHeight) / 2.0F);
                     rect.bottom = rect.top + renderHeight;
                     isLessThanLimit = true;
                 } else {
-                    k_2.v(TAG_BehaviorUtils, "[calScreenViewport] nothing to do, scale and fill");
+                    AppUtils.d(TAG_BehaviorUtils, "[calScreenViewport] nothing to do, scale and fill");
                 }
             }
 
             // resize video view
             if (isLessThanLimit) {
-                k_2.v(TAG, "[resetSize] [" + rect.left + ", " + rect.top + ", " + rect.width() + ", " + rect.height() + "]");
+                AppUtils.d(TAG, "[resetSize] [" + rect.left + ", " + rect.top + ", " + rect.width() + ", " + rect.height() + "]");
 
                 float viewHeightDisplacement = (rect.height() - viewHeight) / 2.0F;
                 float viewWidthDisplacement = (rect.width() - viewWidth) / 2.0F;
@@ -332,7 +332,7 @@ public final class VideoPreview {
             // In landscape split screen, height is stretched to viewWidth x
             // screenWidth/screenHeight and centered.
             if (isSmaller) {
-                k_2.v(TAG, "[resetSize]  orientation ORIENTATION_LANDSCAPE " + (float) screenHeight / screenWidth + ",< " + viewWidth / viewHeight);
+                AppUtils.d(TAG, "[resetSize]  orientation ORIENTATION_LANDSCAPE " + (float) screenHeight / screenWidth + ",< " + viewWidth / viewHeight);
                 int margin = -(int) ((((float) screenWidth / screenHeight * viewWidth) - viewHeight) / 2.0F);
                 int xDisplacement = -(int) ((viewWidth - viewWidth) / 2.0F);
                 setVideoMargins(margin, margin, xDisplacement, xDisplacement);
@@ -344,7 +344,7 @@ public final class VideoPreview {
     }
 
     public final void setVideoMargins(int top, int bottom, int left, int right) {
-        k_2.v(TAG, "[resetSize] resetVideoParams =top " + top
+        AppUtils.d(TAG, "[resetSize] resetVideoParams =top " + top
                 + ", bottom= " + bottom + "left: " + left + "right: " + right);
 
         FrameLayout layout = activity.findViewById(R.id.video_container);
@@ -367,7 +367,7 @@ public final class VideoPreview {
 
         @Override
         public final void onPrepared(final MediaPlayer mp) {
-            k_2.v(TAG, "[onPrepared] ");
+            AppUtils.d(TAG, "[onPrepared] ");
             PlaybackParams playbackParams = mp.getPlaybackParams();
             playbackParams.setSpeed(1.0F);
             mp.setPlaybackParams(playbackParams);
@@ -404,7 +404,7 @@ public final class VideoPreview {
 
         @Override
         public final void close() {
-            k_2.I(TAG, "[close]");
+            AppUtils.i(TAG, "[close]");
             data = null;
         }
 
@@ -417,7 +417,7 @@ public final class VideoPreview {
                     data = store.loadVideoData(itemId);
                 }
             }
-            k_2.I(TAG, "[getSize]");
+            AppUtils.i(TAG, "[getSize]");
             return data.length;
         }
 

@@ -2,7 +2,7 @@ package quad;
 
 import android.opengl.GLES20;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import gl.texture.GLImageRender;
 import gl.texture.TextureLoader;
@@ -44,8 +44,8 @@ public class QuadState {
                 left, -top, 0.0f,
                 -left, -top, 0.0f,
                 -left, top, 0.0f});
-        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBufferId = k_2.q());
-        k_2.g(vertices);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBufferId = AppUtils.genBuffer());
+        AppUtils.bufferData(vertices);
         program = renderer.new ShaderProgram(renderer.compileShader(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER),
                 renderer.compileShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER));
     }

@@ -3,7 +3,7 @@ package resource;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import com.vivo.livewallpaper.behavior.bean.WallpaperMetaDataBean;
 
@@ -105,7 +105,7 @@ public final class BitmapHelper {
             items.add(item);
             wallpaperItems.put(item.id, item);
         }
-        k_2.v(TAG, "[setData] items=" + list.size());
+        AppUtils.d(TAG, "[setData] items=" + list.size());
     }
 
     /** A catalogue item for one of the handler's wallpapers, with the paths of its files. */
@@ -185,10 +185,10 @@ public final class BitmapHelper {
             in = open(path);
             return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
-            k_2.x(TAG, "[loadBitmap] " + path + ": " + e);
+            AppUtils.e(TAG, "[loadBitmap] " + path + ": " + e);
             return null;
         } finally {
-            k_2.o(in);
+            AppUtils.closeQuietly(in);
         }
     }
 
@@ -208,10 +208,10 @@ public final class BitmapHelper {
             in = open(item.filePath + "behavior/preview/preview.mp4");
             return readAll(in);
         } catch (IOException e) {
-            k_2.x(TAG, "[loadVideoData] " + innerId + ": " + e);
+            AppUtils.e(TAG, "[loadVideoData] " + innerId + ": " + e);
             return null;
         } finally {
-            k_2.o(in);
+            AppUtils.closeQuietly(in);
         }
     }
 
@@ -228,7 +228,7 @@ public final class BitmapHelper {
         } catch (IOException e) {
             return null;
         } finally {
-            k_2.o(in);
+            AppUtils.closeQuietly(in);
         }
     }
 }

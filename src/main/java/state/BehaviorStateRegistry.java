@@ -3,7 +3,7 @@ package state;
 import android.content.Context;
 import android.provider.Settings;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import com.google.gson.Gson;
 import com.vivo.livewallpaper.behavior.protocol.BehaviorStateBean;
@@ -30,9 +30,9 @@ public final class BehaviorStateRegistry {
         try {
             Settings.System.putString(context.getContentResolver(), KEY_STATE, json);
             Settings.System.putLong(context.getContentResolver(), KEY_STATE_NOTIFY, System.currentTimeMillis());
-            k_2.v("BehaviorStateRegistry", "[refresh]:" + json);
+            AppUtils.d("BehaviorStateRegistry", "[refresh]:" + json);
         } catch (Exception e) {
-            k_2.y("BehaviorStateRegistry", "[refresh] publish failed", e);
+            AppUtils.e("BehaviorStateRegistry", "[refresh] publish failed", e);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.SurfaceHolder;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import gl.texture.TextureLoader;
 
@@ -147,7 +147,7 @@ public abstract class BaseSurfaceRenderer implements SurfaceHolder.Callback {
                     new int[]{EGL14.EGL_NONE}, 0);
             EGL14.eglMakeCurrent(display, eglSurface, eglSurface, eglContext);
         } catch (RuntimeException e) {
-            k_2.y(TAG, "[createEgl] no window surface", e);
+            AppUtils.e(TAG, "[createEgl] no window surface", e);
             eglSurface = EGL14.EGL_NO_SURFACE;
         }
     }

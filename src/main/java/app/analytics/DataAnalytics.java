@@ -8,7 +8,7 @@ import android.os.BaseBundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 import androidx.fragment.app.t0_2;
 
 import app.base.BaseApplication;
@@ -57,14 +57,14 @@ public final class DataAnalytics {
             result = json.toString();
             return result;
         } catch (Exception e) {
-            k_2.x("DataAnalyticsManager", "getBehaviorSet(): behaviorSet is exception:" + e.getMessage());
+            AppUtils.e("DataAnalyticsManager", "getBehaviorSet(): behaviorSet is exception:" + e.getMessage());
             return result;
         }
     }
 
     public static int getDeskType() {
         if (BaseApplication.appContext == null) {
-            k_2.x("DataAnalyticsManager", "getCurrentDeskType(): app context is null");
+            AppUtils.e("DataAnalyticsManager", "getCurrentDeskType(): app context is null");
             return 1;
         }
 
@@ -101,11 +101,11 @@ public final class DataAnalytics {
     }
 
     public static void reportStep(int innerId, int modeType, int steps) {
-        k_2.v("DataAnalyticsManager", t0_2.g("setStep(): behaviorType=4, innerId=", innerId, ", modeType=", modeType, ", steps=").append(steps).toString());
+        AppUtils.d("DataAnalyticsManager", t0_2.g("setStep(): behaviorType=4, innerId=", innerId, ", modeType=", modeType, ", steps=").append(steps).toString());
         String behaviorSet = buildBehaviorSet(innerId, modeType, steps);
         // A null result means building the JSON failed, and nothing is reported.
         if (TextUtils.isEmpty(behaviorSet)) {
-            k_2.x("DataAnalyticsManager", "setStep(): behaviorSet is empty");
+            AppUtils.e("DataAnalyticsManager", "setStep(): behaviorSet is empty");
             return;
         }
 
@@ -116,35 +116,35 @@ public final class DataAnalytics {
         hashMap.put("desk_type", getDeskType() + "");
         hashMap.put("behavior_set", behaviorSet);
 
-        k_2.T("10001", System.currentTimeMillis(), hashMap);
+        AppUtils.singleEvent("10001", System.currentTimeMillis(), hashMap);
     }
 
     public static void reportPreviewStart(int i) {
-        k_2.v("DataAnalyticsManager", "startPreview(): behaviorType=4, from=" + i);
+        AppUtils.d("DataAnalyticsManager", "startPreview(): behaviorType=4, from=" + i);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("uuid", UUID.randomUUID().toString());
         hashMap.put("from", i + "");
         hashMap.put("behavior_type", 4 + "");
 
-        k_2.V("1|2|7", hashMap);
+        AppUtils.traceEvent("1|2|7", hashMap);
     }
 
     public static void reportPreviewFromIntent(Intent intent) {
-        k_2.v("DataAnalyticsManager", "startPreview(): behaviorType=4");
+        AppUtils.d("DataAnalyticsManager", "startPreview(): behaviorType=4");
         if (intent == null) {
-            k_2.x("DataAnalyticsManager", "startPreview(): intent is null");
+            AppUtils.e("DataAnalyticsManager", "startPreview(): intent is null");
             return;
         }
 
         try {
             BaseBundle extras = intent.getExtras();
             if (extras == null) {
-                k_2.x("DataAnalyticsManager", "startPreview(): bundle is null");
+                AppUtils.e("DataAnalyticsManager", "startPreview(): bundle is null");
                 return;
             }
 
             String originRequester = extras.getString("requester");
-            k_2.v("DataAnalyticsManager", "startPreview(): requester from:" + originRequester);
+            AppUtils.d("DataAnalyticsManager", "startPreview(): requester from:" + originRequester);
             // Requester to "from" code: the theme sources give 2, the desk sources give 1,
             // quick_start gives 3 and itheme_settings gives 4. Any other requester, including
             // null, reports nothing.
@@ -161,7 +161,7 @@ public final class DataAnalytics {
                 reportPreviewStart(4);
             }
         } catch (Exception e) {
-            k_2.y("DataAnalyticsManager", "startPreview():Exception e:", e);
+            AppUtils.e("DataAnalyticsManager", "startPreview():Exception e:", e);
         }
     }
 }

@@ -30,7 +30,7 @@ import dynamicanimation.SpringForce;
 import rebound.ReboundSpring;
 import rebound.SpringConfig;
 import rebound.SpringListener;
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 import app.util.FloatHolder;
 
 import java.lang.ref.WeakReference;
@@ -456,8 +456,8 @@ public final class DialogSlideHelper {
                                     newSpring.endValue = startPosition;
                                     newSpring.tempState.position = startPosition;
                                     state.velocity = 0.0d;
-                                    k_2.v("ReboundSpring", "setMaxDeltaTimeSec");
-                                    k_2.v("ReboundSpring", "null == mContextWeakReference");
+                                    AppUtils.d("ReboundSpring", "setMaxDeltaTimeSec");
+                                    AppUtils.d("ReboundSpring", "null == mContextWeakReference");
                                     ReboundSpring animatedSpring = this.springSystem;
                                     double newEndValue = endValue2;
                                     if (animatedSpring.endValue != newEndValue || !animatedSpring.isAtRest()) {

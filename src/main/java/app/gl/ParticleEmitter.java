@@ -1,6 +1,6 @@
 package app.gl;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import gl.texture.TextureLoader.BoundTexture;
 import gl.texture.TextureLoader.ShaderProgram;
@@ -16,7 +16,7 @@ public class ParticleEmitter {
 
   public ShaderProgram program;
 
-  public final k_2 logger;
+  public final AppUtils logger;
 
   public VertexBuffer vertices;
 

@@ -2,7 +2,7 @@ package app.gl;
 
 import android.opengl.GLES20;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import gl.texture.TextureLoader.BoundTexture;
 import gl.texture.TextureLoader.ShaderProgram;
@@ -14,7 +14,7 @@ import java.nio.FloatBuffer;
 
 public class ParticleRenderer {
   
-  public final k_2 logger;
+  public final AppUtils logger;
 
   public Particle[] particles;
   
@@ -113,7 +113,7 @@ public class ParticleRenderer {
       floatBuffer.position(0);
       this.dirty = false;
     }else {
-      k_2.w("GLParticleDraw", "do not need update");
+      AppUtils.i("GLParticleDraw", "do not need update");
     }
     
     // With no array buffer bound, glVertexAttribPointer reads from the client FloatBuffer instead

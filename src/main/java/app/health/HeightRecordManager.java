@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 import androidx.appcompat.widget.q_2;
 import androidx.fragment.app.t0_2;
 
@@ -68,7 +68,7 @@ public final class HeightRecordManager extends q_2 {
                 yearDateFormat.format(new Date(System.currentTimeMillis()));
 
         boolean assistantEnable = ((IHeightProvider) a).checkSwitch();
-        k_2.v("HeightStepUtils", "assistantEnable = " + assistantEnable);
+        AppUtils.d("HeightStepUtils", "assistantEnable = " + assistantEnable);
         IHeightProvider provider = (IHeightProvider) a;
         final int currentTodayHeight;
         if (provider != null) {

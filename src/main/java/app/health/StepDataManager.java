@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 import androidx.fragment.app.t0_2;
 
 import app.base.BaseApplication;
@@ -48,18 +48,18 @@ public final class StepDataManager {
      * when the wallpaper is not applied.
      */
     public final void updateDataAndNotify() {
-        k_2.v("StepDataCal", "updateDataAndNotify");
+        AppUtils.d("StepDataCal", "updateDataAndNotify");
         //数据设置
         BehaviorStateBuilder.getInstance().populateState(context);
         //通知外部
-        k_2.v("BehaviorState", "[updateChange]:HIT");
+        AppUtils.d("BehaviorState", "[updateChange]:HIT");
         if (BehaviorUtils.isBehaviorWallpaperInUse(context)) {
             BehaviorStateRegistry.refresh(context);
         } else {
-            k_2.I("BehaviorState",
+            AppUtils.i("BehaviorState",
                     "[updateChange]" + " this wallpaper is not using state");
         }
-        k_2.v("StepDataCal", "[updateDataAndNotify]:" + "END");
+        AppUtils.d("StepDataCal", "[updateDataAndNotify]:" + "END");
     }
 
 

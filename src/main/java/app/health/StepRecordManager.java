@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 import androidx.fragment.app.t0_2;
 
 import app.base.BaseApplication;
@@ -64,7 +64,7 @@ public final class StepRecordManager extends StepQueryBase {
         final String dateCurrent = yearDateFormat.format(new Date(System.currentTimeMillis()));
 
         boolean assistantEnable = queryManager.isAssistantEnable();
-        k_2.v("StepUtils", "assistantEnable = " + assistantEnable);
+        AppUtils.d("StepUtils", "assistantEnable = " + assistantEnable);
         IStepProvider provider = queryManager;
         final int queryTodayStep;
         if (provider != null) {
@@ -84,11 +84,11 @@ public final class StepRecordManager extends StepQueryBase {
         editor.putInt("total_step", today_step + step);
         editor.putString("start_date", dateCurrent);
         editor.putLong("vCode_total_time", totalTime + todayTime);
-        k_2.v("StepUtils", "totalTime: " + totalTime + ", todayTime: " + todayTime);
+        AppUtils.d("StepUtils", "totalTime: " + totalTime + ", todayTime: " + todayTime);
         // On the same day the baseline only rises: a stored 4000 and a reading of 3500 keep 4000.
         // With the switch off, the baseline and start time stay unchanged.
         if (dateCurrent.equals(dateOld)) {
-            k_2.v("StepUtils",
+            AppUtils.d("StepUtils",
                     "applyRefreshCityData:dateCurrent.equals(dateOld)dateCurrent=" + dateCurrent + "dateOld" + dateOld);
             if (assistantEnable) {
                 if (currentTodayStep > mPrefsMur.getInt("today_start_step", 0)) {
@@ -97,7 +97,7 @@ public final class StepRecordManager extends StepQueryBase {
                 editor.putLong("vCode_today_start_time", curtime);
             }
         } else {
-            k_2.v("StepUtils", "applyRefreshCityData:dateCurrent.not equals(dateOld)" + " assistantEnable=" + assistantEnable);
+            AppUtils.d("StepUtils", "applyRefreshCityData:dateCurrent.not equals(dateOld)" + " assistantEnable=" + assistantEnable);
             // A new day, or an empty start_date after a reset, reseeds the baseline from the
             // reading, or from 0 when the switch is off.
             if (!assistantEnable) {
@@ -126,7 +126,7 @@ public final class StepRecordManager extends StepQueryBase {
         final int today_step = mPrefsMur.getInt("today_step", 0);
         // The folded total plus the not-yet-folded today value.
         final int CURRENT_STEP = step + today_step;
-        k_2.v("StepUtils", "[queryCurrentStepByCityIndex:]CURRENT STEP = "
+        AppUtils.d("StepUtils", "[queryCurrentStepByCityIndex:]CURRENT STEP = "
                 + CURRENT_STEP);
         return CURRENT_STEP;
     }

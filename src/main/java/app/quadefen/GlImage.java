@@ -2,7 +2,7 @@ package app.quadefen;
 
 import android.opengl.GLES20;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import geometry.VertexBuffer;
 import gl.texture.GLImageRender;
@@ -11,7 +11,7 @@ import gl.texture.GLImageRender;
  * Creates the texture the decoder writes into and a quad centered on the origin.
  */
 public final class GlImage {
-    public final k_2 log;
+    public final AppUtils log;
     public int vboId = 0;
     public boolean initialized = false;
     public int textureId = -1;
@@ -42,14 +42,14 @@ public final class GlImage {
             GLES20.glTexParameteri(36197, 10240, 9729);
 
             float glWidth = width;
-            k_2.w("GLImage", "[checkSImage] width=" + glWidth);
+            AppUtils.i("GLImage", "[checkSImage] width=" + glWidth);
             // Four corners in the order top-left, bottom-left, bottom-right, top-right with z 0.
             // For a 200×100 image, x is ±100 and y is ±50.
             float[] vertices = new float[]{-glWidth / 2.0f, height / 2.0f, 0.0f, -glWidth / 2.0f, -height / 2.0f, 0.0f, glWidth / 2.0f, -height / 2.0f, 0.0f, glWidth / 2.0f, height / 2.0f, 0.0f};
             this.vertexBuffer = new VertexBuffer(vertices);
-            this.vboId = k_2.q();
+            this.vboId = AppUtils.genBuffer();
             GLES20.glBindBuffer(34962, this.vboId);
-            k_2.g(this.vertexBuffer);
+            AppUtils.bufferData(this.vertexBuffer);
             this.initialized = true;
         }
 

@@ -11,7 +11,7 @@ import android.os.HandlerThread;
 import android.os.SystemClock;
 import android.view.Surface;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -56,10 +56,10 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
         @Override
         public final void doWork(MediaCodecPlayer player) {
             if (player.state != 1) {
-                k_2.A("GLMediaCodecPlayer", "prepare: ERROR: state is error, state is " + player.state);
+                AppUtils.e("GLMediaCodecPlayer", "prepare: ERROR: state is error, state is " + player.state);
                 return;
             }
-            k_2.J("GLMediaCodecPlayer", "doPrepare:START");
+            AppUtils.d("GLMediaCodecPlayer", "doPrepare:START");
             long now = SystemClock.elapsedRealtime();
             player.prepareCount++;
             // The decoder writes frames into this texture, so GlImage.initialize() must already
@@ -72,9 +72,9 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
             MediaExtractor extractor = player.extractor;
             Context context = player.hostContext;
             ImageSource source = player.dataSource;
-            k_2.J("GLMediaCodecPlayer", "setMediaExtractorDataSource:HIT");
+            AppUtils.d("GLMediaCodecPlayer", "setMediaExtractorDataSource:HIT");
             if (source == null || source.path == null) {
-                k_2.A("GLMediaCodecPlayer", "setMediaExtractorDataSource: null data");
+                AppUtils.e("GLMediaCodecPlayer", "setMediaExtractorDataSource: null data");
                 isExtractorSourceSet = false;
             } else if (source.type == 1) {
                 try {
@@ -110,7 +110,7 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
             }
 
             if (!isExtractorSourceSet) {
-                k_2.A("GLMediaCodecPlayer", "doPrepare: extractor data source error");
+                AppUtils.e("GLMediaCodecPlayer", "doPrepare: extractor data source error");
                 player.state = 100;
                 return;
             }
@@ -130,7 +130,7 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
                 }
             }
             if (videoTrackIndex < 0) {
-                k_2.A("GLMediaCodecPlayer", "doPrepare: no video track");
+                AppUtils.e("GLMediaCodecPlayer", "doPrepare: no video track");
                 player.state = 100;
                 return;
             }
@@ -165,7 +165,7 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
                 player.bufferInfo = new MediaCodec.BufferInfo();
                 player.inputEos = false;
                 System.currentTimeMillis();
-                k_2.J("GLMediaCodecPlayer", "doPrepare:END: frameRate=" + player.frameIntervalMs + ", use time" + (SystemClock.elapsedRealtime() - now));
+                AppUtils.d("GLMediaCodecPlayer", "doPrepare:END: frameRate=" + player.frameIntervalMs + ", use time" + (SystemClock.elapsedRealtime() - now));
 
                 // The debug counters restart at every successful prepare, so getDebugStats()
                 // covers one prepared session only.
@@ -194,13 +194,13 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
             // Play is accepted only from prepared (2) or paused (5). Its one decodeFrame() call
             // starts a chain that DecodeTask keeps going.
             if (player.state == 2 || player.state == 5) {
-                k_2.J("GLMediaCodecPlayer", "doPlay:START");
+                AppUtils.d("GLMediaCodecPlayer", "doPlay:START");
                 player.state = 3;
                 player.decodeFrame();
-                k_2.J("GLMediaCodecPlayer", "doPlay:END");
+                AppUtils.d("GLMediaCodecPlayer", "doPlay:END");
                 return;
             }
-            k_2.A("GLMediaCodecPlayer", "play: ERROR: state is error, state is " + player.state);
+            AppUtils.e("GLMediaCodecPlayer", "play: ERROR: state is error, state is " + player.state);
         }
     }
 
@@ -217,7 +217,7 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
                 player.state = 5;
                 return;
             }
-            k_2.A("GLMediaCodecPlayer", "pause: ERROR: state is error, state is " + player.state);
+            AppUtils.e("GLMediaCodecPlayer", "pause: ERROR: state is error, state is " + player.state);
         }
     }
 
@@ -238,7 +238,7 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
                 player.state = 4;
                 player.currentPositionMs = -1L;
                 player.seekTargetMs = targetPosition;
-                k_2.J("GLMediaCodecPlayer", "doSeek:START: seek to " + targetPosition);
+                AppUtils.d("GLMediaCodecPlayer", "doSeek:START: seek to " + targetPosition);
                 long now = SystemClock.elapsedRealtime();
                 // The extractor works in microseconds, so a target of 1500 ms becomes 1,500,000
                 // µs. Frames before the target are decoded but not rendered.
@@ -246,7 +246,7 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
                 // Frames and the end of input queued before the seek belong to the old position.
                 player.codec.flush();
                 player.inputEos = false;
-                k_2.w("GLMediaCodecPlayer", "doSeek:" + player.extractor.getSampleTime());
+                AppUtils.i("GLMediaCodecPlayer", "doSeek:" + player.extractor.getSampleTime());
                 while (player.state == 4) {
                     player.decodeFrame();
                     if (player.currentPositionMs >= player.seekTargetMs) {
@@ -255,15 +255,15 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
                     }
                     // The seek gives up after 1500 ms and leaves the player paused where it got to.
                     if (SystemClock.elapsedRealtime() - now > 1500) {
-                        k_2.A("GLMediaCodecPlayer", "doSeek: seek time out:" + player.getDebugStats());
+                        AppUtils.e("GLMediaCodecPlayer", "doSeek: seek time out:" + player.getDebugStats());
                         player.state = 5;
                         break;
                     }
                 }
-                k_2.w("GLMediaCodecPlayer", "doSeek:END: " + (SystemClock.elapsedRealtime() - now));
+                AppUtils.i("GLMediaCodecPlayer", "doSeek:END: " + (SystemClock.elapsedRealtime() - now));
                 return;
             }
-            k_2.A("GLMediaCodecPlayer", "seek: ERROR: state is error, state is " + player.state);
+            AppUtils.e("GLMediaCodecPlayer", "seek: ERROR: state is error, state is " + player.state);
         }
     }
 
@@ -285,7 +285,7 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
 
         @Override
         public final void doWork(MediaCodecPlayer player) {
-            k_2.w("GLMediaCodecPlayer", "doRelease:HIT1");
+            AppUtils.i("GLMediaCodecPlayer", "doRelease:HIT1");
             player.bufferInfo = null;
             // The codec is stopped before its output Surface is released.
             if (player.codec != null) {
@@ -294,7 +294,7 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
                 player.codec = null;
             }
             if (player.extractor != null) {
-                k_2.w("GLMediaCodecPlayer", "doRelease: release media extractor");
+                AppUtils.i("GLMediaCodecPlayer", "doRelease: release media extractor");
                 player.extractor.release();
                 player.extractor = null;
             }
@@ -302,22 +302,22 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
             // being freed.
             synchronized (player.frameLock) {
                 if (player.surface != null) {
-                    k_2.w("GLMediaCodecPlayer", "doRelease: release surface");
+                    AppUtils.i("GLMediaCodecPlayer", "doRelease: release surface");
                     player.surface.release();
                     player.surface = null;
                 }
                 if (player.surfaceTexture != null) {
-                    k_2.w("GLMediaCodecPlayer", "doRelease: release surface texture");
+                    AppUtils.i("GLMediaCodecPlayer", "doRelease: release surface texture");
                     player.surfaceTexture.setOnFrameAvailableListener(null);
                     player.surfaceTexture.release();
                     player.surfaceTexture = null;
                 }
             }
-            k_2.w("GLMediaCodecPlayer", "doRelease:HIT:extractor");
+            AppUtils.i("GLMediaCodecPlayer", "doRelease:HIT:extractor");
             player.releaseCount++;
             // Set last. releaseAndWait() spins until it sees this value.
             player.state = 1;
-            k_2.w("GLMediaCodecPlayer", "release:HIT3");
+            AppUtils.i("GLMediaCodecPlayer", "release:HIT3");
         }
     }
 
@@ -389,14 +389,14 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
     }
 
     public final synchronized void prepare(Context hostContext, ImageSource dataSource, GlImage glImage) {
-        k_2.J("GLMediaCodecPlayer", "prepare");
+        AppUtils.d("GLMediaCodecPlayer", "prepare");
         // A non-null workerThread means the player is prepared. releaseAndWait() clears it again.
         if (decodeThread == null) {
-            k_2.A("GLMediaCodecPlayer", "prepare: thread is null");
+            AppUtils.e("GLMediaCodecPlayer", "prepare: thread is null");
         } else if (workerThread != null) {
-            k_2.A("GLMediaCodecPlayer", "prepare: has prepared");
+            AppUtils.e("GLMediaCodecPlayer", "prepare: has prepared");
         } else if (this.state != 1) {
-            k_2.A("GLMediaCodecPlayer", "prepare: state is error, state is " + this.state);
+            AppUtils.e("GLMediaCodecPlayer", "prepare: state is error, state is " + this.state);
         } else {
             frameIndex = 0;
 
@@ -417,9 +417,9 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
     }
 
     public final synchronized void play() {
-        k_2.J("GLMediaCodecPlayer", "play:");
+        AppUtils.d("GLMediaCodecPlayer", "play:");
         if (workerThread == null) {
-            k_2.A("GLMediaCodecPlayer", "play: thread is null");
+            AppUtils.e("GLMediaCodecPlayer", "play: thread is null");
             return;
         }
 
@@ -431,7 +431,7 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
 
     public final synchronized void pause() {
         if (workerThread == null) {
-            k_2.A("GLMediaCodecPlayer", "pause: thread is null");
+            AppUtils.e("GLMediaCodecPlayer", "pause: thread is null");
         } else if (pauseTask != null) {
             taskHandler.post(pauseTask);
         } else {
@@ -441,17 +441,17 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
     }
 
     public final synchronized void release() {
-        k_2.w("GLMediaCodecPlayer", "release:HIT");
+        AppUtils.i("GLMediaCodecPlayer", "release:HIT");
         releaseAndWait();
     }
 
     public final void releaseAndWait() {
-        k_2.w("GLMediaCodecPlayer", "release:HIT1");
+        AppUtils.i("GLMediaCodecPlayer", "release:HIT1");
         if (workerThread == null) {
-            k_2.A("GLMediaCodecPlayer", "release: has released");
+            AppUtils.e("GLMediaCodecPlayer", "release: has released");
             return;
         }
-        k_2.w("GLMediaCodecPlayer", "release:HIT2, play state is " + state);
+        AppUtils.i("GLMediaCodecPlayer", "release:HIT2, play state is " + state);
         long now1 = SystemClock.elapsedRealtime();
 
         // State 7 is set before the queue is cleared, so a decode step already running stops at
@@ -473,9 +473,9 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
             // workerThread is cleared even though the state never reached 1.
             if (waited > 200) {
                 boolean pending = taskHandler.hasCallbacks(releaseTask);
-                k_2.A("GLMediaCodecPlayer", "release:time out:" + (SystemClock.elapsedRealtime() - now2) + ", " + state + ", checkMsg=" + pending);
+                AppUtils.e("GLMediaCodecPlayer", "release:time out:" + (SystemClock.elapsedRealtime() - now2) + ", " + state + ", checkMsg=" + pending);
                 if (waited > 2000) {
-                    k_2.A("GLMediaCodecPlayer", "release: Failed to release, try to recover!!!!!!!!!!!!!!!!!!!!!!");
+                    AppUtils.e("GLMediaCodecPlayer", "release: Failed to release, try to recover!!!!!!!!!!!!!!!!!!!!!!");
                     workerThread = null;
                     return;
                 }
@@ -485,11 +485,11 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
         deleteCount++;
         taskHandler.removeCallbacksAndMessages(null);
         workerThread = null;
-        k_2.w("GLMediaCodecPlayer", "release:END: duration=" + (SystemClock.elapsedRealtime() - now1) + ",create=" + createCount + ",prepare=" + prepareCount + ",release=" + releaseCount + ",delete=" + deleteCount);
+        AppUtils.i("GLMediaCodecPlayer", "release:END: duration=" + (SystemClock.elapsedRealtime() - now1) + ",create=" + createCount + ",prepare=" + prepareCount + ",release=" + releaseCount + ",delete=" + deleteCount);
     }
 
     public final synchronized void seekTo(long position) {
-        k_2.J("GLMediaCodecPlayer", "seek():" + position);
+        AppUtils.d("GLMediaCodecPlayer", "seek():" + position);
         if (seekTask == null) {
             seekTask = new SeekTask(this, position);
         }
@@ -530,7 +530,7 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
     public final void decodeFrame() {
         long startTime = SystemClock.elapsedRealtime();
         if (this.state != 3 && this.state != 4) {
-            k_2.Y("GLMediaCodecPlayer", "doDecodeFrame: ERROR: state is " + this.state);
+            AppUtils.w("GLMediaCodecPlayer", "doDecodeFrame: ERROR: state is " + this.state);
             return;
         }
 
@@ -580,13 +580,13 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
             if (outputIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
                 if (outputIndex != MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     if (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
-                        k_2.w("GLMediaCodecPlayer", "doDecodeFrame: cur=INFO_OUTPUT_BUFFERS_CHANGED, last=[" + this.lastOutputIndex + "," + this.lastOutputRepeat + "]");
+                        AppUtils.i("GLMediaCodecPlayer", "doDecodeFrame: cur=INFO_OUTPUT_BUFFERS_CHANGED, last=[" + this.lastOutputIndex + "," + this.lastOutputRepeat + "]");
                     }
                 } else {
-                    k_2.w("GLMediaCodecPlayer", "doDecodeFrame: cur=INFO_OUTPUT_FORMAT_CHANGED, last=[" + this.lastOutputIndex + "," + this.lastOutputRepeat + "]");
+                    AppUtils.i("GLMediaCodecPlayer", "doDecodeFrame: cur=INFO_OUTPUT_FORMAT_CHANGED, last=[" + this.lastOutputIndex + "," + this.lastOutputRepeat + "]");
                 }
             } else {
-                k_2.w("GLMediaCodecPlayer", "doDecodeFrame: cur=INFO_TRY_AGAIN_LATER, last=[" + this.lastOutputIndex + "," + this.lastOutputRepeat + "]");
+                AppUtils.i("GLMediaCodecPlayer", "doDecodeFrame: cur=INFO_TRY_AGAIN_LATER, last=[" + this.lastOutputIndex + "," + this.lastOutputRepeat + "]");
             }
 
             this.lastOutputIndex = outputIndex;
@@ -595,13 +595,13 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
         this.lastOutputRepeat = outputRepeat;
         if (outputIndex != MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED && outputIndex != MediaCodec.INFO_OUTPUT_FORMAT_CHANGED && outputIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
             if (outputIndex < 0) {
-                k_2.A("GLMediaCodecPlayer", "doDecodeFrame: dequeue output buffer invalid, " + outputIndex);
+                AppUtils.e("GLMediaCodecPlayer", "doDecodeFrame: dequeue output buffer invalid, " + outputIndex);
             }
             int stateNow = this.state;
             // Release may have started during dequeue. This returns without releasing the output
             // buffer or scheduling again.
             if (stateNow == 1 || stateNow == 7) {
-                k_2.J("GLMediaCodecPlayer", "doDecodeFrame: stop loop, state is " + this.state);
+                AppUtils.d("GLMediaCodecPlayer", "doDecodeFrame: stop loop, state is " + this.state);
                 return;
             }
             frameIndex = frameIndex + 1;
@@ -618,7 +618,7 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
                 // passed, du is 7 and syncRender sleeps about 7 ms in 1 ms steps.
                 long du = 12 - (SystemClock.elapsedRealtime() - startTime);
                 if (du <= 0) {
-                    k_2.Y("GLMediaCodecPlayer", "doDecodeFrame: Decode frame slow > 12, du=" + du + ", mFrameIndex=" + frameIndex + ", mCurrentPosition" + currentPositionMs);
+                    AppUtils.w("GLMediaCodecPlayer", "doDecodeFrame: Decode frame slow > 12, du=" + du + ", mFrameIndex=" + frameIndex + ", mCurrentPosition" + currentPositionMs);
                 }
                 if (syncRender && du > 0) {
                     long startSleep = SystemClock.elapsedRealtime();
@@ -642,7 +642,7 @@ public class MediaCodecPlayer implements SurfaceTexture.OnFrameAvailableListener
         }
 
         if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-            k_2.J("GLMediaCodecPlayer", "doDecodeFrame:EOS");
+            AppUtils.d("GLMediaCodecPlayer", "doDecodeFrame:EOS");
 
             state = 6;
             notifyEndOfStream();

@@ -1,13 +1,13 @@
 package app.quadefen;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import gl.texture.GLImageRender;
 import gl.texture.TextureLoader;
 
 public final class ShaderProgram {
     public final GLImageRender context;
-    public final k_2 log;
+    public final AppUtils log;
     public final TextureLoader.ShaderProgram program;
 
     /**

@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import app.base.BaseApplication;
 import app.livewallpaper.service.LiveWallpaperService;
@@ -81,7 +81,7 @@ public final class BehaviorUtils {
             json3.put("behaviorWallpaperApplyData", behaviorWallpaperApplydata);
             json3.put("behaviorType", 4);
             String objStr = json3.toString();
-            k_2.v("BehaviorUtils", "[setWallpaper] " + objStr);
+            AppUtils.d("BehaviorUtils", "[setWallpaper] " + objStr);
             return objStr;
         }catch (Exception e){
             return null;
@@ -91,7 +91,7 @@ public final class BehaviorUtils {
     // Reads an asset file into the buffer, from the given package or from this app when packageName is null
     public static String readAssetsJsonStr(String packageName, String fileName, byte[] buffer, Context context) {
         if (context == null) {
-            k_2.x("BehaviorUtils", "[doReadAssetsJsonStr] context is null");
+            AppUtils.e("BehaviorUtils", "[doReadAssetsJsonStr] context is null");
             return null;
         }
         // A null packageName keeps this app's own context. If a package is given but its context
@@ -99,7 +99,7 @@ public final class BehaviorUtils {
         if (packageName != null) {
             context = ResourceUtils.createResContext(context, packageName);
             if (context == null) {
-                k_2.I("BehaviorUtils", "[doReadAssetsJsonStr] fail to get package context");
+                AppUtils.i("BehaviorUtils", "[doReadAssetsJsonStr] fail to get package context");
                 return null;
             }
         }
@@ -110,14 +110,14 @@ public final class BehaviorUtils {
             // The file must be strictly smaller than the buffer. A read that fills the buffer may
             // be truncated, so it is rejected.
             if (read >= buffer.length) {
-                k_2.I("BehaviorUtils", "[doReadAssetsJsonStr] fail to get package context");
+                AppUtils.i("BehaviorUtils", "[doReadAssetsJsonStr] fail to get package context");
                 return null;
             }
             // An empty file makes read return -1, so this constructor throws and the catch below
             // returns null.
             return new String(buffer, 0, read, "utf-8");
         } catch (Exception e) {
-            k_2.I("BehaviorUtils", "[doReadAssetsJsonStr]" + e.getMessage());
+            AppUtils.i("BehaviorUtils", "[doReadAssetsJsonStr]" + e.getMessage());
             return null;
         } finally {
             if (stream != null) {
@@ -158,7 +158,7 @@ public final class BehaviorUtils {
     public static int[] getMinorScreenSize(LiveWallpaperService service) {
         try {
             if (!isDeviceFold()) {
-                k_2.x("BehaviorUtils", "getDisplayMinorScreen, The device is not a folding screen");
+                AppUtils.e("BehaviorUtils", "getDisplayMinorScreen, The device is not a folding screen");
                 return new int[]{1080, 2400};
             }
             DisplayManager displayManager = (DisplayManager) service.getSystemService(Context.DISPLAY_SERVICE);
@@ -167,7 +167,7 @@ public final class BehaviorUtils {
             displays = displayManager.getDisplays();
             DisplayMetrics outMetrics = new DisplayMetrics();
             if(isFoldAndScreenAsPad(service)) {
-                k_2.I("BehaviorUtils", "getDisplayMinorScreen,  Current the main screen");
+                AppUtils.i("BehaviorUtils", "getDisplayMinorScreen,  Current the main screen");
                 return new int[] {1080, 2520};
             } else {
                 // getRealMetrics reports the full display size without subtracting system bars.
@@ -176,13 +176,13 @@ public final class BehaviorUtils {
                 int height = outMetrics.heightPixels;
                 int[] screenSize = new int[] {width, height};
 
-                k_2.I("BehaviorUtils", "getDisplayMinorScreen,  ,  width = "+ width + ", height ="+ height);
+                AppUtils.i("BehaviorUtils", "getDisplayMinorScreen,  ,  width = "+ width + ", height ="+ height);
                 return screenSize;
             }
         } catch (Exception e) {
-            k_2.y("BehaviorUtils", "getDisplayMinorScreen,  error =", e);
+            AppUtils.e("BehaviorUtils", "getDisplayMinorScreen,  error =", e);
         }
-        k_2.x("BehaviorUtils", "getDisplayMinorScreen,  not get Screen Pixels ");
+        AppUtils.e("BehaviorUtils", "getDisplayMinorScreen,  not get Screen Pixels ");
         return new int[] {1080, 2520};
     }
     /**
@@ -209,7 +209,7 @@ public final class BehaviorUtils {
         try{
             return FtBuild.getOsVersion();
         }catch (Exception e){
-            k_2.x("BehaviorUtils", "getOsVersion error: " + e);
+            AppUtils.e("BehaviorUtils", "getOsVersion error: " + e);
         }
         // Fallback used when FtBuild cannot be queried.
         return "12.0";
@@ -266,10 +266,10 @@ public final class BehaviorUtils {
         }
         String deviceType = "phone";
         try {
-            deviceType = (String) k_2.L("android.util.FtDeviceInfo", "getDeviceType");
-            k_2.I("BehaviorUtils", "deviceType = " + deviceType);
+            deviceType = (String) AppUtils.invokeStatic("android.util.FtDeviceInfo", "getDeviceType");
+            AppUtils.i("BehaviorUtils", "deviceType = " + deviceType);
         } catch (Exception e) {
-            k_2.x("BehaviorUtils", "e : " + e);
+            AppUtils.e("BehaviorUtils", "e : " + e);
         }
         if ("foldable".equals(deviceType)) {
             isFold = true;
@@ -277,9 +277,9 @@ public final class BehaviorUtils {
             for (String model : foldModels) {
                 String productModel = null;
                 try {
-                    productModel = (String) k_2.L("android.os.SystemProperties", "get", "ro.vivo.product.model", "unknown");
+                    productModel = (String) AppUtils.invokeStatic("android.os.SystemProperties", "get", "ro.vivo.product.model", "unknown");
                 } catch (Exception e) {
-                    k_2.x("BehaviorUtils", "getProductModel error : " + e);
+                    AppUtils.e("BehaviorUtils", "getProductModel error : " + e);
                 }
                 if (model.equals(productModel)) {
                     isFold = true;
@@ -290,7 +290,7 @@ public final class BehaviorUtils {
             }
         }
         foldChecked = false;
-        k_2.v("BehaviorUtils", "isDeviceFold: " + isFold);
+        AppUtils.d("BehaviorUtils", "isDeviceFold: " + isFold);
         return isFold;
     }
     /**
@@ -312,7 +312,7 @@ public final class BehaviorUtils {
             minEdge = screenHeight;
         }
         float ratio = maxEdge / minEdge;
-        k_2.v("BehaviorUtils", "isDeviceFoldAndScreenAsPad: " + ratio);
+        AppUtils.d("BehaviorUtils", "isDeviceFoldAndScreenAsPad: " + ratio);
         if (ratio < 1.8f) {
             return true;
         } else {
@@ -328,9 +328,9 @@ public final class BehaviorUtils {
         try{
             issupport = FtFeature.isFeatureSupport("vivo.software.wallpaper.multiservices");
         } catch (Exception e) {
-            k_2.y("BehaviorUtils", "isMultiServicesSupport Exception:", e);
+            AppUtils.e("BehaviorUtils", "isMultiServicesSupport Exception:", e);
         }
-        k_2.v("BehaviorUtils", "isMultiServicesSupport: " + issupport);
+        AppUtils.d("BehaviorUtils", "isMultiServicesSupport: " + issupport);
         return issupport;
     }
 
@@ -365,14 +365,14 @@ public final class BehaviorUtils {
             Class viewClazz = Class.forName("android.view.View");
             setNightMode = viewClazz.getMethod("setNightMode", int.class);
         }catch (Exception e){
-            k_2.x("BehaviorUtils","setNightMode , getMethod fail e: " + e.getMessage());
+            AppUtils.e("BehaviorUtils","setNightMode , getMethod fail e: " + e.getMessage());
             setNightMode = null;
         }
         if (setNightMode != null) {
             try {
                 setNightMode.invoke(view, 0);
             } catch (Exception e) {
-                k_2.x("BehaviorUtils", "setNightMode,invoke e: " + e.getMessage());
+                AppUtils.e("BehaviorUtils", "setNightMode,invoke e: " + e.getMessage());
             }
         }
     }
@@ -398,7 +398,7 @@ public final class BehaviorUtils {
                 boolean lenient = jsonReader.isLenient();
                 jsonReader.setLenient(true);
                 try {
-                    jsonElement = k_2.P(jsonReader);
+                    jsonElement = AppUtils.parseJson(jsonReader);
                 } catch (StackOverflowError e) {
                     throw new JsonParseException("Failed parsing JSON source: " + jsonReader + " to Json", e);
                 } catch (OutOfMemoryError e) {
@@ -429,7 +429,7 @@ public final class BehaviorUtils {
                 throw new IllegalStateException("Not a JSON Object: " + jsonElement);
             }
         }
-        k_2.v("BehaviorUtils", "aodSupport: " + aodSupport);
+        AppUtils.d("BehaviorUtils", "aodSupport: " + aodSupport);
         if(aodSupport == null) {
             return false;
         }
@@ -447,9 +447,9 @@ public final class BehaviorUtils {
         if(isSpport) {
             String state = "0";
             try {
-                state = (String) androidx.appcompat.widget.k_2.L("android.os.SystemProperties", "get", "persist.vivo.phone.smart_aod", "0");
+                state = (String) AppUtils.invokeStatic("android.os.SystemProperties", "get", "persist.vivo.phone.smart_aod", "0");
             } catch (Exception e) {
-                k_2.x("BehaviorUtils", "e : " + e);
+                AppUtils.e("BehaviorUtils", "e : " + e);
             }
             if("1".equals(state)) {
                 isSpport = false;
@@ -468,7 +468,7 @@ public final class BehaviorUtils {
         if (aodChecked) {
             supportAod = (isNightPearlSupported() && readAodSupport(context));
             aodChecked = false;
-            k_2.v("BehaviorUtils", "isSupportAod: " + supportAod);
+            AppUtils.d("BehaviorUtils", "isSupportAod: " + supportAod);
         }
         return supportAod;
     }
@@ -482,7 +482,7 @@ public final class BehaviorUtils {
         if (heightChecked) {
             SensorManager sensorManager = (SensorManager) BaseApplication.appContext.getSystemService(Context.SENSOR_SERVICE);
             List<Sensor> sensorList = sensorManager.getSensorList(Sensor.TYPE_ALL);
-            k_2.v("BehaviorUtils", "isSupportElevation sensorList: " + sensorList.size());
+            AppUtils.d("BehaviorUtils", "isSupportElevation sensorList: " + sensorList.size());
             for (Sensor sensor : sensorList) {
                 if (sensor.getType() == 66588) {
                     int version = 0;
@@ -492,7 +492,7 @@ public final class BehaviorUtils {
                             version = vEvent.metaData.getInt("jovi_height_support_version");
                         }
                     } catch (Exception e) {
-                        k_2.x("BehaviorUtils","[isWallpaperSupportHeight] read author fail:" + e.toString());
+                        AppUtils.e("BehaviorUtils","[isWallpaperSupportHeight] read author fail:" + e.toString());
                     }
                     if(version == 1) {
                         supportHeight = true;
@@ -501,7 +501,7 @@ public final class BehaviorUtils {
             }
             heightChecked = false;
         }
-        k_2.v("BehaviorUtils", "isSupportHeight: " + supportHeight);
+        AppUtils.d("BehaviorUtils", "isSupportHeight: " + supportHeight);
         return supportHeight;
     }
 

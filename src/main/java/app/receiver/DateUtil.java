@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 public final class DateUtil {
     private static final DateFormat FORMAT_DATE_TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -32,7 +32,7 @@ public final class DateUtil {
             done=dateFormat.format(calendar.getTime());
             today = dateFormat.parse(done);
         } catch (ParseException e) {
-            k_2.y("DateUtil", "exception error:", e);
+            AppUtils.e("DateUtil", "exception error:", e);
         }
         return dateFormat.format(today);
     }

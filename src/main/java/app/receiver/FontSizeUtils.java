@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 public final class FontSizeUtils {
     public static float[] fontScaleLevels;
@@ -22,7 +22,7 @@ public final class FontSizeUtils {
         }
         try {
             String sysLevel = getSystemFontLevel();
-            k_2.v("FontSizeUtils", "getSysLevel: " + sysLevel);
+            AppUtils.d("FontSizeUtils", "getSysLevel: " + sysLevel);
             if(sysLevel != null) {
                 String [] levels = sysLevel.split(";");
                 fontScaleLevels = new float[levels.length];
@@ -32,7 +32,7 @@ public final class FontSizeUtils {
                 return fontScaleLevels;
             }
         }catch (Exception e) {
-            k_2.x("FontSizeUtils", "getSysLevel error=" + e.getMessage());
+            AppUtils.e("FontSizeUtils", "getSysLevel error=" + e.getMessage());
         }
         return fontScaleLevels = new float[]{0.8f, 0.9f, 1f, 1.12f, 1.25f, 1.54f, 1.88f};
 
@@ -49,7 +49,7 @@ public final class FontSizeUtils {
             get.setAccessible(true);
             result = (String)get.invoke(null, "persist.vivo.font_size_level");
         } catch (Exception e) {
-            k_2.x("FontSizeUtils", "getSystemProperties exception, e = " + e.getMessage());
+            AppUtils.e("FontSizeUtils", "getSystemProperties exception, e = " + e.getMessage());
         }
         return result;
     }
@@ -83,12 +83,12 @@ public final class FontSizeUtils {
                 for (TextView tv : needReplaceSizeTextViews) {
                     float textSize = tv.getTextSize();
                     float newTextSize = (textSize / context.getResources().getConfiguration().fontScale) * changedScales[fontLevel - 1];
-                    k_2.v("FontSizeUtils","need limt font size, current sys level=" + curLevel + ", limit level=" + fontLevel + ", current size=" + textSize + ", limit size=" + newTextSize);
+                    AppUtils.d("FontSizeUtils","need limt font size, current sys level=" + curLevel + ", limit level=" + fontLevel + ", current size=" + textSize + ", limit size=" + newTextSize);
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
                 }
             }
         } catch (Exception e) {
-            k_2.x("FontSizeUtils", "resetFontsizeIfneeded error=" + e.getMessage());
+            AppUtils.e("FontSizeUtils", "resetFontsizeIfneeded error=" + e.getMessage());
         }
     }
 }

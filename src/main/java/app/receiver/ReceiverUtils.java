@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 public final class ReceiverUtils {
     public static boolean registerReceiver(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
         int sdk = Build.VERSION.SDK_INT;
-        k_2.I("AndroidTUtils", "Build.VERSION.SDK_INT:" + sdk);
+        AppUtils.i("AndroidTUtils", "Build.VERSION.SDK_INT:" + sdk);
         boolean isT = sdk >= 33;
         boolean result = true;
         try {
@@ -21,7 +21,7 @@ public final class ReceiverUtils {
                 context.registerReceiver(broadcastReceiver, intentFilter);
             }
         } catch (Exception e) {
-            k_2.x("AndroidTUtils", "Failed to register receiver");
+            AppUtils.e("AndroidTUtils", "Failed to register receiver");
             result = false;
         }
         return result;

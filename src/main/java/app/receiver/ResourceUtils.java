@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.util.Pair;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 import androidx.fragment.app.t0_2;
 
 import app.base.BaseApplication;
@@ -20,7 +20,7 @@ public final class ResourceUtils {
                 context = context.createPackageContext(resourcePackage, 3);
                 return context;
             }catch(Exception e){
-                k_2.x("ResUtils", " getResContext fail: " + e);
+                AppUtils.e("ResUtils", " getResContext fail: " + e);
             }
         }
         // Reached for a null package or when the package context cannot be created.
@@ -35,7 +35,7 @@ public final class ResourceUtils {
      */
     public static String[] getInnerResourceItems(Context resContext) {
         String[] items = null;
-        k_2.v("ResUtils", "[getInnerResourceItems]");
+        AppUtils.d("ResUtils", "[getInnerResourceItems]");
         long start = SystemClock.elapsedRealtime();
         Context context = createResContext(resContext, "com.vivo.livewallpaper.behavior.resources");
         String [] array = null;
@@ -47,12 +47,12 @@ public final class ResourceUtils {
                 items = new String[size];
                 t0_2.j(new StringBuilder("getVideoArrayFromRes: items size: "), array.length, "ResUtils");
             }catch(Exception e){
-                k_2.x("ResUtils", " getVideoArrayFromRes fail: " + e);
+                AppUtils.e("ResUtils", " getVideoArrayFromRes fail: " + e);
                 array = null;
             }
         }
         if(array == null) {
-            k_2.x("ResUtils", "[getInnerResourceItems] itemNames is null");
+            AppUtils.e("ResUtils", "[getInnerResourceItems] itemNames is null");
             return null;
         }
         for (int i = 0; i < items.length; i++) {
@@ -60,7 +60,7 @@ public final class ResourceUtils {
         }
 
         long end = SystemClock.elapsedRealtime();
-        k_2.v("ResUtils", "[getInnerResourceItems] T=" + (end - start));
+        AppUtils.d("ResUtils", "[getInnerResourceItems] T=" + (end - start));
         return items;
     }
 
@@ -84,7 +84,7 @@ public final class ResourceUtils {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo("com.vivo.livewallpaper.behavior.resources", 0);
                 resRootPathStr = applicationInfo.sourceDir + "!assets/behavior/" + wallpaperIndex;
             }catch(Exception e){
-                k_2.x("ResUtils", "[getResourceLoadingPath], error=" + e);
+                AppUtils.e("ResUtils", "[getResourceLoadingPath], error=" + e);
             }
         } else {
             resType = 1;
@@ -95,7 +95,7 @@ public final class ResourceUtils {
             resRootPathStr = rootPath + wallpaperIndex;
         }
         long timeEnd = SystemClock.elapsedRealtime();
-        k_2.v("ResUtils", "[getResourceLoadingPath]: " + "time:" + (timeEnd - timeStart) + " resType=" + resType + " resRootPath=" + resRootPathStr);
+        AppUtils.d("ResUtils", "[getResourceLoadingPath]: " + "time:" + (timeEnd - timeStart) + " resType=" + resType + " resRootPath=" + resRootPathStr);
         return new Pair<>(resType, resRootPathStr);
     }
 

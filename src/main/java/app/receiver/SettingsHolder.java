@@ -3,7 +3,7 @@ package app.receiver;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 @SuppressLint({"SecDev_Quality_DR_43", "SecDev_Quality_DR_25"})
 public final class SettingsHolder {
@@ -14,15 +14,15 @@ public final class SettingsHolder {
     public int cachedValue = 0;
 
 
-    // cachedValue is fixed at construction. If the k_2.K lookup throws or yields null (unboxing
+    // cachedValue is fixed at construction. If the AppUtils.userId lookup throws or yields null (unboxing
     // fails), it stays 0.
     public SettingsHolder(Context applicationContext) {
 
         int index = 0;
         try{
-            index = (Integer) k_2.K(applicationContext);
+            index = (Integer) AppUtils.userId(applicationContext);
         }catch (Exception e){
-            k_2.x("WallpaperMetaDateHandlerUtil", "e:" + e);
+            AppUtils.e("WallpaperMetaDateHandlerUtil", "e:" + e);
         }
         this.cachedValue = index;
     }

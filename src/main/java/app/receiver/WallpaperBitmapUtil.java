@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import app.livewallpaper.service.LiveWallpaperService;
 
@@ -26,11 +26,11 @@ public final class WallpaperBitmapUtil {
         try {
             File file = new File(IMAGE_PATH);
             if (file.exists()) {
-                k_2.v(TAG, "[checkBackgroundDirFiles] background dir exists.");
+                AppUtils.d(TAG, "[checkBackgroundDirFiles] background dir exists.");
                 makeFilesAccessible(file);
             }
         } catch (Exception e) {
-            k_2.y(TAG, "[checkBackgroundDirFiles] error -> ", e);
+            AppUtils.e(TAG, "[checkBackgroundDirFiles] error -> ", e);
         }
     }
 
@@ -58,7 +58,7 @@ public final class WallpaperBitmapUtil {
         } else {
             str2 = IMAGE_PATH + userId + "/" + str;
         }
-        k_2.I(TAG, "getBackgroundPicturePathName  filePath:" + str2);
+        AppUtils.i(TAG, "getBackgroundPicturePathName  filePath:" + str2);
         return str2;
     }
 
@@ -69,21 +69,21 @@ public final class WallpaperBitmapUtil {
         intent.putExtra(WALLPAPER_KEY, 1);
         try {
             liveWallpaperService.sendBroadcast(intent);
-            k_2.I(TAG, "sendBroadcast success action:".concat(str));
+            AppUtils.i(TAG, "sendBroadcast success action:".concat(str));
         } catch (Exception e) {
-            k_2.y(TAG, "exception error:", e);
+            AppUtils.e(TAG, "exception error:", e);
         }
     }
 
     public static void saveLiveWallpaper(Bitmap bitmap, String str) {
 
         if (bitmap == null) {
-            k_2.I(TAG, "Error saveLiveWallpaperPre : bmp is null");
+            AppUtils.i(TAG, "Error saveLiveWallpaperPre : bmp is null");
             return;
         }
-        k_2.I(TAG, "saveLiveWallpaperPre, by bitmap filePath:" + str);
+        AppUtils.i(TAG, "saveLiveWallpaperPre, by bitmap filePath:" + str);
         if (TextUtils.isEmpty(str)) {
-            k_2.x(TAG, "saveLiveWallpaperPre : filePath is null");
+            AppUtils.e(TAG, "saveLiveWallpaperPre : filePath is null");
             return;
         }
         File file = new File(str);
@@ -94,7 +94,7 @@ public final class WallpaperBitmapUtil {
                 file.getParentFile().mkdirs();
             }
             checkBackgroundDir();
-            k_2.I(TAG, "saveLiveWallpaperPre, lockFile:" + file);
+            AppUtils.i(TAG, "saveLiveWallpaperPre, lockFile:" + file);
             // MODE_READ_WRITE | MODE_CREATE | MODE_TRUNCATE
             parcelFileDescriptor = ParcelFileDescriptor.open(file, 1006632960);
             if (parcelFileDescriptor == null) {
@@ -106,17 +106,17 @@ public final class WallpaperBitmapUtil {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.getFD().sync();
         } catch (IOException e) {
-            k_2.y(TAG, "exception error:", e);
+            AppUtils.e(TAG, "exception error:", e);
         } finally {
-            k_2.o(fileOutputStream);
-            k_2.o(parcelFileDescriptor);
+            AppUtils.closeQuietly(fileOutputStream);
+            AppUtils.closeQuietly(parcelFileDescriptor);
         }
     }
 
     public static void saveLiveWallpaperPreFold(LiveWallpaperService liveWallpaperService, Bitmap bitmap, String str) {
 
         if (bitmap == null) {
-            k_2.I(TAG, "Error saveLiveWallpaperPreFold : bmp is null");
+            AppUtils.i(TAG, "Error saveLiveWallpaperPreFold : bmp is null");
             return;
         }
 
@@ -125,7 +125,7 @@ public final class WallpaperBitmapUtil {
             // Center-crop to the minor screen's aspect ratio; on error the original bitmap is kept.
             try {
                 if (!BehaviorUtils.isDeviceFold()) {
-                    k_2.x(TAG, " maxHeightCenterCrop The device is not a folding screen ");
+                    AppUtils.e(TAG, " maxHeightCenterCrop The device is not a folding screen ");
                     bitmap = null;
                 } else {
                     int[] minorScreenSize = BehaviorUtils.getMinorScreenSize(liveWallpaperService);
@@ -136,41 +136,41 @@ public final class WallpaperBitmapUtil {
                     int srcHeight = bitmap.getHeight();
                     float srcRate = (srcWidth * 1.0f) / srcHeight;
                     if (srcHeight <= srcWidth) {
-                        k_2.x(TAG, " maxHeightCenterCrop The picture does not meet the requirements");
+                        AppUtils.e(TAG, " maxHeightCenterCrop The picture does not meet the requirements");
                         bitmap = null;
                     } else {
                         if (srcRate > minorScreenRate) {
                             int desWidth = (int) (srcHeight * minorScreenRate);
                             int desHeight = srcHeight;
                             bitmap = Bitmap.createBitmap(bitmap, (srcWidth - desWidth) / 2, 0, desWidth, desHeight);
-                            k_2.I(TAG, "maxHeightCenterCrop  if desWidth= " + desWidth + ", desHeight =" + desHeight);
+                            AppUtils.i(TAG, "maxHeightCenterCrop  if desWidth= " + desWidth + ", desHeight =" + desHeight);
                         } else if (srcRate != minorScreenRate) {
                             int desHeight2 = (int) (srcWidth / minorScreenRate);
                             int w = (srcHeight - desHeight2) / 2;
-                            k_2.I(TAG, "maxHeightCenterCrop  esle desWidth= " + srcWidth + ", desHeight =" + desHeight2);
+                            AppUtils.i(TAG, "maxHeightCenterCrop  esle desWidth= " + srcWidth + ", desHeight =" + desHeight2);
                             if (desHeight2 >= srcHeight) {
                                 desHeight2 = srcHeight;
                                 w = 0;
                             }
                             bitmap = Bitmap.createBitmap(bitmap, 0, w, srcWidth, desHeight2);
                         }
-                        k_2.I(TAG, "maxHeightCenterCrop srcWidth= " + srcWidth + ", srcHeight =" + srcHeight + ", srcRate =" + srcRate + ", minorScreenWidth =" + minorScreenWidth + ", minorScreenHeight =" + minorScreenHeight + ", minorScreenRate =" + minorScreenRate);
+                        AppUtils.i(TAG, "maxHeightCenterCrop srcWidth= " + srcWidth + ", srcHeight =" + srcHeight + ", srcRate =" + srcRate + ", minorScreenWidth =" + minorScreenWidth + ", minorScreenHeight =" + minorScreenHeight + ", minorScreenRate =" + minorScreenRate);
                     }
                 }
             } catch (Exception e) {
-                k_2.y(TAG, "maxHeightCenterCrop exception error:", e);
+                AppUtils.e(TAG, "maxHeightCenterCrop exception error:", e);
             }
         } else {
-            k_2.I(TAG, "Error saveLiveWallpaperPreFold: The device is not a folding screen ");
+            AppUtils.i(TAG, "Error saveLiveWallpaperPreFold: The device is not a folding screen ");
             return;
         }
 
         if (bitmap == null) {
-            k_2.x(TAG, "Error saveLiveWallpaperPreFold: Crop bmp is null ");
+            AppUtils.e(TAG, "Error saveLiveWallpaperPreFold: Crop bmp is null ");
             return;
         }
 
-        k_2.I(TAG, "saveLiveWallpaperPreFold, by bitmap filePath:" + str);
+        AppUtils.i(TAG, "saveLiveWallpaperPreFold, by bitmap filePath:" + str);
         File file = new File(str);
         FileOutputStream fileOutputStream = null;
         ParcelFileDescriptor parcelFileDescriptor = null;
@@ -179,7 +179,7 @@ public final class WallpaperBitmapUtil {
                 file.getParentFile().mkdirs();
             }
             checkBackgroundDir();
-            k_2.I(TAG, "saveLiveWallpaperPreFold, lockFile:" + file);
+            AppUtils.i(TAG, "saveLiveWallpaperPreFold, lockFile:" + file);
             // MODE_READ_WRITE | MODE_CREATE | MODE_TRUNCATE
             parcelFileDescriptor = ParcelFileDescriptor.open(file, 1006632960);
             if (parcelFileDescriptor == null) {
@@ -191,12 +191,12 @@ public final class WallpaperBitmapUtil {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.getFD().sync();
         } catch (FileNotFoundException e2) {
-            k_2.y(TAG, "saveLiveWallpaperPreFold exception error:", e2);
+            AppUtils.e(TAG, "saveLiveWallpaperPreFold exception error:", e2);
         } catch (IOException e3) {
-            k_2.y(TAG, "saveLiveWallpaperPreFold exception error:", e3);
+            AppUtils.e(TAG, "saveLiveWallpaperPreFold exception error:", e3);
         } finally {
-            k_2.o(fileOutputStream);
-            k_2.o(parcelFileDescriptor);
+            AppUtils.closeQuietly(fileOutputStream);
+            AppUtils.closeQuietly(parcelFileDescriptor);
         }
     }
 }

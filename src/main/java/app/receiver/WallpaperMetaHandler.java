@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 import androidx.fragment.app.t0_2;
 
 import app.base.BaseApplication;
@@ -44,14 +44,14 @@ public final class WallpaperMetaHandler {
     public ArrayList<Integer> scannedIds;
 
     public WallpaperMetaHandler() {
-        k_2.v("WallpaperMetaDateHandlerUtil", "[WallpaperMetaDateHandlerUtil]");
+        AppUtils.d("WallpaperMetaDateHandlerUtil", "[WallpaperMetaDateHandlerUtil]");
         context = BaseApplication.appContext;
         try {
             // If this lookup fails, resVersion stays 0 and every external path points at
             // ".../behavior/0/".
-            resVersion = (Integer) k_2.K(context);
+            resVersion = (Integer) AppUtils.userId(context);
         } catch (Exception e) {
-            k_2.x("WallpaperMetaDateHandlerUtil", "e:" + e);
+            AppUtils.e("WallpaperMetaDateHandlerUtil", "e:" + e);
             resVersion = 0;
         }
         new Handler(context.getMainLooper());
@@ -63,13 +63,13 @@ public final class WallpaperMetaHandler {
             // The stored JSON is reused only when its built-in entries still match the current
             // built-in ids.
             isNeedScan = compareInnerWallpaper(metaDataString);
-            k_2.v("WallpaperMetaDateHandlerUtil", "[WallpaperMetaDateHandlerUtil]: isNeedScan: " + isNeedScan);
+            AppUtils.d("WallpaperMetaDateHandlerUtil", "[WallpaperMetaDateHandlerUtil]: isNeedScan: " + isNeedScan);
             if (!isNeedScan) {
                 Gson parser = new Gson();
                 try {
                     metaData = parser.fromJson(metaDataString, WallpaperMetaDataBean.class);
                 } catch (Exception e) {
-                    k_2.X("WallpaperMetaDateHandlerUtil", "get mateData bean fail");
+                    AppUtils.w("WallpaperMetaDateHandlerUtil", "get mateData bean fail");
                     metaData = buildMetaData();
                 }
                 // A parse that yields no bean or no data list is treated like a failed parse.
@@ -153,13 +153,13 @@ public final class WallpaperMetaHandler {
      */
     public final void addItem(int behaviorType, int innerId, boolean isInnerRes) {
 
-        k_2.v("WallpaperMetaDateHandlerUtil", "addWallpaperItem behaviorType = " + behaviorType
+        AppUtils.d("WallpaperMetaDateHandlerUtil", "addWallpaperItem behaviorType = " + behaviorType
                 + " innerId = " + innerId + " mMetaData = " + metaData);
         synchronized (metaLock) {
             WallpaperMetaDataBean.DataBean rootItem = findBehavior(behaviorType);
             boolean rootItemIsNull = (rootItem == null);
             if (rootItemIsNull) {
-                k_2.v("WallpaperMetaDateHandlerUtil", "addWallpaperItem but find behavior failed");
+                AppUtils.d("WallpaperMetaDateHandlerUtil", "addWallpaperItem but find behavior failed");
                 rootItem = new WallpaperMetaDataBean.DataBean();
                 rootItem.setBehaviorType(behaviorType);
                 rootItem.setName("mountain");
@@ -171,7 +171,7 @@ public final class WallpaperMetaHandler {
             WallpaperMetaDataBean.DataBean.ListBean item = findItemByInnerId(rootItem, innerId);
             boolean isItemNotNull = (item != null);
             if (isItemNotNull) {
-                k_2.v("WallpaperMetaDateHandlerUtil", "addWallpaperItem but it is already exist");
+                AppUtils.d("WallpaperMetaDateHandlerUtil", "addWallpaperItem but it is already exist");
                 return;
             }
 
@@ -206,7 +206,7 @@ public final class WallpaperMetaHandler {
         WallpaperDescription description = parseDescription(path);
         if (description != null) {
             if (behaviorId != description.innerId || behaviorType != description.behaviorType) {
-                k_2.v("WallpaperMetaDateHandlerUtil", "innerid or behaviortype is't consistent");
+                AppUtils.d("WallpaperMetaDateHandlerUtil", "innerid or behaviortype is't consistent");
                 return null;
             }
             WallpaperMetaDataBean.DataBean.ListBean item = new WallpaperMetaDataBean.DataBean.ListBean();
@@ -269,10 +269,10 @@ public final class WallpaperMetaHandler {
                 }
             }
         } catch (Exception e) {
-            k_2.v("WallpaperXmlParseUtils", "parse ex:" + e.getMessage());
+            AppUtils.d("WallpaperXmlParseUtils", "parse ex:" + e.getMessage());
             description = null;
         } finally {
-            k_2.o(stream);
+            AppUtils.closeQuietly(stream);
         }
         return description;
     }
@@ -307,14 +307,14 @@ public final class WallpaperMetaHandler {
                 scannedIds = new ArrayList<>();
                 String[] innerResourceIds = ResourceUtils.getInnerResourceItems(context);
                 if (innerResourceIds != null && innerResourceIds.length != 0) {
-                    k_2.v("WallpaperMetaDateHandlerUtil", "getInnerResourceItems: " + Arrays.toString(innerResourceIds));
+                    AppUtils.d("WallpaperMetaDateHandlerUtil", "getInnerResourceItems: " + Arrays.toString(innerResourceIds));
                     for (String innerIds : innerResourceIds) {
                         if (TextUtils.isDigitsOnly(innerIds)) {
                             int innerId = -1;
                             try {
                                 innerId = Integer.parseInt(innerIds);
                             } catch (Exception e) {
-                                k_2.X("WallpaperMetaDateHandlerUtil", "scan wallpaper directory, but get id failed");
+                                AppUtils.w("WallpaperMetaDateHandlerUtil", "scan wallpaper directory, but get id failed");
                             }
                             // Ids of 0, and ids whose parse failed and left -1, are never added.
                             if (innerId > 0) {
@@ -322,12 +322,12 @@ public final class WallpaperMetaHandler {
                                 addItem(behaviorType, innerId, true);
                             }
                         } else {
-                            k_2.X("WallpaperMetaDateHandlerUtil", "scan wallpaper directory, but not digital");
+                            AppUtils.w("WallpaperMetaDateHandlerUtil", "scan wallpaper directory, but not digital");
                         }
                     }
                 }
             } catch (Exception e) {
-                k_2.x("WallpaperMetaDateHandlerUtil", " error");
+                AppUtils.e("WallpaperMetaDateHandlerUtil", " error");
             }
             String path = getBehaviorDir(behaviorType, resVersion);
             File file = new File(path);
@@ -345,7 +345,7 @@ public final class WallpaperMetaHandler {
                                 try {
                                     behaviorId = Integer.parseInt(files[i].getName());
                                 } catch (Exception e) {
-                                    k_2.X("WallpaperMetaDateHandlerUtil", "scan wallpaper directory, but get id failed");
+                                    AppUtils.w("WallpaperMetaDateHandlerUtil", "scan wallpaper directory, but get id failed");
                                 }
                                 boolean isNeedScan = true;
                                 // A folder whose id was already added as a built-in item is
@@ -357,7 +357,7 @@ public final class WallpaperMetaHandler {
                                     addItem(behaviorType, behaviorId, false);
                                 }
                             } else {
-                                k_2.X("WallpaperMetaDateHandlerUtil", "scan wallpaper directory, but not digital");
+                                AppUtils.w("WallpaperMetaDateHandlerUtil", "scan wallpaper directory, but not digital");
                             }
                         }
                     }
@@ -365,13 +365,13 @@ public final class WallpaperMetaHandler {
             }
         }
         long end = SystemClock.elapsedRealtime();
-        k_2.v("WallpaperMetaDateHandlerUtil", "[scanInnerItem] T=" + (end - start));
+        AppUtils.d("WallpaperMetaDateHandlerUtil", "[scanInnerItem] T=" + (end - start));
         return bean;
     }
 
     // Returns whether the stored inner wallpapers no longer match the built-in ones and a rescan is needed.
     private boolean compareInnerWallpaper(String metaDataString) {
-        k_2.v("WallpaperMetaDateHandlerUtil", "[compareInnerWallpaper]: jsonStr: " + metaDataString);
+        AppUtils.d("WallpaperMetaDateHandlerUtil", "[compareInnerWallpaper]: jsonStr: " + metaDataString);
         try {
             Gson parser = new Gson();
             WallpaperMetaDataBean wallpaperMetaDataBean = parser.fromJson(metaDataString, WallpaperMetaDataBean.class);
@@ -389,7 +389,7 @@ public final class WallpaperMetaHandler {
                 return true;
             }
 
-            k_2.v("WallpaperMetaDateHandlerUtil", "[compareInnerWallpaper] getInnerResourceItems" + Arrays.toString(innerWallpaperIds));
+            AppUtils.d("WallpaperMetaDateHandlerUtil", "[compareInnerWallpaper] getInnerResourceItems" + Arrays.toString(innerWallpaperIds));
             // Built-in ids are compared by position with the first root's list. A non-numeric id
             // still moves both positions forward.
             List<WallpaperMetaDataBean.DataBean.ListBean> storageInnerWallpapers = data.get(0).getList();
@@ -401,13 +401,13 @@ public final class WallpaperMetaHandler {
                     try {
                         innerId = Integer.parseInt(innerWallpaperIds[i]);
                     } catch (Exception e) {
-                        k_2.X("WallpaperMetaDateHandlerUtil", "[compareInnerWallpaper] getInnerResourceItems, but get id failed");
+                        AppUtils.w("WallpaperMetaDateHandlerUtil", "[compareInnerWallpaper] getInnerResourceItems, but get id failed");
                     }
                     if (!storageInnerWallpapers.get(i).isSystemRes() || innerId != storageInnerWallpapers.get(i).getInnerId()) {
                         return true;
                     }
                 } else {
-                    k_2.X("WallpaperMetaDateHandlerUtil", "[compareInnerWallpaper] getInnerResourceItems, but not digital");
+                    AppUtils.w("WallpaperMetaDateHandlerUtil", "[compareInnerWallpaper] getInnerResourceItems, but not digital");
                 }
                 i++;
             }
@@ -421,7 +421,7 @@ public final class WallpaperMetaHandler {
                 return true;
             }
         } catch (Exception e) {
-            k_2.X("WallpaperMetaDateHandlerUtil", "[compareInnerWallpaper] get matedata bean fail");
+            AppUtils.w("WallpaperMetaDateHandlerUtil", "[compareInnerWallpaper] get matedata bean fail");
         }
 
         return false;

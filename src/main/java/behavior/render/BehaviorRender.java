@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.PathInterpolator;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 import androidx.fragment.app.t0_2;
 
 import app.quadefen.MediaCodecPlayer;
@@ -77,7 +77,7 @@ public final class BehaviorRender extends VideoRenderer
             {
                 pauseWindow = duration;
             }
-            k_2.J("GLRender","setForbiddenPauseTime()"+": duration is " + pauseWindow);
+            AppUtils.d("GLRender","setForbiddenPauseTime()"+": duration is " + pauseWindow);
             lastPauseTime = SystemClock.elapsedRealtime();
         }
     };
@@ -148,7 +148,7 @@ public final class BehaviorRender extends VideoRenderer
                 // running state is left as is.
                 if (behaviorRender.scaleX2 > 1F && behaviorRender.scaleY2 > 1F)
                 {
-                    k_2.Y("OS20BehaviorRender", "onHandleUnlockScreen: unlock animation resumed");
+                    AppUtils.w("OS20BehaviorRender", "onHandleUnlockScreen: unlock animation resumed");
                 }
                 else
                 {
@@ -180,7 +180,7 @@ public final class BehaviorRender extends VideoRenderer
                 // remember the weather values the videos were chosen for
                 if (weatherParam == null)
                 {
-                    k_2.A("OS20BehaviorParam", "obj is null!");
+                    AppUtils.e("OS20BehaviorParam", "obj is null!");
                 }
                 else
                 {
@@ -261,7 +261,7 @@ public final class BehaviorRender extends VideoRenderer
 
     public static void doHandleSwipeScreen(BehaviorRender render, int direct)
     {
-        k_2.w("OS20BehaviorRender", "doHandleSwipeScreen:direct=" + direct + ", offsetX=" + render.offsetX2);
+        AppUtils.i("OS20BehaviorRender", "doHandleSwipeScreen:direct=" + direct + ", offsetX=" + render.offsetX2);
         // Swipes are refused at the limits: left (direct 1) once offsetX2 is at or below -42,
         // right (direct 0) once it is at or above 42.
         if (render.offsetX2 <= -42F && direct == 1)
@@ -270,7 +270,7 @@ public final class BehaviorRender extends VideoRenderer
             sb.append(direct);
             sb.append(", offsetX=");
             sb.append(render.offsetX2);
-            k_2.Y("OS20BehaviorRender", sb.toString());
+            AppUtils.w("OS20BehaviorRender", sb.toString());
             return;
         }
         if (!(render.offsetX2 >= 42F) || direct != 0)
@@ -295,7 +295,7 @@ public final class BehaviorRender extends VideoRenderer
             {
                 render.swipeStopValue = -render.swipeStopValue;
             }
-            k_2.w("OS20BehaviorRender", "doHandleSwipeScreen: stopValue=" + render.swipeStopValue);
+            AppUtils.i("OS20BehaviorRender", "doHandleSwipeScreen: stopValue=" + render.swipeStopValue);
             render.swipeSpeed = 0F;
             // Type 3 uses a cubic path with the configured control points, and type 4 animates 0
             // to 1 linearly. Any other type animates start to stop linearly.
@@ -327,12 +327,12 @@ public final class BehaviorRender extends VideoRenderer
         sb.append(direct);
         sb.append(", offsetX=");
         sb.append(render.offsetX2);
-        k_2.Y("OS20BehaviorRender", sb.toString());
+        AppUtils.w("OS20BehaviorRender", sb.toString());
     }
 
     public static void doHandleUnlockScreen(BehaviorRender render)
     {
-        k_2.w("OS20BehaviorRender", "doHandleUnlockScreen:");
+        AppUtils.i("OS20BehaviorRender", "doHandleUnlockScreen:");
         if (render.unlockAnimator != null)
         {
             render.unlockAnimator.cancel();
@@ -443,7 +443,7 @@ public final class BehaviorRender extends VideoRenderer
         if (!released)
         {
             frameCounter = 0;
-            k_2.w("OS20BehaviorRender", "initAnimation:");
+            AppUtils.i("OS20BehaviorRender", "initAnimation:");
             mainHandler.post(new PopupUpdateRunnable(this));
             mainHandler.post(new PopupRefreshRunnable(this));
             released = true;
@@ -520,7 +520,7 @@ public final class BehaviorRender extends VideoRenderer
                 StringBuilder sb = new StringBuilder();
                 sb.append("onDrawPreviewFrame:");
                 sb.append(stopTask0.spareFrame.path);
-                k_2.w("GLVideo2Render", sb.toString());
+                AppUtils.i("GLVideo2Render", sb.toString());
                 GLImage image = glSurface;
                 if (image.bound)
                 {
@@ -531,7 +531,7 @@ public final class BehaviorRender extends VideoRenderer
                     }
                     else
                     {
-                        k_2.A("GLRender", "reload texture error!!!");
+                        AppUtils.e("GLRender", "reload texture error!!!");
                     }
                 }
                 else
@@ -606,7 +606,7 @@ public final class BehaviorRender extends VideoRenderer
      */
     public final void onHandleChangeResource(int type)
     {
-        k_2.J("OS20BehaviorRender", "onHandleChangeResource:innerId=" + type);
+        AppUtils.d("OS20BehaviorRender", "onHandleChangeResource:innerId=" + type);
         if (resetStagesTask == null)
         {
             resetStagesTask = new ResetStagesTask(this);
@@ -644,12 +644,12 @@ public final class BehaviorRender extends VideoRenderer
             effects.get(i).prepare();
             i++;
         }
-        k_2.J("GLImageRender", "[surfaceCreate]");
+        AppUtils.d("GLImageRender", "[surfaceCreate]");
         // GL_ARRAY_BUFFER for texture coordinates and GL_ELEMENT_ARRAY_BUFFER with GL_STATIC_DRAW
         // for the indices. Both image and video drawing read these buffers.
-        GLES20.glBindBuffer(34962, texCoordBuffer = k_2.q());
-        k_2.g(vertices);
-        GLES20.glBindBuffer(34963, indexBuffer = k_2.q());
+        GLES20.glBindBuffer(34962, texCoordBuffer = AppUtils.genBuffer());
+        AppUtils.bufferData(vertices);
+        GLES20.glBindBuffer(34963, indexBuffer = AppUtils.genBuffer());
         GLES20.glBufferData(34963, indices.byteSize, indices.buffer, 35044);
         (glSurface = new GLImage(this, stopTask.spareFrame, previewWidth, previewHeight)).bind();
         glConfig = new ImageShader(this);
@@ -671,7 +671,7 @@ public final class BehaviorRender extends VideoRenderer
         // effect maxLines, resets it, and fades it with the weather animation.
         if (i == 1 && weatherParam.maxLines == 0)
         {
-           k_2.J("OS20BehaviorRender","There is not effect for night and sunny");
+           AppUtils.d("OS20BehaviorRender","There is not effect for night and sunny");
         }
         else if (i != 3)
         {
@@ -695,7 +695,7 @@ public final class BehaviorRender extends VideoRenderer
         }
         else
         {
-            k_2.J("OS20BehaviorRender","There is not effect for cloud");
+            AppUtils.d("OS20BehaviorRender","There is not effect for cloud");
         }
         if (started != 0)
         {
@@ -705,7 +705,7 @@ public final class BehaviorRender extends VideoRenderer
         // The unlock is posted to the main thread only while unlockPending is set.
         if (unlockPending)
         {
-            k_2.J("OS20BehaviorRender", "onMainVideoPlayStart: start unlock");
+            AppUtils.d("OS20BehaviorRender", "onMainVideoPlayStart: start unlock");
             if (unlockTask == null)
             {
                 unlockTask = new UnlockTask(this);
@@ -754,7 +754,7 @@ public final class BehaviorRender extends VideoRenderer
         float[] modelMatrix = new float[16];
         matrix.modelMatrix = modelMatrix;
         Matrix.setRotateM(modelMatrix,0,0F,1F,0F,0F);
-        k_2.J("GLImageRender", t0_2.g("[surfaceChangeSize] sw=", surfaceWidth, ", sh=", surfaceHeight, ", dw=")
+        AppUtils.d("GLImageRender", t0_2.g("[surfaceChangeSize] sw=", surfaceWidth, ", sh=", surfaceHeight, ", dw=")
                 .append(viewWidth).append(", dh=").append(viewHeight).toString());
 
         FlareController flareController = weatherRenderer;
@@ -816,7 +816,7 @@ public final class BehaviorRender extends VideoRenderer
         render.rotation2 = 0F;
         render.scaleX2 = 1F;
         render.scaleY2 = 1F;
-        k_2.w("GLVideo2Render", "stopPlayVideos:");
+        AppUtils.i("GLVideo2Render", "stopPlayVideos:");
         render.playing = false;
         render.firstFrameDrawn = false;
         render.releaseVideos();
@@ -826,7 +826,7 @@ public final class BehaviorRender extends VideoRenderer
                 render.behaviorParam, render.weatherParam);
         if (videoParam == null)
         {
-            k_2.w("GLVideo2Render", "resetPreviewParam param 为空");
+            AppUtils.i("GLVideo2Render", "resetPreviewParam param 为空");
         }
         else
         {
@@ -840,7 +840,7 @@ public final class BehaviorRender extends VideoRenderer
             sb.append(videoParam.position);
             sb.append(", switchTime=");
             sb.append(videoParam.durationMs);
-            k_2.J("GLVideo2Render", sb.toString());
+            AppUtils.d("GLVideo2Render", sb.toString());
             if (!(videoParam.mainFrame == null || videoParam.spareFrame == null))
             {
                 // Triggers a texture reload on the next preview draw, but only when the preview
@@ -852,7 +852,7 @@ public final class BehaviorRender extends VideoRenderer
                 render.stopTask.spareFrame = videoParam.spareFrame;
             }
         }
-        k_2.w("GLVideo2Render", "stopAnimationDelay:60");
+        AppUtils.i("GLVideo2Render", "stopAnimationDelay:60");
         Handler handler = render.animationHandler;
         // Clears every pending message on the animation handler before one forced frame. The stop
         // is then scheduled 60 ms later.
@@ -874,7 +874,7 @@ public final class BehaviorRender extends VideoRenderer
         scaleY2 = 1F;
         if (videoParam == null)
         {
-            k_2.w("GLVideo2Render", "statPlayVideos param 为空");
+            AppUtils.i("GLVideo2Render", "statPlayVideos param 为空");
             return;
         }
         else
@@ -889,7 +889,7 @@ public final class BehaviorRender extends VideoRenderer
             sb.append(videoParam.position);
             sb.append(", switchTime=");
             sb.append(videoParam.durationMs);
-            k_2.J("GLVideo2Render", sb.toString());
+            AppUtils.d("GLVideo2Render", sb.toString());
             // A param missing its main or preview frame still falls through to the animation
             // timing below.
             if (videoParam.mainFrame == null || videoParam.spareFrame == null)
@@ -904,7 +904,7 @@ public final class BehaviorRender extends VideoRenderer
                 sb.append(videoParam.position);
                 sb.append(", switchTime=");
                 sb.append(videoParam.durationMs);
-                k_2.A("GLVideo2Render", sb.toString());
+                AppUtils.e("GLVideo2Render", sb.toString());
             }
             else
             {
@@ -930,7 +930,7 @@ public final class BehaviorRender extends VideoRenderer
                     sb.append(firstVideo);
                     sb.append(" mStopVideo");
                     sb.append(currentVideo);
-                    k_2.A("GLVideo2Render", sb.toString());
+                    AppUtils.e("GLVideo2Render", sb.toString());
                 }
                 else
                 {
@@ -958,7 +958,7 @@ public final class BehaviorRender extends VideoRenderer
                         sb.append(isFree1Fin);
                         sb.append(", stop=");
                         sb.append(isFree2Fin);
-                        k_2.A("GLVideo2Render", sb.toString());
+                        AppUtils.e("GLVideo2Render", sb.toString());
                     }
                     firstVideo.player.prepare(contextHolder.playerContext, stopTask.mainFrame, firstVideo.texture);
                     firstVideo.player.seekTo(stopTask.position);

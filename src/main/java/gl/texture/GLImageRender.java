@@ -1,6 +1,6 @@
 package gl.texture;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import geometry.IndexArray;
 import geometry.VertexBuffer;
@@ -51,7 +51,7 @@ public class GLImageRender extends TextureLoader {
         new ArrayList<>(32);
         // The constructor always leaves ready true; the field is public.
         this.ready = true;
-        k_2.J("GLImageRender", "[GLImageRender]");
+        AppUtils.d("GLImageRender", "[GLImageRender]");
 
         this.width = renderConfig.width;
         this.height = renderConfig.height;

@@ -24,7 +24,7 @@ import android.opengl.GLUtils;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -49,7 +49,7 @@ public class TextureLoader {
 
     public final ContextHolder contextHolder;
     public PauseCallback pauseCallback;
-    public final k_2 glWrapper;
+    public final AppUtils glWrapper;
 
     /**
      * Static, so the cache is shared by every loader and keyed only by resource id. The shader
@@ -59,7 +59,7 @@ public class TextureLoader {
 
     public TextureLoader(ContextHolder holder) {
         contextHolder = holder;
-        glWrapper = new k_2();
+        glWrapper = new AppUtils();
     }
 
     public final int loadShader(int shaderType, int resId) {
@@ -80,9 +80,9 @@ public class TextureLoader {
                 }
                 reader.close();
             } catch (IOException e) {
-                k_2.A("GLContext", "Read resource error");
+                AppUtils.e("GLContext", "Read resource error");
             } catch (Resources.NotFoundException e) {
-                k_2.A("GLContext", "Not found resource");
+                AppUtils.e("GLContext", "Not found resource");
             }
             shaderSource = builder.toString();
             // An empty result is not cached, so a failed read is tried again on the next call with
@@ -95,7 +95,7 @@ public class TextureLoader {
 
     public final int compileShader(int shaderType, String shaderSource) {
         int shader = GLES20.glCreateShader(shaderType);
-        k_2.w("GLContext", (new StringBuilder()).append("createShader()").append(shader).toString());
+        AppUtils.i("GLContext", (new StringBuilder()).append("createShader()").append(shader).toString());
 
         GLES20.glShaderSource(shader, shaderSource);
         GLES20.glCompileShader(shader);
@@ -137,15 +137,15 @@ public class TextureLoader {
     }
 
     public final BoundTexture createTexture(int imageId, boolean isASTC) {
-        int texture = k_2.s();
+        int texture = AppUtils.genTexture();
         // The texture is bound before the parameter calls and the upload so that all of them apply
         // to this new texture.
         GLES20.glBindTexture(3553, texture);
 
-        k_2.U(10241, 9729);
-        k_2.U(10240, 9729);
-        k_2.U(10242, 33071);
-        k_2.U(10243, 33071);
+        AppUtils.texParameter(10241, 9729);
+        AppUtils.texParameter(10240, 9729);
+        AppUtils.texParameter(10242, 33071);
+        AppUtils.texParameter(10243, 33071);
 
         ImageSize size;
         boolean success = false;
@@ -161,12 +161,12 @@ public class TextureLoader {
                 success = loadAstc(buffer, size);
             } catch (IOException e) {
                 e.printStackTrace();
-                k_2.A("GLRender", "[loadTextureImage2DASTCFromRow]");
+                AppUtils.e("GLRender", "[loadTextureImage2DASTCFromRow]");
                 if (inputstream != null) {
                     try {
                         inputstream.close();
                     } catch (IOException ex) {
-                        k_2.A("GLRender", "[loadTextureImage2DASTCFromRow]" + ex.getMessage());
+                        AppUtils.e("GLRender", "[loadTextureImage2DASTCFromRow]" + ex.getMessage());
                     }
                 }
             }
@@ -177,7 +177,7 @@ public class TextureLoader {
             options.inScaled = false;
             Bitmap bitmap = BitmapFactory.decodeResource(contextHolder.context.getResources(), imageId, options);
             if (bitmap != null) {
-                k_2.w("GLRender", "checkSImage---" + bitmap.getWidth());
+                AppUtils.i("GLRender", "checkSImage---" + bitmap.getWidth());
                 size.width = bitmap.getWidth();
                 size.height = bitmap.getHeight();
                 GLUtils.texImage2D(3553, 0, bitmap, 0);
@@ -191,7 +191,7 @@ public class TextureLoader {
         if (success) {
             return new BoundTexture(texture, ((double) size.width), ((double) size.height));
         } else {
-            k_2.A("GLRender", "load texture error!!!");
+            AppUtils.e("GLRender", "load texture error!!!");
             GLES20.glDeleteTextures(1, new int[]{texture}, 0);
         }
         return null;
@@ -203,10 +203,10 @@ public class TextureLoader {
      */
     public final boolean loadTextureFromData(ImageSource imageSource, ImageSize imageSize, boolean isASTC) {
         if (isASTC) {
-            k_2.w("GLRender", (new StringBuilder()).append("loadTextureImage2DASTC():HIT: ").append(imageSource).toString());
+            AppUtils.i("GLRender", (new StringBuilder()).append("loadTextureImage2DASTC():HIT: ").append(imageSource).toString());
             byte buffer[] = readTextureBytes(imageSource);
             if (buffer == null) {
-                k_2.A("GLRender", "Failed to load ASTC file");
+                AppUtils.e("GLRender", "Failed to load ASTC file");
                 return false;
             } else {
                 return loadAstc(buffer, imageSize);
@@ -220,7 +220,7 @@ public class TextureLoader {
             }
             Bitmap bitmap = BitmapFactory.decodeByteArray(buffer1, 0, buffer1.length, options);
             if (bitmap != null) {
-                k_2.w("GLRender", (new StringBuilder()).append("checkSImage---").append(bitmap.getWidth()).toString());
+                AppUtils.i("GLRender", (new StringBuilder()).append("checkSImage---").append(bitmap.getWidth()).toString());
                 imageSize.width = bitmap.getWidth();
                 imageSize.height = bitmap.getHeight();
                 GLUtils.texImage2D(3553, 0, bitmap, 0);
@@ -293,7 +293,7 @@ public class TextureLoader {
             internalFormat = 0;
         }
         if(internalFormat == 0) {
-            k_2.A("GLRender", "Failed to get ASTC file internal format");
+            AppUtils.e("GLRender", "Failed to get ASTC file internal format");
             return false;
         }
 
@@ -302,7 +302,7 @@ public class TextureLoader {
         GLES20.glCompressedTexImage2D(GLES20.GL_TEXTURE_2D, 0, internalFormat, sizeX, sizeY, 0, dataSize, data);
         int glError = GLES20.glGetError();
         if (glError != GLES20.GL_NO_ERROR) {
-            k_2.A("GLRender", "Failed to load ASTC texture");
+            AppUtils.e("GLRender", "Failed to load ASTC texture");
             return false;
         }
         return true;
@@ -312,7 +312,7 @@ public class TextureLoader {
         // A pause is refused while the current time is before lastPauseTime + pauseWindow. With
         // both fields at 0 it is never refused.
         if(this.lastPauseTime + this.pauseWindow > SystemClock.elapsedRealtime()) {
-            k_2.Y("GLRender", "pause(): forbidden pause !!!");
+            AppUtils.w("GLRender", "pause(): forbidden pause !!!");
         } else if(this.pauseCallback != null) {
             // The callback must be a PauseTarget; any other PauseCallback implementation throws
             // ClassCastException here.
@@ -331,7 +331,7 @@ public class TextureLoader {
         byte data[] = null;
         // Types 1 and 2 are read from assets, anything else from a file on disk
         if (type == 1 || type == 2) {
-            k_2.w("GLRender", "readSystemResource():" + imageSource);
+            AppUtils.i("GLRender", "readSystemResource():" + imageSource);
             data = readSystemResource(path, type);
         } else {
             File file = new File(path);
@@ -344,14 +344,14 @@ public class TextureLoader {
                 inputStream.readFully(data);
                 inputStream.close();
             } catch (IOException exception) {
-                k_2.x("GLRender", (new StringBuilder()).append("[readDownloadResource]").append(exception.getMessage()).toString());
+                AppUtils.e("GLRender", (new StringBuilder()).append("[readDownloadResource]").append(exception.getMessage()).toString());
                 data = null;
             } finally {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
                     } catch (IOException e) {
-                        k_2.x("GLRender", (new StringBuilder()).append("[readDownloadResource]").append(e.getMessage()).toString());
+                        AppUtils.e("GLRender", (new StringBuilder()).append("[readDownloadResource]").append(e.getMessage()).toString());
                     }
                 }
             }
@@ -376,19 +376,19 @@ public class TextureLoader {
             }
             inputstream = context.getAssets().open(name);
             int _length = inputstream.available();
-            k_2.w("GLRender", "readSystemResource() length:" + _length);
+            AppUtils.i("GLRender", "readSystemResource() length:" + _length);
             data = new byte[_length];
             inputstream.read(data);
             inputstream.close();
         } catch (IOException e) {
             e.printStackTrace();
-            k_2.A("GLRender", "readSystemResource():");
+            AppUtils.e("GLRender", "readSystemResource():");
         } finally {
             if (inputstream != null) {
                 try {
                     inputstream.close();
                 } catch (IOException ex) {
-                    k_2.A("GLRender", (new StringBuilder()).append("readSystemResource():").append(ex.getMessage()).toString());
+                    AppUtils.e("GLRender", (new StringBuilder()).append("readSystemResource():").append(ex.getMessage()).toString());
                 }
             }
         }
@@ -408,12 +408,12 @@ public class TextureLoader {
         public ShaderProgram(int vertexShader, int fragmentShader) {
 
             int program = GLES20.glCreateProgram();
-            k_2.w("GLContext", (new StringBuilder()).append("createProgram()").append(program).toString());
+            AppUtils.i("GLContext", (new StringBuilder()).append("createProgram()").append(program).toString());
             GLES20.glAttachShader(program, vertexShader);
             GLES20.glAttachShader(program, fragmentShader);
             GLES20.glLinkProgram(program);
 
-            int status = k_2.E(program, 35714);
+            int status = AppUtils.getProgramInt(program, 35714);
             if (status == 0)
             {
                 String log = GLES20.glGetProgramInfoLog(program);
@@ -423,7 +423,7 @@ public class TextureLoader {
                 programId = program;
                 HashMap<String, Integer> map = new HashMap<String, Integer>();
                 // Map each active uniform name to its location
-                int count = k_2.E(programId, 35718);
+                int count = AppUtils.getProgramInt(programId, 35718);
                 for (int i = 0; i < count; i++)
                 {
                     int sizeArray[] = new int[1];
@@ -435,7 +435,7 @@ public class TextureLoader {
                 uniformLocations = map;
                 map = new HashMap<String, Integer>();
                 // Map each active attribute name to its location
-                count = k_2.E(programId, 35721);
+                count = AppUtils.getProgramInt(programId, 35721);
                 for (int i = 0; i < count; i++)
                 {
                     int sizeArray[] = new int[1];

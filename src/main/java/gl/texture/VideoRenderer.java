@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 import androidx.fragment.app.t0_2;
 
 import render.gl.GLImage;
@@ -74,7 +74,7 @@ public class VideoRenderer extends GLImageRender {
     /**
      * 播放状态数据类
      */
-    public static final class PlaybackState extends k_2 {
+    public static final class PlaybackState extends AppUtils {
         public ImageSource mainFrame;
         public ImageSource secondFrame;
         public ImageSource spareFrame;
@@ -155,7 +155,7 @@ public class VideoRenderer extends GLImageRender {
      * 销毁渲染器，释放所有资源
      */
     public final void destroy() {
-        k_2.w("GLVideo2Render", "destroy:");
+        AppUtils.i("GLVideo2Render", "destroy:");
         // 停止视频播放并释放资源
         stopPlayVideos();
         // Pending animation ticks and frame callbacks would otherwise run on the released players.
@@ -206,7 +206,7 @@ public class VideoRenderer extends GLImageRender {
                 return;
             }
         }
-        k_2.w("GLVideo2Render", info);
+        AppUtils.i("GLVideo2Render", info);
     }
 
 
@@ -214,7 +214,7 @@ public class VideoRenderer extends GLImageRender {
      * 停止所有视频播放并释放资源
      */
     private void stopPlayVideos() {
-        k_2.w("GLVideo2Render", "stopPlayVideos:");
+        AppUtils.i("GLVideo2Render", "stopPlayVideos:");
 
         // 重置播放状态标志
         playing = false;
@@ -232,7 +232,7 @@ public class VideoRenderer extends GLImageRender {
         iPlayer = mainPlayer;
         if (null != iPlayer) {
             synchronized (iPlayer) {
-                k_2.J("GLMediaCodecPlayer", "destroy:");
+                AppUtils.d("GLMediaCodecPlayer", "destroy:");
                 iPlayer.releaseAndWait();
                 HandlerThread thread = iPlayer.decodeThread;
                 if (null != thread) {
@@ -244,7 +244,7 @@ public class VideoRenderer extends GLImageRender {
         iPlayer = previewPlayer;
         if (null != iPlayer) {
             synchronized (iPlayer) {
-                k_2.J("GLMediaCodecPlayer", "destroy:");
+                AppUtils.d("GLMediaCodecPlayer", "destroy:");
                 iPlayer.releaseAndWait();
                 HandlerThread thread = iPlayer.decodeThread;
                 if (null != thread) {
@@ -259,7 +259,7 @@ public class VideoRenderer extends GLImageRender {
      * check and Release video players
      */
     public final void releaseVideos() {
-        k_2.w("GLVideo2Render", "doReleaseVideos:");
+        AppUtils.i("GLVideo2Render", "doReleaseVideos:");
 
         // Only the firstVideo and currentVideo players are released here. The shown code only ever
         // sets nextVideo to one of those two. This runs on destroy and, under frameLock, at end of
@@ -327,7 +327,7 @@ public class VideoRenderer extends GLImageRender {
             mainHandler.post(new Runnable() {
                 public void run() {
                     synchronized (frameLock) {
-                        k_2.w("GLVideo2Render", "MainVideoPlayer.onPlayComplete:");
+                        AppUtils.i("GLVideo2Render", "MainVideoPlayer.onPlayComplete:");
                         releaseVideos();
                     }
                 }
@@ -378,7 +378,7 @@ public class VideoRenderer extends GLImageRender {
                 }
                 if (isPlaying) {
                     // Start play
-                    k_2.w("GLVideo2Render", "MainVideoPlayer.doFrameAvailable: second video play:" + frameIndex + ", pos=" + timePos);
+                    AppUtils.i("GLVideo2Render", "MainVideoPlayer.doFrameAvailable: second video play:" + frameIndex + ", pos=" + timePos);
                     nextVideo = currentVideo;
                     nextVideo.player.play();
                     // stop self
@@ -390,7 +390,7 @@ public class VideoRenderer extends GLImageRender {
             // stopPlayVideos clears it.
             if (playing) {
                 if (!firstFrameDrawn) {
-                    k_2.w("GLVideo2Render", "MainVideoPlayer.doFrameAvailable: first frame run");
+                    AppUtils.i("GLVideo2Render", "MainVideoPlayer.doFrameAvailable: first frame run");
                     onFirstFrame();
                 }
                 firstFrameDrawn = true;
@@ -414,7 +414,7 @@ public class VideoRenderer extends GLImageRender {
             mainHandler.post(new Runnable() {
                 public void run() {
                     synchronized (frameLock) {
-                        k_2.w("GLVideo2Render", "StopVideoPlayer.onPlayComplete:");
+                        AppUtils.i("GLVideo2Render", "StopVideoPlayer.onPlayComplete:");
                         releaseVideos();
                     }
                 }
@@ -437,7 +437,7 @@ public class VideoRenderer extends GLImageRender {
      * ticks so a single chain runs, then ticks at once.
      */
     public final void startAnimation(long remain) {
-        k_2.w("GLVideo2Render", "startAnimation:" + remain);
+        AppUtils.i("GLVideo2Render", "startAnimation:" + remain);
         if (null != pauseCallback) {
             ((PauseTarget) pauseCallback).owner.onResume();
         }
@@ -466,7 +466,7 @@ public class VideoRenderer extends GLImageRender {
                 animationRemaining -= interval;
                 if (animationRemaining <= 0L) {
                     animationRemaining = 0L;
-                    k_2.w("GLVideo2Render", "resumeAnimation: resume end pause GL surface");
+                    AppUtils.i("GLVideo2Render", "resumeAnimation: resume end pause GL surface");
                     pause2();
                 }
                 // Rescheduled only while time remains, so the chain ends after the pause.

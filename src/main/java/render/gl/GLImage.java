@@ -2,7 +2,7 @@ package render.gl;
 
 import android.opengl.GLES20;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 import image.ImageSize;
 import geometry.VertexBuffer;
 import image.ImageSource;
@@ -15,7 +15,7 @@ import gl.texture.TextureLoader.BoundTexture;
  */
 public final class GLImage {
 	public final GLImageRender renderer;
-	public final k_2 gl;
+	public final AppUtils gl;
 
 	public float width = -1;
 	public float height = -1;
@@ -45,7 +45,7 @@ public final class GLImage {
 	 */
 	public final boolean bind(){
 		if(bound) return true;
-		k_2.w("GLImage","bind():"+ source);
+		AppUtils.i("GLImage","bind():"+ source);
 		// With no source, an empty texture of the given size is made, with REPEAT wrapping. The
 		// float size is truncated to int.
 		if(source == null)
@@ -53,19 +53,19 @@ public final class GLImage {
 			int w = (int)width;
 			int h = (int)height;
 
-			int handle = gl.s(); //creation of the texture;
+			int handle = gl.genTexture(); //creation of the texture;
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, handle);
 
-			gl.U(GLES20.GL_TEXTURE_MIN_FILTER,
+			gl.texParameter(GLES20.GL_TEXTURE_MIN_FILTER,
 					GLES20.GL_LINEAR);
 
-			gl.U(GLES20.GL_TEXTURE_MAG_FILTER,
+			gl.texParameter(GLES20.GL_TEXTURE_MAG_FILTER,
 					GLES20.GL_LINEAR);
 
-			gl.U(GLES20.GL_TEXTURE_WRAP_S,
+			gl.texParameter(GLES20.GL_TEXTURE_WRAP_S,
 					GLES20.GL_REPEAT);
 
-			gl.U(GLES20.GL_TEXTURE_WRAP_T,
+			gl.texParameter(GLES20.GL_TEXTURE_WRAP_T,
 					GLES20.GL_REPEAT);
 
 			// Empty RGB texture of the requested size
@@ -79,26 +79,26 @@ public final class GLImage {
 		}else if((Object) source instanceof Integer){
 			texture = renderer.createTexture((Integer) (Object) source,flipped);
 		}else{
-			int handle = gl.s(); //creation of the texture;
+			int handle = gl.genTexture(); //creation of the texture;
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, handle);
 
-			gl.U(GLES20.GL_TEXTURE_MIN_FILTER,
+			gl.texParameter(GLES20.GL_TEXTURE_MIN_FILTER,
 					GLES20.GL_LINEAR);
 
-			gl.U(GLES20.GL_TEXTURE_MAG_FILTER,
+			gl.texParameter(GLES20.GL_TEXTURE_MAG_FILTER,
 					GLES20.GL_LINEAR);
 
-			gl.U(GLES20.GL_TEXTURE_WRAP_S,
+			gl.texParameter(GLES20.GL_TEXTURE_WRAP_S,
 					GLES20.GL_CLAMP_TO_EDGE);
 
-			gl.U(GLES20.GL_TEXTURE_WRAP_T,
+			gl.texParameter(GLES20.GL_TEXTURE_WRAP_T,
 					GLES20.GL_CLAMP_TO_EDGE);
 			ImageSize s = new ImageSize();
 			if(renderer.loadTextureFromData(source,s,flipped)) {
 				texture = renderer.new BoundTexture(handle,s.width, s.height);
 			}else
 			{
-				k_2.A("GLRender","load texture error!!!"+ source);
+				AppUtils.e("GLRender","load texture error!!!"+ source);
 				GLES20.glDeleteTextures(1, new int[]{handle}, 0);
 				texture = null;
 			}
@@ -108,7 +108,7 @@ public final class GLImage {
 		// Fall back to the texture size when no size was given
 		if(width <= 0) width =(float) tex.width;
 		if(height <=0) height  =(float) tex.height;
-		k_2.w("GLImage","bind(): width="+ width);
+		AppUtils.i("GLImage","bind(): width="+ width);
 		// Corner order is top-left, bottom-left, bottom-right, top-right. For 100x50 this gives
 		// (-50,25), (-50,-25), (50,-25), (50,25).
 		float[] data = new float[12];
@@ -121,9 +121,9 @@ public final class GLImage {
 
 		vertices = new VertexBuffer(data);
 		// The buffer must be bound before gl.g uploads, so that the vertices land in this vbo.
-		vbo  = gl.q();
+		vbo  = gl.genBuffer();
 		GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vbo);
-		gl.g(vertices);
+		gl.bufferData(vertices);
 		bound = true;
 		return true;
 	}

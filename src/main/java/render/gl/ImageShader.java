@@ -2,7 +2,7 @@ package render.gl;
 
 import android.opengl.GLES20;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 import gl.texture.GLImageRender;
 import gl.texture.TextureLoader;
 
@@ -13,7 +13,7 @@ import gl.texture.TextureLoader;
  */
 public final class ImageShader {
 	public final GLImageRender renderer;
-	public final k_2 gl;
+	public final AppUtils gl;
 	public final TextureLoader.ShaderProgram program;
 
 	public ImageShader(GLImageRender renderer)

@@ -1,6 +1,6 @@
 package util.collect;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 /**
  * IntKeyMap 是一个以 int 为键的轻量级 HashMap 替代类
@@ -104,7 +104,7 @@ public final class IntKeyMap<E> implements Cloneable {
    * @return 对应的值或指定值
    */
   public final Object get(int key, Integer valueIfKeyNotFound) {
-    int i = k_2.e(this.keys, this.size, key);
+    int i = AppUtils.binarySearch(this.keys, this.size, key);
 
     // A negative index means the key is absent.
     if (i < 0 || this.values[i] == DELETED) {
@@ -121,7 +121,7 @@ public final class IntKeyMap<E> implements Cloneable {
    * @param value 要设置的值
    */
   public final void put(int key, E value) {
-    int i = k_2.e(this.keys, this.size, key);
+    int i = AppUtils.binarySearch(this.keys, this.size, key);
 
     if (i >= 0) {
       this.values[i] = value;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import app.analytics.DataAnalytics;
 import resource.BitmapHelper;
@@ -58,9 +58,9 @@ public final class BehaviorProtocol {
      * returns an empty string.
      */
     public String prepareApplyParam(String param) {
-        k_2.v(TAG, "[prepareApplyParam]:START:"+param);
+        AppUtils.d(TAG, "[prepareApplyParam]:START:"+param);
         ApplyResultBean apply = doApply(param);
-        k_2.v(TAG, "[prepareApplyParam]:END:"+apply.getString());
+        AppUtils.d(TAG, "[prepareApplyParam]:END:"+apply.getString());
         if (!apply.ret) {
             return "{}";
         }
@@ -73,9 +73,9 @@ public final class BehaviorProtocol {
     }
 
     public boolean setApply(String param) {
-        k_2.v(TAG, "[setApply]:START");
+        AppUtils.d(TAG, "[setApply]:START");
         ApplyResultBean apply = doApply(param);
-        k_2.v(TAG, "[setApply]:END:"+apply.getString());
+        AppUtils.d(TAG, "[setApply]:END:"+apply.getString());
         return apply.ret;
     }
 
@@ -86,7 +86,7 @@ public final class BehaviorProtocol {
     public int getSelectedWallpaperIdForDesk() {
         int selectedWallpaperId = -1;
         boolean adapterWallpaper = BehaviorUtils.isBehaviorWallpaperInUse(context);
-        k_2.v(TAG, "getSelectedWallpaperIdForDesk() isApplyWallpaper: " + adapterWallpaper);
+        AppUtils.d(TAG, "getSelectedWallpaperIdForDesk() isApplyWallpaper: " + adapterWallpaper);
         if (adapterWallpaper) {
             selectedWallpaperId = getWallpaperId();
             if (selectedWallpaperId == 0) {
@@ -103,7 +103,7 @@ public final class BehaviorProtocol {
      * the catch with errorCode -1000.
      */
     public ApplyResultBean doApply(String param) {
-        k_2.v(TAG, "[doApply]:START:"+param);
+        AppUtils.d(TAG, "[doApply]:START:"+param);
 
         ApplyResultBean apply = new ApplyResultBean();
         apply.param = param;
@@ -148,21 +148,21 @@ public final class BehaviorProtocol {
                     apply.ret = false;
                     apply.errorCode = -1001;
                 }
-                k_2.I(TAG, "[doApply]:wallpaperId="+apply.wallpaperId+", absoluteWallpaperId="+apply.absoluteWallpaperId);
+                AppUtils.i(TAG, "[doApply]:wallpaperId="+apply.wallpaperId+", absoluteWallpaperId="+apply.absoluteWallpaperId);
 
                 if(jsonObject.has("modeId")){
                     apply.modeId = jsonObject.getInt("modeId");
-                    k_2.v(TAG, "[doApply]:modeId="+apply.modeId);
+                    AppUtils.d(TAG, "[doApply]:modeId="+apply.modeId);
                 }
 
                 if(jsonObject.has("target")){
                     apply.target = jsonObject.getInt("target");
-                    k_2.v(TAG, "[doApply]:target="+apply.target);
+                    AppUtils.d(TAG, "[doApply]:target="+apply.target);
                 }
 
                 if(jsonObject.has("applyAod")){
                     apply.aodEnable = jsonObject.getBoolean("applyAod");
-                    k_2.v(TAG, "[doApply]:aodEnable="+apply.aodEnable);
+                    AppUtils.d(TAG, "[doApply]:aodEnable="+apply.aodEnable);
                 }
             }
 
@@ -177,7 +177,7 @@ public final class BehaviorProtocol {
                 flag = editor.commit();
             }
             if(!flag){
-                k_2.x(TAG, "[doApply]:HIT: failed to set aod");
+                AppUtils.e(TAG, "[doApply]:HIT: failed to set aod");
             }
 
             // Uses absoluteWallpaperId, so with wallpaperId 0 the mode and target are stored under
@@ -186,13 +186,13 @@ public final class BehaviorProtocol {
 
             flag = setTarget(apply.absoluteWallpaperId, apply.modeId, apply.target, false);
             if(!flag){
-                k_2.x(TAG, "[doApply]:HIT: failed to set target");
+                AppUtils.e(TAG, "[doApply]:HIT: failed to set target");
                 apply.ret = false;
             }
 
             flag = setSelectedWallpaper(apply.wallpaperId);
             if(!flag){
-                k_2.x(TAG, "[doApply]:HIT: failed to set wallpaper");
+                AppUtils.e(TAG, "[doApply]:HIT: failed to set wallpaper");
                 apply.ret = false;
             }
 
@@ -203,14 +203,14 @@ public final class BehaviorProtocol {
                         apply.oldTarget, apply.target);
 
                 BehaviorStateBuilder builder = BehaviorStateBuilder.getInstance();
-                k_2.v("BehaviorStateImp", "[apply]:START");
+                AppUtils.d("BehaviorStateImp", "[apply]:START");
                 Context builderContext = builder.context;
                 BehaviorStateBuilder.populateState(builderContext);
                 BehaviorStateRegistry.refresh(builderContext);
-                k_2.v("BehaviorStateImp", "[apply]:END");
+                AppUtils.d("BehaviorStateImp", "[apply]:END");
             }
         } catch (Exception e) {
-            k_2.x(TAG, "[doApply]"+" exception: " + e.getMessage());
+            AppUtils.e(TAG, "[doApply]"+" exception: " + e.getMessage());
             apply.ret = false;
             apply.errorCode = -1000;
         }
@@ -226,32 +226,32 @@ public final class BehaviorProtocol {
     public static boolean setTarget(int innerId, int modeId, int value, boolean needNotify) {
         boolean isSetTargetValue = false;
         if (innerId <= 0) {
-            k_2.x(TAG, "[setTarget] innerId is invalid： " + innerId);
+            AppUtils.e(TAG, "[setTarget] innerId is invalid： " + innerId);
             return false;
         }
 
         if (modeId <= 0) {
-            k_2.x("BehaviorStateImp", "[setTarget] modeId is invalid： " + modeId);
+            AppUtils.e("BehaviorStateImp", "[setTarget] modeId is invalid： " + modeId);
         } else if (modeId == MODE_PSTEP) {
             if (value == 20000 || value == 30000 || value == 40000) {
                 StepRecordManager.getInstance().setTargetStep(innerId, value);
                 isSetTargetValue = true;
             } else {
-                k_2.x("BehaviorStateImp", "[doPStepTarget] target is invalid： " + value);
-                k_2.x("BehaviorStateImp", "[doPStepTarget] Failed to set target value: " + value);
+                AppUtils.e("BehaviorStateImp", "[doPStepTarget] target is invalid： " + value);
+                AppUtils.e("BehaviorStateImp", "[doPStepTarget] Failed to set target value: " + value);
             }
         } else if (modeId == MODE_ELEVATION) {
             if (value == 100 || value == 200 || value == 300) {
                 HeightRecordManager.getInstance().setTargetHeight(innerId, value);
                 isSetTargetValue = true;
             } else {
-                k_2.x("BehaviorStateImp", "[doElevationTarget] target is invalid： " + value);
-                k_2.x("BehaviorStateImp", "[doElevationTarget] Failed to set target value: " + value);
+                AppUtils.e("BehaviorStateImp", "[doElevationTarget] target is invalid： " + value);
+                AppUtils.e("BehaviorStateImp", "[doElevationTarget] Failed to set target value: " + value);
             }
         }
 
         if (isSetTargetValue) {
-            k_2.v(TAG, "[setTarget]:"+value);
+            AppUtils.d(TAG, "[setTarget]:"+value);
             if (needNotify) {
                 BehaviorProtocolNotification.notifyChange("msg_target_changed", value + "");
             }
@@ -265,7 +265,7 @@ public final class BehaviorProtocol {
 
     public static String getTargetName(int innerId, int modeId) {
         if (innerId <= 0) {
-            k_2.x(TAG, "[getTargetName] innerId is invalid： " + innerId);
+            AppUtils.e(TAG, "[getTargetName] innerId is invalid： " + innerId);
             return "";
         }
 
@@ -274,7 +274,7 @@ public final class BehaviorProtocol {
 
     public static String getTargetProgressName(int innerId, int modeId) {
         if (innerId <= 0) {
-            k_2.x(TAG, "[getTargetProgressName] innerId is invalid： " + innerId);
+            AppUtils.e(TAG, "[getTargetProgressName] innerId is invalid： " + innerId);
             return "";
         }
 
@@ -288,7 +288,7 @@ public final class BehaviorProtocol {
      */
     public static void recordUserApply2(Context context, int oldSelInnerId, int newSelInnerId, int oldModeId,
             int newModeId, int oldTarget, int newTarget) {
-        k_2.v(TAG, "recordUserApply() newSelInnerId: "
+        AppUtils.d(TAG, "recordUserApply() newSelInnerId: "
                 + newSelInnerId + ", newModeId: " + newModeId + ", newTarget: " + newTarget);
         boolean changed = oldSelInnerId != newSelInnerId || oldModeId != newModeId
                 || oldTarget != newTarget;
@@ -319,13 +319,13 @@ public final class BehaviorProtocol {
         }
 
         if (!isAppluMode) {
-            k_2.x(TAG, "[setSelectedWallpaper] Failed to set flower id: " + wallpaperId);
+            AppUtils.e(TAG, "[setSelectedWallpaper] Failed to set flower id: " + wallpaperId);
             return false;
         }
 
         boolean flag =  PrefsUtil.saveInt(BehaviorStateImp.getInstance().context, wallpaperId, "selected_wallpaper", "selected_wallpaper");
         if (flag) {
-            k_2.v(TAG, "[setSelectedWallpaper]:"+wallpaperId);
+            AppUtils.d(TAG, "[setSelectedWallpaper]:"+wallpaperId);
             BehaviorProtocolNotification.notifyChange("msg_apply_changed", wallpaperId+"");
         }
         return flag;
@@ -346,7 +346,7 @@ public final class BehaviorProtocol {
             isAppluMode = bitmapHelper.wallpaperItems.containsKey(wallpaperId);
         }
         if (!isAppluMode) {
-            k_2.x(TAG, "[setSelectedSubWallpaper] Failed to set flower id: " + wallpaperId);
+            AppUtils.e(TAG, "[setSelectedSubWallpaper] Failed to set flower id: " + wallpaperId);
             return false;
         }
 
@@ -403,18 +403,18 @@ public final class BehaviorProtocol {
     public static void recordStatus2(Context context, String today, int innerId,
             int totalSteps) {
         int modeType = getCurrentMode();
-        k_2.v("DataAnalyticsManager", "recordStatus(): behaviorType=4, innerId="
+        AppUtils.d("DataAnalyticsManager", "recordStatus(): behaviorType=4, innerId="
                 + innerId + ", modeType=" + modeType + ", steps=" + totalSteps);
         String behaviorSet = DataAnalytics.buildBehaviorSet(innerId, modeType, totalSteps);
         if (TextUtils.isEmpty(behaviorSet)) {
-            k_2.x("DataAnalyticsManager", "recordStatus(): behaviorSet is empty");
+            AppUtils.e("DataAnalyticsManager", "recordStatus(): behaviorSet is empty");
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put("uuid", UUID.randomUUID().toString());
             map.put("behavior_type", "4");
             map.put("desk_type", DataAnalytics.getDeskType() + "");
             map.put("behavior_set", behaviorSet);
-            k_2.T(
+            AppUtils.singleEvent(
                     "10002",
                     System.currentTimeMillis(), map);
         }

@@ -2,7 +2,7 @@ package wallpaper.behavior;
 
 import android.os.Handler;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public final class BehaviorProtocolNotification {
      * handler's thread. Every registered Listener needs a non-null handler, or post throws here.
      */
     public static void notifyChange(String key, String value) {
-        k_2.v(TAG, "[notifyWallpaperChange] value:" + value);
+        AppUtils.d(TAG, "[notifyWallpaperChange] value:" + value);
         synchronized (sListenersLock) {
             for (int i=0; i<sListeners.size(); i++) {
                 Listener listener = sListeners.get(i);

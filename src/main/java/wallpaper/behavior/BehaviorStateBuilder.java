@@ -3,7 +3,7 @@ package wallpaper.behavior;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import app.base.BaseApplication;
 import resource.BitmapHelper;
@@ -62,7 +62,7 @@ public final class BehaviorStateBuilder {
         beh.common.innerId = innerId;
         // This is only logged. The mode and target lookups below then return -1 for this id.
         if (innerId <= 0) {
-            k_2.X(TAG, "[reset] innerId is invalid");
+            AppUtils.w(TAG, "[reset] innerId is invalid");
         }
         BitmapHelper.WallpaperItem flowerIdInfo = BitmapHelper.getItem(innerId);
         // The item cache may not be loaded yet, so a miss triggers loadAll and one retry.
@@ -130,7 +130,7 @@ public final class BehaviorStateBuilder {
             } else {
                 fileType = "download";
             }
-            k_2.v("BehaviorFlowerDataAdapter", "[convertPathForWallpaperInfo]" + orginal_path + ", type=" + fileType);
+            AppUtils.d("BehaviorFlowerDataAdapter", "[convertPathForWallpaperInfo]" + orginal_path + ", type=" + fileType);
             beh.deformer.images.type = fileType;
             beh.deformer.images.filePath = orginal_path;
             beh.deformer.images.count = 90;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import app.base.BaseApplication;
 import app.health.HeightRecordManager;
@@ -44,11 +44,11 @@ public final class BehaviorStateImp {
      */
     public static int getTarget(int innerId, int modeId) {
         if (innerId <= 0) {
-            k_2.x(TAG, "[getTarget] innerId is invalid： "+innerId);
+            AppUtils.e(TAG, "[getTarget] innerId is invalid： "+innerId);
             return -1;
         }
         if (modeId <= 0) {
-            k_2.x(TAG, "[getTarget] modeId is invalid： "+modeId);
+            AppUtils.e(TAG, "[getTarget] modeId is invalid： "+modeId);
             return -1;
         }
 
@@ -66,11 +66,11 @@ public final class BehaviorStateImp {
      */
     public static int getTargetProgress(int innerId, int modeId) {
         if (innerId <= 0) {
-            k_2.x(TAG, "[getMode] innerId is invalid： "+innerId);
+            AppUtils.e(TAG, "[getMode] innerId is invalid： "+innerId);
             return -1;
         }
         if (modeId <= 0) {
-            k_2.x(TAG, "[getMode] modeId is invalid： "+modeId);
+            AppUtils.e(TAG, "[getMode] modeId is invalid： "+modeId);
             return -1;
         }
 
@@ -84,7 +84,7 @@ public final class BehaviorStateImp {
 
     public static int getMode(int innerId) {
         if (innerId <= 0) {
-            k_2.x(TAG, "[getMode] innerId is invalid： "+innerId);
+            AppUtils.e(TAG, "[getMode] innerId is invalid： "+innerId);
             return -1;
         }
         return StepDataManager.getInstance().queryMode(innerId);
@@ -92,14 +92,14 @@ public final class BehaviorStateImp {
 
     public static boolean resetProgress(int innerId, int modeId) {
         if (innerId <= 0) {
-            k_2.x(TAG, "[resetProgress] innerId is invalid： "+innerId);
+            AppUtils.e(TAG, "[resetProgress] innerId is invalid： "+innerId);
             return false;
         }
         if (modeId <= 0) {
-            k_2.x(TAG, "[resetProgress] modeId is invalid： "+modeId);
+            AppUtils.e(TAG, "[resetProgress] modeId is invalid： "+modeId);
             return false;
         }
-        k_2.I(TAG, "[resetProgress] reset progress innerId ： "+innerId);
+        AppUtils.i(TAG, "[resetProgress] reset progress innerId ： "+innerId);
         return StepDataManager.getInstance().resetData(innerId, modeId);
     }
 
@@ -110,10 +110,10 @@ public final class BehaviorStateImp {
      */
     public static boolean removeRes(int innerId) {
         if (innerId <= 0) {
-            k_2.x(TAG, "[removeRes] innerId is invalid： "+innerId);
+            AppUtils.e(TAG, "[removeRes] innerId is invalid： "+innerId);
             return false;
         }
-        k_2.I(TAG, "[removeRes] remove innerId ： "+innerId);
+        AppUtils.i(TAG, "[removeRes] remove innerId ： "+innerId);
 
         StepDataManager stepDataManager = StepDataManager.getInstance();
 

@@ -1,6 +1,6 @@
 package wallpaper.behavior;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 /**
  * Runs on the listener's Handler thread, so onChange is called there, outside the listener-list
@@ -21,7 +21,7 @@ public final class NotifyTask implements Runnable {
     public final void run() {
         String descript = value;
 
-        k_2.v("BehaviorProtocol","[BehaviorProtocolNotification.change] value:" + descript);
+        AppUtils.d("BehaviorProtocol","[BehaviorProtocolNotification.change] value:" + descript);
         listener.onChange(key,descript);
     }
 }

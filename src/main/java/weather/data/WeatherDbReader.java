@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import model.AirInfo;
 import model.AlertInfo;
@@ -93,10 +93,10 @@ public final class WeatherDbReader {
                 }
             }
             if (city != null) {
-                k_2.W("WeatherBaseImpl", "getCityInfoById:" + city.toString());
+                AppUtils.i("WeatherBaseImpl", "getCityInfoById:" + city.toString());
             }
         } catch (Exception e) {
-            k_2.z("WeatherBaseImpl", "getCityInfoById exception:" + e.getMessage());
+            AppUtils.e("WeatherBaseImpl", "getCityInfoById exception:" + e.getMessage());
         } finally {
             if (cursor != null) cursor.close();
         }
@@ -175,7 +175,7 @@ public final class WeatherDbReader {
                 }
             }
         } catch (Exception e) {
-            k_2.z("WeatherBaseImpl", "getCityInfoById exception:" + e.getMessage());
+            AppUtils.e("WeatherBaseImpl", "getCityInfoById exception:" + e.getMessage());
         } finally {
             if (cursor != null) cursor.close();
         }
@@ -229,7 +229,7 @@ public final class WeatherDbReader {
      * untouched. A selected section with no row or a failed query is set to null.
      */
     public void fillWeatherInfo(WeatherBundle bundle, String cityId, int flags) {
-        k_2.W("WeatherBaseImpl", "getWeatherInfoById() cityId: " + cityId + ", infoFlag:" + flags);
+        AppUtils.i("WeatherBaseImpl", "getWeatherInfoById() cityId: " + cityId + ", infoFlag:" + flags);
         if ((flags & 1) == 1) {
             bundle.liveInfo = queryLive(cityId);
         }
@@ -240,7 +240,7 @@ public final class WeatherDbReader {
             bundle.dayInfo = queryDaily(cityId);
         }
         if ((flags & 8) == 8) {
-            k_2.W("WeatherBaseImpl", "getDetailInfo cityId:" + cityId);
+            AppUtils.i("WeatherBaseImpl", "getDetailInfo cityId:" + cityId);
             DetailInfo detail = null;
             Cursor cursor = null;
             try {
@@ -259,7 +259,7 @@ public final class WeatherDbReader {
                     detail = new DetailInfo(sunrise, sunset, feelsLike, humidity, direction, wind, "", windCode);
                 }
             } catch (Exception e) {
-                k_2.z("WeatherBaseImpl", "getLiveBean exception:" + e.getMessage());
+                AppUtils.e("WeatherBaseImpl", "getLiveBean exception:" + e.getMessage());
             } finally {
                 if (cursor != null) cursor.close();
             }
@@ -279,14 +279,14 @@ public final class WeatherDbReader {
                     }
                 }
             } catch (Exception e) {
-                k_2.z("WeatherBaseImpl", "getLiveBean exception:" + e.getMessage());
+                AppUtils.e("WeatherBaseImpl", "getLiveBean exception:" + e.getMessage());
             } finally {
                 if (cursor != null) cursor.close();
             }
             bundle.detailInfo = detail;
         }
         if ((flags & 16) == 16) {
-            k_2.W("WeatherBaseImpl", "getAirInfo cityId:" + cityId);
+            AppUtils.i("WeatherBaseImpl", "getAirInfo cityId:" + cityId);
             AirInfo air = null;
             Cursor cursor = null;
             try {
@@ -301,7 +301,7 @@ public final class WeatherDbReader {
                     air = new AirInfo(levelCode, level, aqi, pm25, link);
                 }
             } catch (Exception e) {
-                k_2.z("WeatherBaseImpl", "getLiveBean exception:" + e.getMessage());
+                AppUtils.e("WeatherBaseImpl", "getLiveBean exception:" + e.getMessage());
             } finally {
                 if (cursor != null) cursor.close();
             }
@@ -319,7 +319,7 @@ public final class WeatherDbReader {
      * Current conditions are read from the city table, not a separate live table.
      */
     private LiveInfo queryLive(String cityId) {
-        k_2.W("WeatherBaseImpl", "getLiveInfo cityId:" + cityId);
+        AppUtils.i("WeatherBaseImpl", "getLiveInfo cityId:" + cityId);
         LiveInfo live = null;
         Cursor cursor = null;
         try {
@@ -338,7 +338,7 @@ public final class WeatherDbReader {
                 live = new LiveInfo(conditionReal, temp, icon, background, releaseTime, link, conditionCode, uvIndex);
             }
         } catch (Exception e) {
-            k_2.z("WeatherBaseImpl", "getLiveBean exception:" + e.getMessage());
+            AppUtils.e("WeatherBaseImpl", "getLiveBean exception:" + e.getMessage());
         } finally {
             if (cursor != null) cursor.close();
         }
@@ -350,7 +350,7 @@ public final class WeatherDbReader {
      * Callers must handle null.
      */
     private ArrayList queryHourly(String cityId) {
-        k_2.W("WeatherBaseImpl", "getHourInfo cityId:" + cityId);
+        AppUtils.i("WeatherBaseImpl", "getHourInfo cityId:" + cityId);
         ArrayList list = null;
         Cursor cursor = null;
         try {
@@ -389,7 +389,7 @@ public final class WeatherDbReader {
                 }
             }
         } catch (Exception e) {
-            k_2.z("WeatherBaseImpl", "getHourInfo exception:" + e.getMessage());
+            AppUtils.e("WeatherBaseImpl", "getHourInfo exception:" + e.getMessage());
         } finally {
             if (cursor != null) cursor.close();
         }
@@ -401,7 +401,7 @@ public final class WeatherDbReader {
      * cursor order.
      */
     private ArrayList queryDaily(String cityId) {
-        k_2.W("WeatherBaseImpl", "getDayInfo cityId:" + cityId);
+        AppUtils.i("WeatherBaseImpl", "getDayInfo cityId:" + cityId);
         ArrayList list = null;
         Cursor cursor = null;
         try {
@@ -445,7 +445,7 @@ public final class WeatherDbReader {
                 }
             }
         } catch (Exception e) {
-            k_2.z("WeatherBaseImpl", "getDayInfo exception:" + e.getMessage());
+            AppUtils.e("WeatherBaseImpl", "getDayInfo exception:" + e.getMessage());
         } finally {
             if (cursor != null) cursor.close();
         }
@@ -456,7 +456,7 @@ public final class WeatherDbReader {
      * Only the first matching alert row is read, even if the city has more than one.
      */
     public AlertInfo queryAlert(String cityId) {
-        k_2.W("WeatherBaseImpl", "getAlertInfo cityId:" + cityId);
+        AppUtils.i("WeatherBaseImpl", "getAlertInfo cityId:" + cityId);
         AlertInfo alert = null;
         Cursor cursor = null;
         try {
@@ -471,7 +471,7 @@ public final class WeatherDbReader {
                 alert = new AlertInfo(type, level, description, content, publisher);
             }
         } catch (Exception e) {
-            k_2.z("WeatherBaseImpl", "getLiveBean exception:" + e.getMessage());
+            AppUtils.e("WeatherBaseImpl", "getLiveBean exception:" + e.getMessage());
         } finally {
             if (cursor != null) cursor.close();
         }
@@ -483,7 +483,7 @@ public final class WeatherDbReader {
      * comfort and 3 for spf, always in that order. Returns null when there is no row.
      */
     public ArrayList queryIndex(String cityId) {
-        k_2.W("WeatherBaseImpl", "getIndexInfo cityId:" + cityId);
+        AppUtils.i("WeatherBaseImpl", "getIndexInfo cityId:" + cityId);
         ArrayList list = null;
         Cursor cursor = null;
         try {
@@ -509,7 +509,7 @@ public final class WeatherDbReader {
                 list.add(spf);
             }
         } catch (Exception e) {
-            k_2.z("WeatherBaseImpl", "getLiveBean exception:" + e.getMessage());
+            AppUtils.e("WeatherBaseImpl", "getLiveBean exception:" + e.getMessage());
         } finally {
             if (cursor != null) cursor.close();
         }
@@ -531,11 +531,11 @@ public final class WeatherDbReader {
                 state = cursor.getInt(col);
             }
         } catch (Exception e) {
-            k_2.z("WeatherBaseImpl", "isLbStateOn exception " + e.getMessage());
+            AppUtils.e("WeatherBaseImpl", "isLbStateOn exception " + e.getMessage());
         } finally {
             if (cursor != null) cursor.close();
         }
-        k_2.W("WeatherBaseImpl", "isLbStateOn:" + state);
+        AppUtils.i("WeatherBaseImpl", "isLbStateOn:" + state);
         return state;
     }
 

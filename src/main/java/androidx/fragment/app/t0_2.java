@@ -1,6 +1,6 @@
 package androidx.fragment.app;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 /** The app's string and line helpers, under the short names its callers use. */
 public class t0_2 {
@@ -18,7 +18,7 @@ public class t0_2 {
 
     /** Appends value and logs the whole line under tag. */
     public static void j(StringBuilder sb, Object value, String tag) {
-        k_2.v(tag, sb.append(value).toString());
+        AppUtils.d(tag, sb.append(value).toString());
     }
 
     /** The line through (x0, y0) with the given slope, at x. */

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import app.dialog.AlertDialogCompat;
 import app.dialog.DialogController;
@@ -55,7 +55,7 @@ public final class BehaviorTargetDialog {
      * logged. Example: 30000 gives 1; in mode 6, 200 gives 1 and 30000 still gives 1.
      */
     public void setTargetValue(int targetValue) {
-        k_2.v("BehaviorListDialog", "[setTarget] targetValue:" + targetValue);
+        AppUtils.d("BehaviorListDialog", "[setTarget] targetValue:" + targetValue);
         int selected;
         int index;
         switch (targetValue) {
@@ -64,7 +64,7 @@ public final class BehaviorTargetDialog {
             case 40000: index = 2; break;
             default: {
                 index = -1;
-                k_2.X("BehaviorListDialog", "[targetValueToIndex] targetValue = " + targetValue + ", index = -1");
+                AppUtils.w("BehaviorListDialog", "[targetValueToIndex] targetValue = " + targetValue + ", index = -1");
                 break;
             }
         }
@@ -76,7 +76,7 @@ public final class BehaviorTargetDialog {
                 case 200: selected = 1; break;
                 case 300: selected = 2; break;
                 default: {
-                    k_2.X("BehaviorListDialog", "[targetValueToIndex] targetValue =" + targetValue + ", index = " + index);
+                    AppUtils.w("BehaviorListDialog", "[targetValueToIndex] targetValue =" + targetValue + ", index = " + index);
                     selected = index;
                     break;
                 }
@@ -86,11 +86,11 @@ public final class BehaviorTargetDialog {
         }
         selectedIndex = selected;
         if (selected < 0) {
-            k_2.x("BehaviorListDialog", "[setTarget] The mSelectedIndex is invalid");
+            AppUtils.e("BehaviorListDialog", "[setTarget] The mSelectedIndex is invalid");
         }
 
         if (selectedIndex > 2) {
-            k_2.x("BehaviorListDialog", "[setTarget] The mSelectedIndex is out of bounds");
+            AppUtils.e("BehaviorListDialog", "[setTarget] The mSelectedIndex is out of bounds");
         }
     }
 
@@ -98,14 +98,14 @@ public final class BehaviorTargetDialog {
         String tag;
         String tip;
 
-        k_2.I("BehaviorListDialog", "[showDialog] HIT");
+        AppUtils.i("BehaviorListDialog", "[showDialog] HIT");
         String confirmText = context.getResources().getString(R.string.apply);
         String unit = context.getResources().getString(R.string.target_settings_tail);
         String[] joinLangArray = {"zh-TW", "zh-HK", "zh-CN", "ug-CN", "ko-KR", "ko-KP", "ja-JP", "bo-CN"};
         // An empty country gives a tag such as "en-", which matches no listed entry and so gets
         // the spaced unit.
         String behaviorPeopleLanguage = Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry();
-        k_2.v("BehaviorListDialog", "behavior language: " + behaviorPeopleLanguage);
+        AppUtils.d("BehaviorListDialog", "behavior language: " + behaviorPeopleLanguage);
         int i = mode;
         // Only mode 6 switches to the elevation unit; every other mode keeps the step unit.
         if (i != 2) {
@@ -148,13 +148,13 @@ public final class BehaviorTargetDialog {
         VDialog.Builder messageBuilder = builder.builder;
         messageBuilder.params.description = tip;
         builder.builder = messageBuilder;
-        k_2.I("BehaviorListDialog", "[showDialog] mSelectedIndex:" + selectedIndex);
+        AppUtils.i("BehaviorListDialog", "[showDialog] mSelectedIndex:" + selectedIndex);
         // Copied at build time, so later changes to selectedIndex do not move this dialog's
         // initial check.
         int choiceItem = selectedIndex;
         DialogInterface.OnClickListener onItemChoiceListener = new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, int which) {
-                k_2.v("BehaviorListDialog", "[onClick]HIT");
+                AppUtils.d("BehaviorListDialog", "[onClick]HIT");
                 selectedIndex = which;
                 // The dismiss waits 250 ms, but the target update below runs at once, before the
                 // dialog closes.
@@ -173,7 +173,7 @@ public final class BehaviorTargetDialog {
                             // An out-of-range row falls back to 30000. In mode 6 the switch below
                             // does not reassign it, so 30000 is kept there too.
                             targetValue = 30000;
-                            k_2.X("BehaviorListDialog", "[targetIndexToValue] index = " + selectedIndex);
+                            AppUtils.w("BehaviorListDialog", "[targetIndexToValue] index = " + selectedIndex);
                             break;
                         }
                     }
@@ -183,14 +183,14 @@ public final class BehaviorTargetDialog {
                             case 1: targetValue = 200; break;
                             case 2: targetValue = 300; break;
                             default: {
-                                k_2.X("BehaviorListDialog", "[targetIndexToValue] index = " + selectedIndex);
+                                AppUtils.w("BehaviorListDialog", "[targetIndexToValue] index = " + selectedIndex);
                                 break;
                             }
                         }
                     }
-                    k_2.v("BehaviorListDialog", "[onClick] HIT2 targetValue:" + targetValue);
+                    AppUtils.d("BehaviorListDialog", "[onClick] HIT2 targetValue:" + targetValue);
                     TargetDialogCallback target = (TargetDialogCallback) listener;
-                    k_2.v("BehaviorSettingsActivity", "[onChoiceItem]:Behavior target dialog choose: targetValue=" + targetValue);
+                    AppUtils.d("BehaviorSettingsActivity", "[onChoiceItem]:Behavior target dialog choose: targetValue=" + targetValue);
                     BehaviorSettingsActivity activity = target.activity;
                     activity.mTargetValue = targetValue;
                     activity.mStepCountView.setText(targetValue + "");

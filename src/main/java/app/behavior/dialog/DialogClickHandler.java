@@ -6,7 +6,7 @@ import android.os.BaseBundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import app.analytics.DataAnalytics;
 import app.receiver.BehaviorUtils;
@@ -48,7 +48,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     step = activity.mStepProvider.queryTodayStep();
                     // These results only bring up the prompt; the apply below still goes ahead.
                     if (step == -7 || step == -3 || step == -4) {
-                        k_2.v("BehaviorSettingsActivity", "[initApplyButton.onClick.queryTodayStep] step= " + step);
+                        AppUtils.d("BehaviorSettingsActivity", "[initApplyButton.onClick.queryTodayStep] step= " + step);
                         // The prompt is skipped if its dialog exists and is already showing.
                         if (activity.mPromptDialog.dialog == null || !activity.mPromptDialog.dialog.isShowing()) {
                             activity.mPromptDialog.showDialog();
@@ -60,7 +60,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     try {
                         version = Float.parseFloat(BehaviorUtils.getOsVersion());
                     } catch (Exception e) {
-                        k_2.x("BehaviorSettingsActivity", "parse OsVersion Exception: " + e);
+                        AppUtils.e("BehaviorSettingsActivity", "parse OsVersion Exception: " + e);
                     }
                     if (version >= BehaviorSettingsActivity.ROM_13) {
                         // Index 0 applies with false and 1 with true; any other index applies
@@ -72,7 +72,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         }
                     } else {
                         Toast.makeText(activity, activity.getString(R.string.set_wallpaper_fail), Toast.LENGTH_SHORT).show();
-                        k_2.x("BehaviorSettingsActivity", "osVersion is not Os2.0: " + version);
+                        AppUtils.e("BehaviorSettingsActivity", "osVersion is not Os2.0: " + version);
                     }
                 }
                 return;
@@ -86,21 +86,21 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     int selectedPreview = activity.mPreviewId;
                     activity.removeWallpaper(selectedPreview);
                     Intent intent = activity.getIntent();
-                    k_2.v("DataAnalyticsManager", "deleteWallpaper(): behaviorType=4, innerId=" + selectedPreview);
+                    AppUtils.d("DataAnalyticsManager", "deleteWallpaper(): behaviorType=4, innerId=" + selectedPreview);
                     // The wallpaper has already been removed here; a missing intent or extras only
                     // skips the event.
                     if (intent == null) {
-                        k_2.x("DataAnalyticsManager", "deleteWallpaper(): intent is null");
+                        AppUtils.e("DataAnalyticsManager", "deleteWallpaper(): intent is null");
                         return;
                     }
                     try {
                         BaseBundle bundle = intent.getExtras();
                         if (bundle == null) {
-                            k_2.x("DataAnalyticsManager", "deleteWallpaper(): bundle is null");
+                            AppUtils.e("DataAnalyticsManager", "deleteWallpaper(): bundle is null");
                             return;
                         }
                         String from = bundle.getString("requester");
-                        k_2.v("DataAnalyticsManager", "deleteWallpaper(): requester from:" + from);
+                        AppUtils.d("DataAnalyticsManager", "deleteWallpaper(): requester from:" + from);
                         // Map the requester to the analytics "from" code
                         if ("itheme_online".equals(from) || "itheme".equals(from) || "itheme_res_list".equals(from)) {
                             step = 2;
@@ -116,7 +116,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     } catch (Exception e) {
                         // Any failure while reading the extras drops the event instead of sending
                         // a guessed from code.
-                        k_2.y("DataAnalyticsManager", "deleteWallpaper(): intent error: ", e);
+                        AppUtils.e("DataAnalyticsManager", "deleteWallpaper(): intent error: ", e);
                         return;
                     }
                     String behaviorSet = DataAnalytics.buildBehaviorSet(selectedPreview, -1, -1);
@@ -130,9 +130,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         view.put("desk_type", String.valueOf(DataAnalytics.getDeskType()));
                         view.put("button_name", "3");
                         view.put("behavior_set", behaviorSet);
-                        k_2.V("1|1|10", view);
+                        AppUtils.traceEvent("1|1|10", view);
                     } else {
-                        k_2.x("DataAnalyticsManager", "deleteWallpaper(): behaviorSet is empty");
+                        AppUtils.e("DataAnalyticsManager", "deleteWallpaper(): behaviorSet is empty");
                     }
                 }
                 return;
@@ -143,7 +143,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 dialog.dismiss();
                 if (dlg.callback != null) {
                     BehaviorSettingsActivity.CancelPreviewCallback cb = (BehaviorSettingsActivity.CancelPreviewCallback) dlg.callback;
-                    k_2.v("BehaviorSettingsActivity", "[initApplyButton.PromptDialog.onClickCancel]");
+                    AppUtils.d("BehaviorSettingsActivity", "[initApplyButton.PromptDialog.onClickCancel]");
                     cb.activity.finishPreview();
                 }
                 return;

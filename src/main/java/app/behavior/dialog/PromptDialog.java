@@ -2,7 +2,7 @@ package app.behavior.dialog;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import com.vivo.livewallpaper.behavior.settings.BehaviorSettingsActivity;
 import com.vivo.livewallpaper.behaviormountain.R;
@@ -40,7 +40,7 @@ public final class PromptDialog {
                     .getPackageInfo(assistantContext.getPackageName(), 0).applicationInfo.labelRes;
             label = assistantContext.getResources().getString(labelRes);
         } catch (Exception e) {
-            k_2.y("BehaviorUtils", "exception error:", e);
+            AppUtils.e("BehaviorUtils", "exception error:", e);
             label = null;
         }
         String message;

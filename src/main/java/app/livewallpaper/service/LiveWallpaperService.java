@@ -31,7 +31,7 @@ import android.util.Pair;
 import android.view.Display;
 import android.view.SurfaceHolder;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 import androidx.fragment.app.t0_2;
 
 import app.base.BaseApplication;
@@ -134,12 +134,12 @@ public class LiveWallpaperService extends WallpaperService
             {
                 pss = memoryInfos[0].getTotalPss();
             }
-            k_2.v("ClassLiveWallpaperService", "totalPss = " + pss);
+            AppUtils.d("ClassLiveWallpaperService", "totalPss = " + pss);
             // getTotalPss reports kilobytes, so 614400 is 600 MB. Above it the process kills
             // itself.
             if (pss > 614400)
             {
-                k_2.v("ClassLiveWallpaperService", "totalPss > 500");
+                AppUtils.d("ClassLiveWallpaperService", "totalPss > 500");
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         }
@@ -157,17 +157,17 @@ public class LiveWallpaperService extends WallpaperService
         BehaviorProtocol.getInstance();
         BitmapHelper.getInstance().reload();
         BehaviorStateBuilder stateBuilder = BehaviorStateBuilder.getInstance();
-        k_2.v("BehaviorStateImp", "[resetCurrentState]:HIT");
+        AppUtils.d("BehaviorStateImp", "[resetCurrentState]:HIT");
         BehaviorStateBuilder.populateState(stateBuilder.context);
         HeightRecordManager.getInstance();
-        k_2.v("ClassLiveWallpaperService", "service created end");
+        AppUtils.d("ClassLiveWallpaperService", "service created end");
     }
 
     @Override
     public final void onDestroy()
     {
         super.onDestroy();
-        k_2.v("ClassLiveWallpaperService", "onDestroy");
+        AppUtils.d("ClassLiveWallpaperService", "onDestroy");
         android.os.Process.killProcess(android.os.Process.myPid());
         // No engine exists when the service is destroyed before any was created.
         if (engine != null)
@@ -203,14 +203,14 @@ public class LiveWallpaperService extends WallpaperService
             default:
                 return;
         }
-        k_2.v("ClassLiveWallpaperService", levelName);
+        AppUtils.d("ClassLiveWallpaperService", levelName);
         checkMemoryUsage();
     }
 
     @Override
     public final Engine onCreateEngine()
     {
-        k_2.v("ClassLiveWallpaperService", "onCreateEngine");
+        AppUtils.d("ClassLiveWallpaperService", "onCreateEngine");
         engine = new LiveWallpaperEngine();
         return engine;
     }
@@ -276,7 +276,7 @@ public class LiveWallpaperService extends WallpaperService
 
                 if (wallpaperInfo == null)
                 {
-                    k_2.v("ClassLiveWallpaperService", "[changeBackground] error1");
+                    AppUtils.d("ClassLiveWallpaperService", "[changeBackground] error1");
                     return;
                 }
 
@@ -311,7 +311,7 @@ public class LiveWallpaperService extends WallpaperService
                         {
                             String lockPath = WallpaperBitmapUtil.getBackgroundPicturePath("livewallpaper_lock.png");
                             WallpaperBitmapUtil.saveLiveWallpaper(background, lockPath);
-                            k_2.v("ClassLiveWallpaperService", "save background to fold");
+                            AppUtils.d("ClassLiveWallpaperService", "save background to fold");
                             String secondaryPath = WallpaperBitmapUtil.getBackgroundPicturePath("livewallpaper_secondary.png");
                             String secondaryLockPath = WallpaperBitmapUtil.getBackgroundPicturePath("livewallpaper_secondary_lock.png");
                             WallpaperBitmapUtil.saveLiveWallpaperPreFold(service, background, secondaryPath);
@@ -320,7 +320,7 @@ public class LiveWallpaperService extends WallpaperService
                         }
 
                         WallpaperBitmapUtil.sendWallpaperBroadcast(service, "com.vivo.action.livewallpaper.changed");
-                        k_2.v("ClassLiveWallpaperService", "save background picture");
+                        AppUtils.d("ClassLiveWallpaperService", "save background picture");
                     }
                 }
 
@@ -344,16 +344,16 @@ public class LiveWallpaperService extends WallpaperService
                 }
                 catch (Exception e)
                 {
-                    k_2.y("ClassLiveWallpaperService", "[onReceive]  action Exception: ", e);
+                    AppUtils.e("ClassLiveWallpaperService", "[onReceive]  action Exception: ", e);
                 }
 
                 if (action == null)
                 {
-                    k_2.x("ClassLiveWallpaperService", "[onReceive]  action is null:");
+                    AppUtils.e("ClassLiveWallpaperService", "[onReceive]  action is null:");
                     return;
                 }
 
-                k_2.I("ClassLiveWallpaperService", "[onReceive] action: " + action);
+                AppUtils.i("ClassLiveWallpaperService", "[onReceive] action: " + action);
 
                 if (Intent.ACTION_USER_PRESENT.equals(action))
                 {
@@ -362,7 +362,7 @@ public class LiveWallpaperService extends WallpaperService
                     Context serviceContext = service;
                     int id = flowerId;
                     int target = targetSteps;
-                    k_2.v("BehaviorProtocol", "recordDaily():" + id);
+                    AppUtils.d("BehaviorProtocol", "recordDaily():" + id);
                     // The daily record is skipped when da_record already holds today's date under
                     // "date".
                     if (!DateUtil.getTodayDateString().equals(serviceContext.getSharedPreferences("da_record", 0).getString("date", "")))
@@ -372,11 +372,11 @@ public class LiveWallpaperService extends WallpaperService
                 }
                 else if (Intent.ACTION_SCREEN_ON.equals(action))
                 {
-                    k_2.v("ClassLiveWallpaperService", "doScreenOnEvent():ACTION_SCREEN_ON");
+                    AppUtils.d("ClassLiveWallpaperService", "doScreenOnEvent():ACTION_SCREEN_ON");
                 }
                 else if (Intent.ACTION_SCREEN_OFF.equals(action))
                 {
-                    k_2.v("ClassLiveWallpaperService", "doScreenOffEvent():ACTION_SCREEN_OFF");
+                    AppUtils.d("ClassLiveWallpaperService", "doScreenOffEvent():ACTION_SCREEN_OFF");
                     // This makes the next foldable screen-off in onDisplayChanged run without the
                     // 400 ms delay.
                     screenOffPending = true;
@@ -396,18 +396,18 @@ public class LiveWallpaperService extends WallpaperService
                 }
                 else if (Intent.ACTION_LOCALE_CHANGED.equals(action))
                 {
-                    k_2.I("ClassLiveWallpaperService", "[onReceive] ACTION_LOCALE_CHANGED");
+                    AppUtils.i("ClassLiveWallpaperService", "[onReceive] ACTION_LOCALE_CHANGED");
                     // On a locale change the behaviour state is reloaded and applied again.
                     BehaviorStateBuilder stateBuilder = BehaviorStateBuilder.getInstance();
-                    k_2.v("BehaviorStateImp", "[systemLanguageChanged]:START");
+                    AppUtils.d("BehaviorStateImp", "[systemLanguageChanged]:START");
                     Context stateContext = stateBuilder.context;
                     BehaviorStateBuilder.populateState(stateContext);
                     BehaviorStateRegistry.refresh(stateContext);
-                    k_2.v("BehaviorStateImp", "[systemLanguageChanged]:END");
+                    AppUtils.d("BehaviorStateImp", "[systemLanguageChanged]:END");
                 }
                 else if (Intent.ACTION_DATE_CHANGED.equals(action))
                 {
-                    k_2.I("ClassLiveWallpaperService", "[onReceive] ACTION_DATE_CHANGED");
+                    AppUtils.i("ClassLiveWallpaperService", "[onReceive] ACTION_DATE_CHANGED");
                 }
             }
         };
@@ -454,7 +454,7 @@ public class LiveWallpaperService extends WallpaperService
                         "CalCurrentCityStage");
             }
 
-            k_2.v("ClassLiveWallpaperService", "getAnimationIndex:animationStageId=" + animationIndex);
+            AppUtils.d("ClassLiveWallpaperService", "getAnimationIndex:animationStageId=" + animationIndex);
             return animationIndex;
         }
 
@@ -483,7 +483,7 @@ public class LiveWallpaperService extends WallpaperService
                         "CalCurrentCityStage");
             }
 
-            k_2.v("ClassLiveWallpaperService", "getIndex:cityStageIndex=" + stageIndex + "currentStep=" + currentValue);
+            AppUtils.d("ClassLiveWallpaperService", "getIndex:cityStageIndex=" + stageIndex + "currentStep=" + currentValue);
             return stageIndex;
         }
 
@@ -590,7 +590,7 @@ public class LiveWallpaperService extends WallpaperService
                     if (!registered)
                     {
                         BehaviorProtocolNotification.sListeners.add(observer);
-                        k_2.v("BehaviorProtocol", "[registerListener] size:" + BehaviorProtocolNotification.sListeners.size());
+                        AppUtils.d("BehaviorProtocol", "[registerListener] size:" + BehaviorProtocolNotification.sListeners.size());
                     }
                 }
             }
@@ -630,7 +630,7 @@ public class LiveWallpaperService extends WallpaperService
             // skips registration. It goes back to false only when onDestroy unregisters.
             if (receiverRegistered)
             {
-                k_2.v("ClassLiveWallpaperService", "registerBroadcastReceiver hasRegister");
+                AppUtils.d("ClassLiveWallpaperService", "registerBroadcastReceiver hasRegister");
             }
             else
             {
@@ -651,7 +651,7 @@ public class LiveWallpaperService extends WallpaperService
             WeatherManager weatherManager = WeatherManager.getInstance();
             VLog.i("WeatherManager", "start");
             weatherManager.running = true;
-            k_2.v("WeatherManager", "initTask");
+            AppUtils.d("WeatherManager", "initTask");
             weatherManager.executeTask(new WeatherTask(weatherManager));
             LightManager lightManager = LightManager.getInstance();
             VLog.i("LightManager", "start");
@@ -670,7 +670,7 @@ public class LiveWallpaperService extends WallpaperService
             }
             lightManager.updateDaylightState();
             VLog.i("LightManager", "start: lightEnvironment");
-            k_2.v("EnvironmentUtils", "lightEnvironment\uff1alight=" + lightManager.light);
+            AppUtils.d("EnvironmentUtils", "lightEnvironment\uff1alight=" + lightManager.light);
             lightManager.executeTask(new SunTimeTask(lightManager));
             // lightLevel takes LightManager.light after refreshLight. It is refreshed again on
             // each screen-off.
@@ -687,7 +687,7 @@ public class LiveWallpaperService extends WallpaperService
             else
             {
                 String serviceName = WallpaperApplication.class.getPackage().getName() + ".LiveWallpaperJobService";
-                k_2.v("JobSchedulerManager", "[buildJob] service name is " + serviceName);
+                AppUtils.d("JobSchedulerManager", "[buildJob] service name is " + serviceName);
                 String packageName = WallpaperApplication.class.getPackage().getName();
                 ComponentName componentName = new ComponentName(packageName, serviceName);
                 // Job id 8080 is also the id cancelled in onDestroy. Scheduling an existing id
@@ -706,20 +706,20 @@ public class LiveWallpaperService extends WallpaperService
 
             BitmapHelper.getInstance().reload();
             BehaviorStateBuilder stateBuilder = BehaviorStateBuilder.getInstance();
-            k_2.v("BehaviorStateImp", "[resetCurrentState]:HIT");
+            AppUtils.d("BehaviorStateImp", "[resetCurrentState]:HIT");
             BehaviorStateBuilder.populateState(stateBuilder.context);
             BehaviorStateBuilder applyBuilder = BehaviorStateBuilder.getInstance();
-            k_2.v("BehaviorStateImp", "[apply]:START");
+            AppUtils.d("BehaviorStateImp", "[apply]:START");
             Context stateContext = applyBuilder.context;
             BehaviorStateBuilder.populateState(stateContext);
             BehaviorStateRegistry.refresh(stateContext);
-            k_2.v("BehaviorStateImp", "[apply]:END");
+            AppUtils.d("BehaviorStateImp", "[apply]:END");
 
             // flowerItems mirrors the ids of BitmapHelper's items in list order. onScreenOn
             // compares against it to detect a changed list and maps a 1-based draw onto it.
             ArrayList<BitmapHelper.WallpaperItem> list = BitmapHelper.getInstance().getItems();
             totalFlowerNum = list.size();
-            k_2.v("ClassLiveWallpaperService", "initData:totalFlowerNum = " + totalFlowerNum);
+            AppUtils.d("ClassLiveWallpaperService", "initData:totalFlowerNum = " + totalFlowerNum);
             randomNumberStore = new FlowerManager(LiveWallpaperService.this.service, totalFlowerNum);
             flowerItems.clear();
 
@@ -745,7 +745,7 @@ public class LiveWallpaperService extends WallpaperService
             targetSteps = StepDataManager.getInstance().queryTargetValue(flowerId, dataMode);
             cityStageIndex = getCityStageIndex(flowerId, totalStages, dataMode);
             animationStageId = getAnimationIndex(flowerId, totalStages, dataMode);
-            k_2.v("ClassLiveWallpaperService", "目标步数：" + targetSteps);
+            AppUtils.d("ClassLiveWallpaperService", "目标步数：" + targetSteps);
             t0_2.j(new StringBuilder("阶段：").append(cityStageIndex).append("mAnimationStageId="), animationStageId, "ClassLiveWallpaperService");
             Pair pair = ResourceUtils.getResourceLoadingPath(maxFlowerCount, flowerId);
             behaviorManager.render.updateResourcePath((Integer) pair.first, (String) pair.second);
@@ -756,7 +756,7 @@ public class LiveWallpaperService extends WallpaperService
             int currPage = Settings.System.getInt(service.getContentResolver(), "launcher_current_page", 0);
             int totalScreenNum = Settings.System.getInt(service.getContentResolver(), "SP_LAUNCHER_TOTAL_PAGE", 0);
             requestBackgroundUpdate();
-            k_2.v("ClassLiveWallpaperService", "[onCreate]：page = " + currPage + "totalScreenNum = " + totalScreenNum);
+            AppUtils.d("ClassLiveWallpaperService", "[onCreate]：page = " + currPage + "totalScreenNum = " + totalScreenNum);
             StepDataManager.getInstance();
             // Only mode 2 (steps) and mode 6 (height) keep per-flower records; other modes store
             // nothing here or in storeData.
@@ -780,7 +780,7 @@ public class LiveWallpaperService extends WallpaperService
         private void onInitEvent()
         {
             BehaviorRender behaviorRender = behaviorManager.render;
-            k_2.J("OS20BehaviorRender", "onHandleInit:");
+            AppUtils.d("OS20BehaviorRender", "onHandleInit:");
             PopupLayoutConfig currentState = behaviorRender.weatherParam;
             int cityId = currentState.state;
             OS20BehaviorConfigure configure = behaviorRender.behaviorConfigure;
@@ -790,7 +790,7 @@ public class LiveWallpaperService extends WallpaperService
             PopupLayoutConfig appliedState = behaviorRender.behaviorParam;
             VideoRenderer.PlaybackState videoParam = configure.getVideoParam(resourceId, resourcePath, appliedState, currentState);
             behaviorRender.lastParam = videoParam;
-            k_2.w("GLVideo2Render", "init:START");
+            AppUtils.i("GLVideo2Render", "init:START");
             behaviorRender.rotation2 = 0.0F;
             behaviorRender.scaleX2 = 1.0F;
             behaviorRender.scaleY2 = 1.0F;
@@ -809,7 +809,7 @@ public class LiveWallpaperService extends WallpaperService
             pendingParam.spareFrame = videoParam.spareFrame;
             pendingParam.position = videoParam.position;
             pendingParam.durationMs = videoParam.durationMs;
-            k_2.w("GLVideo2Render", "init:END");
+            AppUtils.i("GLVideo2Render", "init:END");
             appliedState.lastPosition = currentState.lastPosition;
             appliedState.offset = currentState.offset;
             appliedState.maxLines = currentState.maxLines;
@@ -863,7 +863,7 @@ public class LiveWallpaperService extends WallpaperService
                         }
                         BehaviorProtocolNotification.sListeners.clear();
                         BehaviorProtocolNotification.sListeners = remaining;
-                        k_2.v("BehaviorProtocol", "[unregisterListener] size:" + BehaviorProtocolNotification.sListeners.size());
+                        AppUtils.d("BehaviorProtocol", "[unregisterListener] size:" + BehaviorProtocolNotification.sListeners.size());
                     }
                 }
                 contentObserver = null;
@@ -882,7 +882,7 @@ public class LiveWallpaperService extends WallpaperService
             }
             catch (Exception e)
             {
-                k_2.y("ClassLiveWallpaperService", "unregisterWallpaperReceiver exception: ", e);
+                AppUtils.e("ClassLiveWallpaperService", "unregisterWallpaperReceiver exception: ", e);
             }
             // The job, the weather and light tasks and the day/night alarm are shared by every
             // engine of this service, so only the last engine to go stops them.
@@ -941,7 +941,7 @@ public class LiveWallpaperService extends WallpaperService
         @Override
         public final void onVisibilityChanged(boolean visible)
         {
-            k_2.v("ClassLiveWallpaperService", "LiveWallpaperEngine: [onVisibilityChanged]");
+            AppUtils.d("ClassLiveWallpaperService", "LiveWallpaperEngine: [onVisibilityChanged]");
             super.onVisibilityChanged(visible);
         }
 
@@ -949,9 +949,9 @@ public class LiveWallpaperService extends WallpaperService
         public final void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height)
         {
             super.onSurfaceChanged(holder, format, width, height);
-            k_2.v("ClassLiveWallpaperService", "onSurfaceChanged:width = " + width + "height = " + height);
+            AppUtils.d("ClassLiveWallpaperService", "onSurfaceChanged:width = " + width + "height = " + height);
             BehaviorRender behaviorRender = behaviorManager.render;
-            k_2.w("OS20BehaviorRender", "onSurfaceChanged: w=" + width + ", h=" + height);
+            AppUtils.i("OS20BehaviorRender", "onSurfaceChanged: w=" + width + ", h=" + height);
             // Surface work runs on the render handler's thread; this method only posts the shared
             // surfaceChangedTask.
             behaviorRender.mainHandler.post(behaviorRender.resumeRunnable);
@@ -966,7 +966,7 @@ public class LiveWallpaperService extends WallpaperService
         @Override
         public final Bundle onCommand(String action, int x, int y, int z, Bundle extras, boolean resultRequested)
         {
-            k_2.v("ClassLiveWallpaperService", "on Command = " + action);
+            AppUtils.d("ClassLiveWallpaperService", "on Command = " + action);
 
             // This marks the coming screen-off as a real sleep, so foldables handle it without
             // delay.
@@ -982,7 +982,7 @@ public class LiveWallpaperService extends WallpaperService
                 int screenCurrentIndex = extras.getInt("current_screen_index");
                 t0_2.j(t0_2.g("direction=", direction, "screenTotalNum = ", screenTotalNum, "screenCurrentIndex = "), screenCurrentIndex, "ClassLiveWallpaperService");
                 BehaviorRender behaviorRender = behaviorManager.render;
-                k_2.J("OS20BehaviorRender", "onHandleSwipeScreen:direct=" + direction);
+                AppUtils.d("OS20BehaviorRender", "onHandleSwipeScreen:direct=" + direction);
                 // swipeTask is created once and reused. Its direction is overwritten on each
                 // command, so a task posted twice before it runs uses the latest direction.
                 if (behaviorRender.swipeTask == null)
@@ -1012,7 +1012,7 @@ public class LiveWallpaperService extends WallpaperService
          */
         public void stageChangeDetermine()
         {
-            k_2.v("ClassLiveWallpaperService", "stageChangeDetermine");
+            AppUtils.d("ClassLiveWallpaperService", "stageChangeDetermine");
             int stageCount = totalStages;
             int curr = getCityStageIndex(flowerId, stageCount, dataMode);
 
@@ -1050,7 +1050,7 @@ public class LiveWallpaperService extends WallpaperService
 
         public final void onScreenOff()
         {
-            k_2.v("ClassLiveWallpaperService", "engine [onScreenOff]");
+            AppUtils.d("ClassLiveWallpaperService", "engine [onScreenOff]");
             refreshScreenOnOffData();
             // The light level is read again on each screen-off. It is copied into the render
             // state, together with stage and animation, before the screen-off task is posted.
@@ -1063,7 +1063,7 @@ public class LiveWallpaperService extends WallpaperService
             behaviorController.screenOffCount++;
             // unlocked is cleared on every screen-off and set again only in onUnlockDeviceEvent.
             behaviorController.unlockPending = false;
-            k_2.J("OS20BehaviorRender", "onHandleScreenOff:" + behaviorController.screenOffCount);
+            AppUtils.d("OS20BehaviorRender", "onHandleScreenOff:" + behaviorController.screenOffCount);
             if (behaviorController.stopVideosTask == null)
             {
                 behaviorController.stopVideosTask = new BehaviorRender.StopVideosTask(behaviorController);
@@ -1077,7 +1077,7 @@ public class LiveWallpaperService extends WallpaperService
             long cur1 = System.currentTimeMillis();
             this.refreshScreenOnOffData();
             long cur2 = System.currentTimeMillis();
-            k_2.v("ClassLiveWallpaperService", "engine [onScreenOn] 1Test----" + (cur2 - cur1));
+            AppUtils.d("ClassLiveWallpaperService", "engine [onScreenOn] 1Test----" + (cur2 - cur1));
             String str = null;
 
             if (dataMode == DATA_MODE_STEP)
@@ -1091,13 +1091,13 @@ public class LiveWallpaperService extends WallpaperService
             // completeFlag selects one of three paths below. The first switches to a new flower on
             // a later day (auto mode only). The second resets or holds the completed state of the
             // same flower. The third recomputes stage and animation from current data.
-            boolean completeFlag = k_2.M(flowerId, dataMode);
+            boolean completeFlag = AppUtils.isTargetReached(flowerId, dataMode);
 
             // completeDate is written only when absent. It keeps the first day the target was met
             // until the data is reset.
             if (completeFlag)
             {
-                k_2.v("ClassLiveWallpaperService", "writeCompleteDateToSp");
+                AppUtils.d("ClassLiveWallpaperService", "writeCompleteDateToSp");
                 this.writeCompleteDateToSp();
             }
             boolean shouldChangeCity = false;
@@ -1113,7 +1113,7 @@ public class LiveWallpaperService extends WallpaperService
                 VLog.d("ClassLiveWallpaperService", "currentDate = " + currentDate);
                 shouldChangeCity = !currentDate.equals(onSpDate);
             }
-            k_2.v("ClassLiveWallpaperService", "shouldChangeCityFlag = " + shouldChangeCity);
+            AppUtils.d("ClassLiveWallpaperService", "shouldChangeCityFlag = " + shouldChangeCity);
             int stageCount = this.totalStages;
 
             if (shouldChangeCity)
@@ -1156,7 +1156,7 @@ public class LiveWallpaperService extends WallpaperService
                         flowerItems.add(new FlowerItem(id));
                     }
                 }
-                k_2.v("ClassLiveWallpaperService", "flowerList size = " + wallpaperItems.size());
+                AppUtils.d("ClassLiveWallpaperService", "flowerList size = " + wallpaperItems.size());
                 // This resets the data of the flower being left, before flowerId is replaced.
                 StepDataManager.getInstance().resetData(flowerId, dataMode);
 
@@ -1186,7 +1186,7 @@ public class LiveWallpaperService extends WallpaperService
                 }
                 catch (Exception e)
                 {
-                    k_2.y("RandowGetNum", "exception error:", e);
+                    AppUtils.e("RandowGetNum", "exception error:", e);
                 }
                 if (store.numbers.size() == 0)
                 {
@@ -1215,12 +1215,12 @@ public class LiveWallpaperService extends WallpaperService
                 store.save();
                 flowerId = randomNumber;
 
-                k_2.I("ClassLiveWallpaperService", "determineCityChange: applyFlowerId=" + flowerId);
+                AppUtils.i("ClassLiveWallpaperService", "determineCityChange: applyFlowerId=" + flowerId);
                 // Draws are 1-based, so n selects flowerItems[n - 1]. From here on flowerId holds
                 // a real flower id, not the drawn number.
                 flowerId = flowerItems.get(flowerId - 1).flowerId;
                 dataMode = StepDataManager.getInstance().queryMode(flowerId);
-                k_2.I("ClassLiveWallpaperService", "mRandomList, : applyFlowerId=" + flowerId);
+                AppUtils.i("ClassLiveWallpaperService", "mRandomList, : applyFlowerId=" + flowerId);
                 flowerInfo = BitmapHelper.getItem(flowerId);
                 BehaviorProtocol.getInstance().setSelectedSubWallpaper(flowerId);
                 storeData();
@@ -1251,7 +1251,7 @@ public class LiveWallpaperService extends WallpaperService
                 // flower starts again at stage 0.
                 if (!currentDate.equals(onSpDate))
                 {
-                    k_2.v("ClassLiveWallpaperService", "determineCityAndStageChange:true == completeFlag&&!currentDate.equals(completeDate)");
+                    AppUtils.d("ClassLiveWallpaperService", "determineCityAndStageChange:true == completeFlag&&!currentDate.equals(completeDate)");
                     StepDataManager.getInstance().resetData(flowerId, dataMode);
                     StepDataManager.getInstance().updateDataAndNotify();
                     this.cityStageIndex = 0;
@@ -1273,7 +1273,7 @@ public class LiveWallpaperService extends WallpaperService
                         SharedPreferences preferences = queryer.context.getSharedPreferences(name, 0);
                         long totalTime = preferences.getLong("vCode_total_time", 0L);
                         completeTime = preferences.getLong("vCode_today_time", 0L) + totalTime;
-                        k_2.v("StepUtils", "[getCompleteTargetTime:]CURRENT TIME = " + completeTime);
+                        AppUtils.d("StepUtils", "[getCompleteTargetTime:]CURRENT TIME = " + completeTime);
                     }
                     else if (this.dataMode == DATA_MODE_HEIGHT)
                     {
@@ -1282,7 +1282,7 @@ public class LiveWallpaperService extends WallpaperService
                         SharedPreferences preferences = heightManager.context.getSharedPreferences(name, 0);
                         long totalTime = preferences.getLong("vCode_total_time", 0L);
                         completeTime = preferences.getLong("vCode_today_time", 0L) + totalTime;
-                        k_2.v("HeightStepUtils", "[getCompleteTargetTime:]CURRENT TIME = " + completeTime);
+                        AppUtils.d("HeightStepUtils", "[getCompleteTargetTime:]CURRENT TIME = " + completeTime);
                     }
                     else
                     {
@@ -1297,7 +1297,7 @@ public class LiveWallpaperService extends WallpaperService
                     Context serviceContext = service;
                     int id = this.flowerId;
                     int target = this.targetSteps;
-                    k_2.v("BehaviorProtocol", "doRecordTargetCompleteTime(): innerId: " + id + ", target: " + target + ", time: " + lastCompleteTargetTime);
+                    AppUtils.d("BehaviorProtocol", "doRecordTargetCompleteTime(): innerId: " + id + ", target: " + target + ", time: " + lastCompleteTargetTime);
                     String today = DateUtil.getTodayDateString();
                     boolean completed = serviceContext.getSharedPreferences(BehaviorProtocol.getDataKey(id), 0).getBoolean("complete_target_status", false);
                     SharedPreferences recordPreferences = serviceContext.getSharedPreferences("da_record", 0);
@@ -1313,13 +1313,13 @@ public class LiveWallpaperService extends WallpaperService
                     if (!completed || !today.equals(recordDate))
                     {
                         int reportModeType = BehaviorProtocol.getCurrentMode();
-                        k_2.v("DataAnalyticsManager",
+                        AppUtils.d("DataAnalyticsManager",
                                 t0_2.g("recordTargetCompleteTime():behaviorType=4, innerId=", id, ", modeType=", reportModeType,
                                         ", steps=").append(target).append(", time=").append(lastCompleteTargetTime).toString());
                         String behaviorSet = DataAnalytics.buildBehaviorSet(id, reportModeType, target);
                         if (TextUtils.isEmpty(behaviorSet))
                         {
-                            k_2.x("DataAnalyticsManager", "recordTargetCompleteTime(): behaviorSet is empty");
+                            AppUtils.e("DataAnalyticsManager", "recordTargetCompleteTime(): behaviorSet is empty");
                         }
                         else
                         {
@@ -1329,7 +1329,7 @@ public class LiveWallpaperService extends WallpaperService
                             params.put("desk_type", "" + DataAnalytics.getDeskType());
                             params.put("behavior_set", behaviorSet);
                             params.put("time", "" + lastCompleteTargetTime);
-                            k_2.T("10003", System.currentTimeMillis(), params);
+                            AppUtils.singleEvent("10003", System.currentTimeMillis(), params);
                         }
                         SharedPreferences.Editor recordEditor = serviceContext.getSharedPreferences("da_record", 0).edit();
                         int saveModeType = BehaviorProtocol.getCurrentMode();
@@ -1348,15 +1348,15 @@ public class LiveWallpaperService extends WallpaperService
             {
                 stageChangeDetermine();
             }
-            k_2.v("ClassLiveWallpaperService", "engine [onScreenOn] 2Test-----" + (System.currentTimeMillis() - cur2));
+            AppUtils.d("ClassLiveWallpaperService", "engine [onScreenOn] 2Test-----" + (System.currentTimeMillis() - cur2));
             int weatherId = WeatherManager.getInstance().weather;
             BehaviorRender behaviorController = behaviorManager.render;
-            k_2.w("OS20BehaviorRender", "weather id is " + weatherId);
+            AppUtils.i("OS20BehaviorRender", "weather id is " + weatherId);
             behaviorController.weatherParam.maxLines = weatherId;
-            k_2.v("ClassLiveWallpaperService", "onScreenOn:mAnimationStageId = " + this.animationStageId + "mCityStageIndex" + this.cityStageIndex + "mLight=" + this.lightLevel + ", weather=" + weatherId);
+            AppUtils.d("ClassLiveWallpaperService", "onScreenOn:mAnimationStageId = " + this.animationStageId + "mCityStageIndex" + this.cityStageIndex + "mLight=" + this.lightLevel + ", weather=" + weatherId);
             BehaviorRender behaviorController2 = behaviorManager.render;
             behaviorController2.screenOnCount++;
-            k_2.J("OS20BehaviorRender", "onHandleScreenOn:" + behaviorController2.screenOnCount);
+            AppUtils.d("OS20BehaviorRender", "onHandleScreenOn:" + behaviorController2.screenOnCount);
             if (behaviorController2.videoParamTask == null)
             {
                 behaviorController2.videoParamTask = new BehaviorRender.VideoParamTask(behaviorController2);
@@ -1376,7 +1376,7 @@ public class LiveWallpaperService extends WallpaperService
                 if (last == 0L)
                 {
                     weatherManager.lastUpdate = cur3;
-                    k_2.v("WeatherManager", "initTask");
+                    AppUtils.d("WeatherManager", "initTask");
                     weatherManager.executeTask(new WeatherTask(weatherManager));
                 }
                 else if (cur3 - weatherManager.lastUpdate >= 60000L)
@@ -1400,7 +1400,7 @@ public class LiveWallpaperService extends WallpaperService
          */
         private void onUnityCommand(String command, int value)
         {
-            k_2.I("ClassLiveWallpaperService", "[onUnityCommand] " + command + " " + value);
+            AppUtils.i("ClassLiveWallpaperService", "[onUnityCommand] " + command + " " + value);
             BehaviorRender behaviorRender = behaviorManager.render;
             switch (String.valueOf(command))
             {
@@ -1441,7 +1441,7 @@ public class LiveWallpaperService extends WallpaperService
                     renderer.onResume();
                     break;
                 default:
-                    k_2.x("ClassLiveWallpaperService", "[onUnityCommand] unknown command");
+                    AppUtils.e("ClassLiveWallpaperService", "[onUnityCommand] unknown command");
                     break;
             }
         }
@@ -1460,11 +1460,11 @@ public class LiveWallpaperService extends WallpaperService
 
         private void onUnlockDeviceEvent()
         {
-            k_2.v("ClassLiveWallpaperService", "engine [onUnlock]");
+            AppUtils.d("ClassLiveWallpaperService", "engine [onUnlock]");
             BehaviorRender behaviorRender = behaviorManager.render;
             behaviorRender.unlockCount++;
             behaviorRender.unlockPending = true;
-            k_2.J("OS20BehaviorRender", "onHandleUnlockScreen():" + behaviorRender.unlockCount);
+            AppUtils.d("OS20BehaviorRender", "onHandleUnlockScreen():" + behaviorRender.unlockCount);
             boolean firstFrameDecoded;
             // firstFrameDecoded is read under firstFrameLock. The unlock task is posted only once
             // the screen-on video has a decoded frame; otherwise only unlockCount and unlocked
@@ -1474,12 +1474,12 @@ public class LiveWallpaperService extends WallpaperService
                 firstFrameDecoded = behaviorRender.firstFrameDrawn;
                 if (!firstFrameDecoded)
                 {
-                    k_2.J("OS20BehaviorRender", "onHandleUnlockScreen: screen on video animation has not decode first frame");
+                    AppUtils.d("OS20BehaviorRender", "onHandleUnlockScreen: screen on video animation has not decode first frame");
                 }
             }
             if (firstFrameDecoded)
             {
-                k_2.J("OS20BehaviorRender", "onHandleUnlockScreen: start unlock");
+                AppUtils.d("OS20BehaviorRender", "onHandleUnlockScreen: start unlock");
                 if (behaviorRender.unlockTask == null)
                 {
                     behaviorRender.unlockTask = new BehaviorRender.UnlockTask(behaviorRender);
@@ -1536,7 +1536,7 @@ public class LiveWallpaperService extends WallpaperService
          */
         public final void refreshScreenOnOffData()
         {
-            k_2.v("ClassLiveWallpaperService", "[storeData:]");
+            AppUtils.d("ClassLiveWallpaperService", "[storeData:]");
             StepDataManager.getInstance();
             int id = flowerId;
             int mode = dataMode;
@@ -1544,14 +1544,14 @@ public class LiveWallpaperService extends WallpaperService
             if (mode == DATA_MODE_STEP)
             {
                 StepRecordManager stepManager = StepRecordManager.getInstance();
-                k_2.v("StepUtils", "screenOnOffRefreshCityData");
+                AppUtils.d("StepUtils", "screenOnOffRefreshCityData");
                 String name = t0_2.e("step_data", id);
                 SharedPreferences preferences = stepManager.context.getSharedPreferences(name, 0);
                 SharedPreferences.Editor editor = preferences.edit();
                 String dateOld = preferences.getString("start_date", "");
                 String dateCurrent = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5", Locale.ENGLISH)
                         .format(new Date(System.currentTimeMillis()));
-                k_2.v("StepUtils", "dateCurrent=" + dateCurrent + "dateOld=" + dateOld);
+                AppUtils.d("StepUtils", "dateCurrent=" + dateCurrent + "dateOld=" + dateOld);
                 if (stepManager.queryManager != null)
                 {
                     stepManager.queryManager.isAssistantEnable();
@@ -1594,12 +1594,12 @@ public class LiveWallpaperService extends WallpaperService
                 if (todayStep < 0)
                 {
                     String ffpmDate = stepManager.context.getSharedPreferences("dateMsg", 0).getString("ffpmDate", "");
-                    k_2.v("StepUtils", "dateCurrent = " + dateCurrent + " ffpmDate = " + ffpmDate);
+                    AppUtils.d("StepUtils", "dateCurrent = " + dateCurrent + " ffpmDate = " + ffpmDate);
                     if (!dateCurrent.equals(ffpmDate))
                     {
                         String storeDate = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5", Locale.ENGLISH)
                                 .format(new Date(System.currentTimeMillis()));
-                        k_2.v("StepUtils", "store current date ffpm = " + storeDate);
+                        AppUtils.d("StepUtils", "store current date ffpm = " + storeDate);
                         SharedPreferences.Editor dateEditor = stepManager.context.getSharedPreferences("dateMsg", 0).edit();
                         dateEditor.putString("ffpmDate", storeDate);
                         dateEditor.commit();
@@ -1608,22 +1608,22 @@ public class LiveWallpaperService extends WallpaperService
                         // values are only logged, though ffpmDate is already marked for today.
                         if (todayStep == -7)
                         {
-                            k_2.v("StepUtils", "addFfmp STEP_REASON_1" + todayStep);
+                            AppUtils.d("StepUtils", "addFfmp STEP_REASON_1" + todayStep);
                             reason = 1;
                         }
                         else if (todayStep == -2)
                         {
-                            k_2.v("StepUtils", "addFfmp STEP_REASON_2" + todayStep);
+                            AppUtils.d("StepUtils", "addFfmp STEP_REASON_2" + todayStep);
                             reason = 2;
                         }
                         else if (todayStep == -3)
                         {
-                            k_2.v("StepUtils", "addFfmp STEP_REASON_3" + todayStep);
+                            AppUtils.d("StepUtils", "addFfmp STEP_REASON_3" + todayStep);
                             reason = 3;
                         }
                         else
                         {
-                            k_2.v("StepUtils", "addFfmp step = " + todayStep);
+                            AppUtils.d("StepUtils", "addFfmp step = " + todayStep);
                         }
                         if (reason != 0)
                         {
@@ -1637,7 +1637,7 @@ public class LiveWallpaperService extends WallpaperService
                     }
                     else
                     {
-                        k_2.v("StepUtils", "dataCurrent equals ffpmDate");
+                        AppUtils.d("StepUtils", "dataCurrent equals ffpmDate");
                     }
                     // Negative values never reach the stored counts.
                     todayStep = 0;
@@ -1655,7 +1655,7 @@ public class LiveWallpaperService extends WallpaperService
                     // went backwards.
                     if (todayStep > todayStartStep)
                     {
-                        k_2.v("StepUtils", "[screenOnOffRefreshCityData:]step >= todayStartStep STEP = " + todayStep
+                        AppUtils.d("StepUtils", "[screenOnOffRefreshCityData:]step >= todayStartStep STEP = " + todayStep
                                 + "todayStartStep=" + todayStartStep);
                         editor.putInt("today_step", todayStep - todayStartStep);
                         editor.putLong("vCode_today_time", currentTimeMillis >= todayStartTime ? currentTimeMillis - todayStartTime : 0L);
@@ -1664,7 +1664,7 @@ public class LiveWallpaperService extends WallpaperService
                 }
                 else
                 {
-                    k_2.v("StepUtils", "[screenOnOffRefreshCityData:]dateCurrent != dateOld");
+                    AppUtils.d("StepUtils", "[screenOnOffRefreshCityData:]dateCurrent != dateOld");
                     int totalStep = preferences.getInt("total_step", 0);
                     int todayStepOld = preferences.getInt("today_step", 0);
                     long totalTime = preferences.getLong("vCode_total_time", 0L);
@@ -1702,9 +1702,9 @@ public class LiveWallpaperService extends WallpaperService
                 String dateOld = preferences.getString("start_date", "");
                 String dateCurrent = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5", Locale.ENGLISH)
                         .format(new Date(System.currentTimeMillis()));
-                k_2.v("HeightStepUtils", "dateCurrent=" + dateCurrent + ", dateOld=" + dateOld);
+                AppUtils.d("HeightStepUtils", "dateCurrent=" + dateCurrent + ", dateOld=" + dateOld);
                 IHeightProvider heightProvider = (IHeightProvider) heightManager.a;
-                k_2.v("HeightStepUtils", "assistantEnable = " + (heightProvider != null && heightProvider.checkSwitch()));
+                AppUtils.d("HeightStepUtils", "assistantEnable = " + (heightProvider != null && heightProvider.checkSwitch()));
                 int height;
 
                 // the provider is queried at most once per minute
@@ -1748,7 +1748,7 @@ public class LiveWallpaperService extends WallpaperService
                     long todayStartTime = preferences.getLong("vCode_today_start_time", currentTimeMillis);
                     if (height > todayStartHeight)
                     {
-                        k_2.v("HeightStepUtils", "[screenOnOffRefreshCityData:]height >= todayStartHeight HEIGHT = " + height
+                        AppUtils.d("HeightStepUtils", "[screenOnOffRefreshCityData:]height >= todayStartHeight HEIGHT = " + height
                                 + ", todayStartHeight = " + todayStartHeight);
                         editor.putInt("today_height", height - todayStartHeight);
                         editor.putLong("vCode_today_time", currentTimeMillis >= todayStartTime ? currentTimeMillis - todayStartTime : 0L);
@@ -1757,7 +1757,7 @@ public class LiveWallpaperService extends WallpaperService
                 }
                 else
                 {
-                    k_2.v("HeightStepUtils", "[screenOnOffRefreshCityData:]dateCurrent != dateOld");
+                    AppUtils.d("HeightStepUtils", "[screenOnOffRefreshCityData:]dateCurrent != dateOld");
                     int totalHeight = preferences.getInt("total_height", 0);
                     int todayHeight = preferences.getInt("today_height", 0);
                     long totalTime = preferences.getLong("vCode_total_time", 0L);
@@ -1793,7 +1793,7 @@ public class LiveWallpaperService extends WallpaperService
          */
         public final void storeData()
         {
-            k_2.v("ClassLiveWallpaperService", "[storeData:]");
+            AppUtils.d("ClassLiveWallpaperService", "[storeData:]");
             StepDataManager.getInstance();
             int id = flowerId;
             int mode = dataMode;
@@ -1816,7 +1816,7 @@ public class LiveWallpaperService extends WallpaperService
         @Override
         public final void onDisplayChanged(int displayId)
         {
-            k_2.v("ClassLiveWallpaperService", "on display change");
+            AppUtils.d("ClassLiveWallpaperService", "on display change");
 
             // Only the default display, id 0, drives screen on/off handling.
             if (displayId != 0)
@@ -1829,7 +1829,7 @@ public class LiveWallpaperService extends WallpaperService
                 return;
             }
             int status = display.getState();
-            k_2.I("ClassLiveWallpaperService", "onDisplayChanged status: " + display.getState() + "mLastScreenMode = " + this.lastScreenMode);
+            AppUtils.i("ClassLiveWallpaperService", "onDisplayChanged status: " + display.getState() + "mLastScreenMode = " + this.lastScreenMode);
 
             // Only real on/off transitions go further. Doze and other in-between display states
             // are ignored, and a state equal to lastScreenMode is dropped, so repeated ON or OFF
@@ -1845,7 +1845,7 @@ public class LiveWallpaperService extends WallpaperService
             {
                 if (BehaviorUtils.isDeviceFold())
                 {
-                    k_2.v("ClassLiveWallpaperService", "doScreenOnEvent()");
+                    AppUtils.d("ClassLiveWallpaperService", "doScreenOnEvent()");
                     screenOffPending = false;
                     // On a foldable, an ON that arrives while a delayed MSG_SCREEN_OFF is still
                     // queued cancels that message and skips onScreenOn. An off/on blip shorter
@@ -1870,7 +1870,7 @@ public class LiveWallpaperService extends WallpaperService
             {
                 if (BehaviorUtils.isDeviceFold())
                 {
-                    k_2.v("ClassLiveWallpaperService", "doScreenOffEvent()");
+                    AppUtils.d("ClassLiveWallpaperService", "doScreenOffEvent()");
                     int what = MSG_SCREEN_OFF;
                     long delay = TIME_DELAY_TIME;
                     // screenOffPending is set by ACTION_SCREEN_OFF or by the
@@ -1919,7 +1919,7 @@ public class LiveWallpaperService extends WallpaperService
                         onScreenOn();
                         break;
                     case MSG_SCREEN_OFF:
-                        k_2.v("ClassLiveWallpaperService", "MSG_SCREEN_OFF");
+                        AppUtils.d("ClassLiveWallpaperService", "MSG_SCREEN_OFF");
                         onScreenOff();
                         break;
                 }

@@ -3,7 +3,7 @@ package com.vivo.livewallpaper.render;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import animation.AnimationCurve;
 import app.analytics.DataAnalytics;
@@ -122,7 +122,7 @@ public class OS20BehaviorConfigure {
                 return jsonParser.fromJson(ySource,
                         OS20BehaviorConfigure.class);
             } catch (Exception e) {
-                k_2.A(TAG, "get behavior state bean fail");
+                AppUtils.e(TAG, "get behavior state bean fail");
                 return null;
             }
     }
@@ -188,12 +188,12 @@ public class OS20BehaviorConfigure {
         boolean needUpdate;
         if (mNewResourceMap.containsKey(innerId)) {
             needUpdate = mNewResourceMap.get(innerId);
-            k_2.w("OS20BehaviorConfigure", "isNewResource():" + needUpdate);
+            AppUtils.i("OS20BehaviorConfigure", "isNewResource():" + needUpdate);
             return needUpdate;
         }
         String itemJson = BitmapHelper.getInstance().readResourceFile(innerId,
                 "preview_config.json");
-        k_2.w("OS20BehaviorConfigure", "isNewResource():" + itemJson + ", filePathType=" + filePathType + ", rootPath=" + rootPath);
+        AppUtils.i("OS20BehaviorConfigure", "isNewResource():" + itemJson + ", filePathType=" + filePathType + ", rootPath=" + rootPath);
         // A missing or empty preview_config.json marks the resource as old. That choice also
         // sticks for later calls with the same innerId.
         needUpdate = !TextUtils.isEmpty(itemJson);
@@ -212,7 +212,7 @@ public class OS20BehaviorConfigure {
                             "stages_config.json"),
                     new StageListType().type);
         } catch (Exception e) {
-            k_2.A(TAG, "readFromJson(): get behavior state bean fail");
+            AppUtils.e(TAG, "readFromJson(): get behavior state bean fail");
             return null;
         }
     }
@@ -228,7 +228,7 @@ public class OS20BehaviorConfigure {
             PopupLayoutConfig current) {
         // Both current and last must be non-null, since the log line dereferences them. Only the
         // stage and segment indexes of last are used.
-        k_2.J(TAG, "getVideoParam()START: "
+        AppUtils.d(TAG, "getVideoParam()START: "
                 + "rootPath=" + rootPath + ", "
                 + "current.mInnerId=" + current.state + ", "
                 + "current.mStageIndex=" + current.lastPosition + ", "
@@ -259,7 +259,7 @@ public class OS20BehaviorConfigure {
                  + "outParam.mFileVideo2=" + (outParam.secondFrame == null ? null : outParam.secondFrame.path) + ", "
                  + "outParam.mStartTime=" + outParam.position + ", "
                  + "outParam.mSwitchTime=" + outParam.durationMs;
-        k_2.J(TAG, tag);
+        AppUtils.d(TAG, tag);
         return outParam;
     }
 
@@ -284,11 +284,11 @@ public class OS20BehaviorConfigure {
             File dirFolderFile = new File("/data/bbkcore/bbkthemeres/behavior/");
             if (dirFolderFile.exists() && dirFolderFile.isDirectory()) {
                 if (!dirFolderFile.canRead()) {
-                    k_2.J(TAG, "folder can not read");
+                    AppUtils.d(TAG, "folder can not read");
                     DataAnalytics.reportClickEvent(mContext, 2);
                 }
             } else {
-                k_2.J(TAG, "folder is not exists or is not Directory");
+                AppUtils.d(TAG, "folder is not exists or is not Directory");
             }
         }
         String pathWithPreview = rootPath + innerId + "/behavior/preview/" + name + "_0" + (stageIndex + 1) + "/";
@@ -312,7 +312,7 @@ public class OS20BehaviorConfigure {
         // stage. The stage then plays its "move" video from the start with no following video.
         if (stageCount <= stageIndex + 1) {
             // 2.1 最后一个阶段
-            k_2.w(TAG, "getVideoParam(): Last Video Param");
+            AppUtils.i(TAG, "getVideoParam(): Last Video Param");
             outParam.position = segment.TIME_LAST_SEG1;
             // 预览图
             outParam.spareFrame = new ImageSource(previewPathType,
@@ -450,7 +450,7 @@ public class OS20BehaviorConfigure {
      */
     public ImageSource getLiteImageParam(int filePathType, String version, PopupLayoutConfig last,
             PopupLayoutConfig current) {
-        k_2.J(TAG, "APISetCurrentStage()START: "
+        AppUtils.d(TAG, "APISetCurrentStage()START: "
                 + "rootPath=" + version + ", "
                 + "current.mInnerId=" + current.state + ", "
                 + "current.mStageIndex=" + current.lastPosition + ", "
@@ -479,20 +479,20 @@ public class OS20BehaviorConfigure {
                 + "outParam.mFileVideo2=" + (outParam.secondFrame == null ? null : outParam.secondFrame.path) + ", "
                 + "outParam.mStartTime=" + outParam.position + ", "
                 + "outParam.mSwitchTime=" + outParam.durationMs;
-        k_2.J(TAG, tag);
+        AppUtils.d(TAG, tag);
         return outParam.spareFrame;
     }
 
     public void resetStages(int yinnerId) {
         // Ids of zero or below leave the current stages untouched.
         if (yinnerId <= 0) {
-            k_2.A(TAG, "resetStages(): inner id is invalid.");
+            AppUtils.e(TAG, "resetStages(): inner id is invalid.");
             return;
         }
 
         ArrayList<BehaviorStage> lst = readFromJson(yinnerId);
         if (lst == null) {
-            k_2.Y(TAG, "resetStages(): fail to read json configure");
+            AppUtils.w(TAG, "resetStages(): fail to read json configure");
             // The fallback only changes stages for behavior types 3 and 4. For other types the
             // previous stages and count stay as they are.
             resetStagesDefault();

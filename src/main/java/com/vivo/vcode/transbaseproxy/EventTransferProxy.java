@@ -1,7 +1,7 @@
 package com.vivo.vcode.transbaseproxy;
 
 import androidx.annotation.Keep;
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import com.vivo.vcodetransbase.EventTransfer;
 
@@ -43,7 +43,7 @@ public class EventTransferProxy {
             int isNow) {
         // When the class is absent, the event is dropped without any error.
         if (checkEventTransferExist()) {
-            k_2.b(partner, module, key, value, isNow);
+            AppUtils.dataEvent(partner, module, key, value, isNow);
         }
     }
 
@@ -52,7 +52,7 @@ public class EventTransferProxy {
      */
     public static void traceEvent(String launchTime, String installSrc, Map option, Map extras) {
         if (checkEventTransferExist()) {
-            k_2.c(launchTime, installSrc, option, extras);
+            AppUtils.traceEvent(launchTime, installSrc, option, extras);
         }
     }
 

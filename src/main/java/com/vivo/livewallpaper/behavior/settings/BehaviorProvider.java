@@ -8,7 +8,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.SystemClock;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import com.vivo.livewallpaper.behavior.bean.BehaviorSettingsBean;
 import com.vivo.livewallpaper.behavior.bean.BehaviorTargetSettingBean;
@@ -60,7 +60,7 @@ public class BehaviorProvider extends BaseProvider {
     public final void insert(Context context, String key, ContentValues values) {
         for (String k : values.keySet()) {
             Object v = values.get(k);
-            k_2.v(TAG, "[onInsert]:K=" + k + ", V=" + v);
+            AppUtils.d(TAG, "[onInsert]:K=" + k + ", V=" + v);
             if ("selected_preview".equals(k) || "target".equals(k)) {
                 continue;
             }
@@ -68,13 +68,13 @@ public class BehaviorProvider extends BaseProvider {
                 try {
                     BehaviorProtocol.getInstance().setSelectedWallpaper(Integer.parseInt("" + v));
                 } catch (Exception e) {
-                    k_2.y(TAG, "onInsert: KEY_SELECTED_WALLPAPER Exception:", e);
+                    AppUtils.e(TAG, "onInsert: KEY_SELECTED_WALLPAPER Exception:", e);
                 }
             } else if ("selected_sub_wallpaper".equals(k)) {
                 try {
                     BehaviorProtocol.setSelectedSubWallpaper(Integer.parseInt("" + v));
                 } catch (Exception e) {
-                    k_2.y(TAG, "onInsert: KEY_SELECTED_SUB_WALLPAPER Exception:", e);
+                    AppUtils.e(TAG, "onInsert: KEY_SELECTED_SUB_WALLPAPER Exception:", e);
                 }
             } else if ("apply".equals(k)) {
                 String value = "" + v;
@@ -87,13 +87,13 @@ public class BehaviorProvider extends BaseProvider {
                         value = 0;
                     }
                     if (PrefsUtil.putInt(store.context, value, "step", "step")) {
-                        k_2.v("BehaviorStateImp", "[setStep]:" + value);
+                        AppUtils.d("BehaviorStateImp", "[setStep]:" + value);
                     }
                 } catch (Exception e) {
-                    k_2.y(TAG, "onInsert: KEY_STEP Exception:", e);
+                    AppUtils.e(TAG, "onInsert: KEY_STEP Exception:", e);
                 }
             } else {
-                k_2.x(TAG, "not support: K=" + k + ", V=" + v);
+                AppUtils.e(TAG, "not support: K=" + k + ", V=" + v);
             }
         }
     }
@@ -141,23 +141,23 @@ public class BehaviorProvider extends BaseProvider {
             wallpaperInfoXml = QueryJsonFormatter.concat(new StringBuilder(), wallpaperInfoXml, "\t<item id=\"1\" type=\"assets\" filePath=\"desk_image/desk_icon.png\" hashCode=\"xxx1\"></item>   \n");
 
             wallpaperInfoXml = QueryJsonFormatter.concat(new StringBuilder(), wallpaperInfoXml, "</desk_icon>\n</wallpaper_info>\n");
-            k_2.v(TAG, "WallpaperInfo cal time:" + (System.currentTimeMillis() - wallpaperInfoCalc));
-            k_2.v(TAG, "WallpaperInfo:" + wallpaperInfoXml);
+            AppUtils.d(TAG, "WallpaperInfo cal time:" + (System.currentTimeMillis() - wallpaperInfoCalc));
+            AppUtils.d(TAG, "WallpaperInfo:" + wallpaperInfoXml);
             rst = wallpaperInfoXml;
         }
-        k_2.v(TAG, "[onQuery] END:K=" + key + ", V=" + rst + ", T=" + (SystemClock.elapsedRealtime() - t));
+        AppUtils.d(TAG, "[onQuery] END:K=" + key + ", V=" + rst + ", T=" + (SystemClock.elapsedRealtime() - t));
         return rst;
     }
 
     @Override
     public final String getType(Uri uri) {
-        k_2.v(TAG, "[getType]: " + uri.toString());
+        AppUtils.d(TAG, "[getType]: " + uri.toString());
         return null;
     }
 
     @Override
     public final boolean onCreate() {
-        k_2.v(TAG, "[onCreate] HIT");
+        AppUtils.d(TAG, "[onCreate] HIT");
         super.onCreate();
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         String uriString = "com.vivo.livewallpaper.behaviormountain.settings.BehaviorProvider";
@@ -171,7 +171,7 @@ public class BehaviorProvider extends BaseProvider {
         BehaviorProtocol.getInstance();
         BitmapHelper.getInstance().reload();
         BehaviorStateImp stateImp = BehaviorStateImp.getInstance();
-        k_2.v("BehaviorStateImp", "[resetCurrentState]:HIT");
+        AppUtils.d("BehaviorStateImp", "[resetCurrentState]:HIT");
         BehaviorStateBuilder.populateState(stateImp.context);
         HeightRecordManager.getInstance();
         return false;
@@ -188,10 +188,10 @@ public class BehaviorProvider extends BaseProvider {
             } else if (code == CODE_CALL) {
                 String key = selection;
                 String param = selectionArgs != null && selectionArgs.length >= 1 ? selectionArgs[0] : null;
-                k_2.v(TAG, "[onCall]START: key=" + selection + ", param=" + param);
+                AppUtils.d(TAG, "[onCall]START: key=" + selection + ", param=" + param);
                 BehaviorProtocol protocol = BehaviorProtocol.getInstance();
                 value = handleCall(protocol, key, param);
-                k_2.v(TAG, "[onCall]END: " + value);
+                AppUtils.d(TAG, "[onCall]END: " + value);
             } else {
                 return super.query(uri, projection, selection, selectionArgs, sortOrder);
             }
@@ -206,7 +206,7 @@ public class BehaviorProvider extends BaseProvider {
                     behaviorId = jsonObject.getInt("behaviorId");
                     value = true;
                 } catch (JSONException e) {
-                    k_2.y(TAG, "exception error:", e);
+                    AppUtils.e(TAG, "exception error:", e);
                 }
             }
             if (behaviorType > 0 && behaviorId > 0) {
@@ -215,7 +215,7 @@ public class BehaviorProvider extends BaseProvider {
                     BitmapHelper.getInstance().reload();
                 } else if (code == 2) {
                     WallpaperMetaHandler handler = WallpaperMetaHandler.getInstance();
-                    k_2.v("WallpaperMetaDateHandlerUtil",
+                    AppUtils.d("WallpaperMetaDateHandlerUtil",
                             "deleteWallpaperItem behaviorType = " + behaviorType + " innerId = " + behaviorId + " mMetaData = " + handler.metaData);
                     synchronized (handler.metaLock) {
                         WallpaperMetaDataBean.DataBean dataBean = handler.findBehavior(behaviorType);
@@ -230,7 +230,7 @@ public class BehaviorProvider extends BaseProvider {
                                 FileUtils.delete(new File(resPath));
                             }
                         } else {
-                            k_2.X("WallpaperMetaDateHandlerUtil", "deleteWallpaperItem but find behavior failed");
+                            AppUtils.w("WallpaperMetaDateHandlerUtil", "deleteWallpaperItem but find behavior failed");
                         }
                     }
                     BitmapHelper.getInstance().reload();
@@ -250,7 +250,7 @@ public class BehaviorProvider extends BaseProvider {
 
     private String handleCall(BehaviorProtocol protocol, String key, String param) {
         long uptimeMillis = SystemClock.uptimeMillis();
-        k_2.I("BehaviorProtocol", "[handleCall]START: K=" + key + ", V=" + param);
+        AppUtils.i("BehaviorProtocol", "[handleCall]START: K=" + key + ", V=" + param);
         String result = null;
         switch (key) {
             case "wallpaper_info":
@@ -264,7 +264,7 @@ public class BehaviorProvider extends BaseProvider {
                 if (result == null) {
                     result = "";
                 }
-                k_2.v("BehaviorProtocol", "[getCurrentState]:".concat(result));
+                AppUtils.d("BehaviorProtocol", "[getCurrentState]:".concat(result));
                 break;
             }
             case "get_selected_wallpaper_and_applied":
@@ -276,23 +276,23 @@ public class BehaviorProvider extends BaseProvider {
                 break;
             case "set_target": {
                 if (param == null) {
-                    k_2.x("BehaviorProtocol", "[handleSetTarget]: param is null");
+                    AppUtils.e("BehaviorProtocol", "[handleSetTarget]: param is null");
                     break;
                 }
                 try {
                     JSONObject object = new JSONObject(param);
                     if (!object.has("behaviorType")) {
-                        k_2.x("BehaviorProtocol", "[handleSetTarget]: behaviorType is error: null");
+                        AppUtils.e("BehaviorProtocol", "[handleSetTarget]: behaviorType is error: null");
                         break;
                     }
                     int behaviorType = object.getInt("behaviorType");
                     if (behaviorType != 4) {
-                        k_2.x("BehaviorProtocol", "[handleSetTarget]: behaviorType is error: " + behaviorType);
+                        AppUtils.e("BehaviorProtocol", "[handleSetTarget]: behaviorType is error: " + behaviorType);
                         break;
                     }
                     int innerId = object.has("innerId") ? object.getInt("innerId") : -1;
                     if (innerId <= 0) {
-                        k_2.x("BehaviorProtocol", "[handleSetTarget]: innerId is invalid(-3): " + innerId);
+                        AppUtils.e("BehaviorProtocol", "[handleSetTarget]: innerId is invalid(-3): " + innerId);
                         break;
                     }
                     int modeId = -1;
@@ -309,19 +309,19 @@ public class BehaviorProvider extends BaseProvider {
                     }
                     DataAnalytics.reportStep(innerId, modeId, modeValue);
                     BehaviorStateImp stateImp = BehaviorStateImp.getInstance();
-                    k_2.v("BehaviorStateImp", "[modeChanged]:START");
+                    AppUtils.d("BehaviorStateImp", "[modeChanged]:START");
                     Context stateContext = stateImp.context;
                     BehaviorStateBuilder.populateState(stateContext);
-                    k_2.v("BehaviorState", "[updateChange]:HIT");
+                    AppUtils.d("BehaviorState", "[updateChange]:HIT");
                     if (!BehaviorUtils.isBehaviorWallpaperInUse(stateContext)) {
-                        k_2.I("BehaviorState", "[updateChange] this wallpaper is not using state");
+                        AppUtils.i("BehaviorState", "[updateChange] this wallpaper is not using state");
                     } else {
                         BehaviorStateRegistry.refresh(stateContext);
                     }
-                    k_2.v("BehaviorStateImp", "[modeChanged]:START");
+                    AppUtils.d("BehaviorStateImp", "[modeChanged]:START");
                     result = "true";
                 } catch (Exception e) {
-                    k_2.x("BehaviorProtocol", "[handleSetTarget]:ERROR:" + e.getMessage());
+                    AppUtils.e("BehaviorProtocol", "[handleSetTarget]:ERROR:" + e.getMessage());
                 }
                 break;
             }
@@ -332,7 +332,7 @@ public class BehaviorProvider extends BaseProvider {
                 Context context = protocol.context;
                 int innerId = BehaviorUtils.parseIntOrDefault(-1, param);
                 if (innerId <= 0) {
-                    k_2.x("BehaviorProtocol", "[handleGetSettings] innerId is <= 0");
+                    AppUtils.e("BehaviorProtocol", "[handleGetSettings] innerId is <= 0");
                     break;
                 }
                 BehaviorSettingsBean bean = new BehaviorSettingsBean();
@@ -385,7 +385,7 @@ public class BehaviorProvider extends BaseProvider {
                 break;
             case "get_selected_settings": {
                 if (!BehaviorUtils.isBehaviorWallpaperInUse(protocol.context)) {
-                    k_2.v("BehaviorProtocol", "[getSelectedSettings]: wallpaper is not using");
+                    AppUtils.d("BehaviorProtocol", "[getSelectedSettings]: wallpaper is not using");
                     break;
                 }
                 BehaviorSettingsBean bean = new BehaviorSettingsBean();
@@ -400,7 +400,7 @@ public class BehaviorProvider extends BaseProvider {
                     bean.isAutoChanged = true;
                 } else {
                     if (selected <= 0) {
-                        k_2.x("BehaviorProtocol", "[handleGetSettings] innerId is <= 0");
+                        AppUtils.e("BehaviorProtocol", "[handleGetSettings] innerId is <= 0");
                         break;
                     }
                     bean.innerId = selected;
@@ -439,13 +439,13 @@ public class BehaviorProvider extends BaseProvider {
                 try {
                     int innerId = new JSONObject(param).getInt("innerId");
                     if (innerId <= 0) {
-                        k_2.x("BehaviorProtocol", "[handleRemoveRes] innerId is invalid, " + innerId);
+                        AppUtils.e("BehaviorProtocol", "[handleRemoveRes] innerId is invalid, " + innerId);
                     } else if (protocol.getSelectedWallpaperIdForDesk() != innerId) {
                         if (BehaviorStateImp.removeRes(innerId)) {
                             result = "true";
                         }
                     } else {
-                        k_2.x("BehaviorProtocol", "[handleRemoveRes] innerId is using, " + innerId);
+                        AppUtils.e("BehaviorProtocol", "[handleRemoveRes] innerId is using, " + innerId);
                     }
                 } catch (Exception e) {
                     // an unreadable parameter counts as a failed removal
@@ -484,7 +484,7 @@ public class BehaviorProvider extends BaseProvider {
                 result = "";
                 break;
         }
-        k_2.I("BehaviorProtocol",
+        AppUtils.i("BehaviorProtocol",
                 "[handleCall]END: K=" + key + ", R=" + result + ", D=" + (SystemClock.uptimeMillis() - uptimeMillis));
         return result;
     }

@@ -60,7 +60,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 import androidx.appcompat.widget.l_2;
 import androidx.appcompat.widget.n;
 import androidx.appcompat.widget.u0_2;
@@ -308,7 +308,7 @@ public class BehaviorSettingsActivity extends Activity {
         @Override
         public final void onChange(boolean z) {
             super.onChange(z);
-            k_2.v(BehaviorSettingsActivity.TAG, "onChange, selfChange = " + z);
+            AppUtils.d(BehaviorSettingsActivity.TAG, "onChange, selfChange = " + z);
             // Null once the activity has been garbage collected; the change is then ignored.
             BehaviorSettingsActivity behaviorSettingsActivity = this.activityRef.get();
             if (behaviorSettingsActivity != null) {
@@ -325,7 +325,7 @@ public class BehaviorSettingsActivity extends Activity {
      */
     final void applyWallpaperEnd(boolean success, int applyId) {
         if (isDestroyed()) {
-            k_2.X(TAG, "[applyWallpaperEnd] Activity is destroyed");
+            AppUtils.w(TAG, "[applyWallpaperEnd] Activity is destroyed");
             return;
         }
         // Analytics "from" code. It stays 2 for the theme-store requesters (itheme_online, itheme,
@@ -340,25 +340,25 @@ public class BehaviorSettingsActivity extends Activity {
             t0_2.j(t0_2.g("applyWallpaper(): behaviorType=4, innerId=", previewId, ", modeType=", modeId, ", steps="),
                     targetValue, "DataAnalyticsManager");
             if (intent == null) {
-                k_2.x("DataAnalyticsManager", "applyWallpaper(): intent is null");
+                AppUtils.e("DataAnalyticsManager", "applyWallpaper(): intent is null");
             } else {
                 Bundle extras = intent.getExtras();
                 if (extras == null) {
-                    k_2.x("DataAnalyticsManager", "applyWallpaper(): bundle is null");
+                    AppUtils.e("DataAnalyticsManager", "applyWallpaper(): bundle is null");
                 } else {
                     // When reading the extras throws, no event is sent at all. The toast and
                     // finish below still run.
                     boolean requesterRead = true;
                     try {
                         String requester = extras.getString("requester");
-                        k_2.v("DataAnalyticsManager", "applyWallpaper(): requester from:" + requester);
+                        AppUtils.d("DataAnalyticsManager", "applyWallpaper(): requester from:" + requester);
                         if (!"itheme_online".equals(requester) && !"itheme".equals(requester)
                                 && !"itheme_res_list".equals(requester)) {
                             from = "desk".equals(requester) || "desk_deformer".equals(requester) ? 1
                                     : "quick_start".equals(requester) ? 3 : "itheme_settings".equals(requester) ? 4 : 0;
                         }
                     } catch (Exception e) {
-                        k_2.y("DataAnalyticsManager", "applyWallpaper(): ", e);
+                        AppUtils.e("DataAnalyticsManager", "applyWallpaper(): ", e);
                         requesterRead = false;
                     }
                     if (requesterRead) {
@@ -375,9 +375,9 @@ public class BehaviorSettingsActivity extends Activity {
                             map.put("desk_type", "" + DataAnalytics.getDeskType());
                             map.put("button_name", "2");
                             map.put("behavior_set", behaviorSet);
-                            k_2.V("1|1|10", map);
+                            AppUtils.traceEvent("1|1|10", map);
                         } else {
-                            k_2.x("DataAnalyticsManager", "applyWallpaper(): behaviorSet is empty");
+                            AppUtils.e("DataAnalyticsManager", "applyWallpaper(): behaviorSet is empty");
                         }
                     }
                 }
@@ -431,11 +431,11 @@ public class BehaviorSettingsActivity extends Activity {
                 if (containsKey) {
                     t0_2.j(new StringBuilder("[applyWallpaperStart]HIT3: check OK, subWallpaperId is"), subWallpaperId, TAG);
                 } else {
-                    k_2.X(TAG, new StringBuilder("[applyWallpaperStart]HIT1: should not come here, subWallpaperId is")
+                    AppUtils.w(TAG, new StringBuilder("[applyWallpaperStart]HIT1: should not come here, subWallpaperId is")
                             .append(subWallpaperId).toString());
                     firstId = this.mDataAdapter.getFirstId();
                     if (firstId <= 0) {
-                        k_2.x(TAG, "[applyWallpaperStart]HIT2: should not come here, subWallpaperId is " + firstId);
+                        AppUtils.e(TAG, "[applyWallpaperStart]HIT2: should not come here, subWallpaperId is " + firstId);
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.set_wallpaper_fail), 0).show();
                         return;
                     }
@@ -444,7 +444,7 @@ public class BehaviorSettingsActivity extends Activity {
             } else {
                 firstId = this.mDataAdapter.getFirstId();
                 if (firstId <= 0) {
-                    k_2.x(TAG, "[applyWallpaperStart]HIT4: should not come here, id is " + firstId);
+                    AppUtils.e(TAG, "[applyWallpaperStart]HIT4: should not come here, id is " + firstId);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.set_wallpaper_fail), 0).show();
                     return;
                 }
@@ -482,14 +482,14 @@ public class BehaviorSettingsActivity extends Activity {
         // A mode reply that is not a number becomes -100000. That value matches no real mode, so
         // it always counts as a change below.
         int currentModeId = BehaviorUtils.parseIntOrDefault(-100000, mode);
-        k_2.v(TAG, t0_2.g("currentInnerId: ", currentInnerId, ", currentModeId: ", currentModeId, ", nextInnerId: ")
+        AppUtils.d(TAG, t0_2.g("currentInnerId: ", currentInnerId, ", currentModeId: ", currentModeId, ", nextInnerId: ")
                 .append(this.mPreviewId).append(", nextModeId: ").append(modeId).toString());
         // The outgoing wallpaper and mode pair has its progress reset only when the wallpaper
         // or the mode actually changes and the check on that pair returns true. The selected id
         // is compared as stored too, so item 0 applied again is no change.
         if ((currentInnerId != this.mPreviewId && selectedId != this.mPreviewId) || currentModeId != modeId) {
-            boolean completeFlag = k_2.M(currentInnerId, currentModeId);
-            k_2.v(TAG, "completeFlag: " + completeFlag);
+            boolean completeFlag = AppUtils.isTargetReached(currentInnerId, currentModeId);
+            AppUtils.d(TAG, "completeFlag: " + completeFlag);
             if (completeFlag) {
                 BehaviorWallpaperClient.getInstance().resetProgress(currentInnerId, currentModeId);
             }
@@ -499,18 +499,18 @@ public class BehaviorSettingsActivity extends Activity {
         String applyResult = BehaviorWallpaperClient.getInstance().callProvider("apply", data);
         LogUtils.d("BehaviorWallpaperUtilsV20Ex", "[setApply]" + applyResult);
         BehaviorUtils.parseBoolean(applyResult);
-        k_2.v(TAG, "[applyWallpaperStart] pTarget=" + this.mTargetValue + " , modeId=" + modeId + " , wallpaperId="
+        AppUtils.d(TAG, "[applyWallpaperStart] pTarget=" + this.mTargetValue + " , modeId=" + modeId + " , wallpaperId="
                 + this.mPreviewId + " , applyAod=" + applyAod + " , data:" + data);
         WallpaperApplyManager wallpaperApply = this.mWallpaperApply;
         int previewId = this.mPreviewId;
         int targetValue = this.mTargetValue;
         // wallpaperIndex counts every request, including ones refused because another apply is still
         // running.
-        k_2.I("BehaviorWallpaperApply", "SET WALLPAPER START >>>>>" + ++wallpaperApply.wallpaperIndex);
+        AppUtils.i("BehaviorWallpaperApply", "SET WALLPAPER START >>>>>" + ++wallpaperApply.wallpaperIndex);
         // Only one apply runs at a time. A second request is answered at once with a -1 result,
         // and the parameters of the running request are not touched.
         if (wallpaperApply.applying) {
-            k_2.v("BehaviorWallpaperApply", "[setWallpaper]: is running!");
+            AppUtils.d("BehaviorWallpaperApply", "[setWallpaper]: is running!");
             wallpaperApply.sendApplyResult(-1);
         } else {
             // The parameters are stored on the manager before binding, because the service
@@ -524,13 +524,13 @@ public class BehaviorSettingsActivity extends Activity {
             // full theme app is installed. Flag 1 is Context.BIND_AUTO_CREATE. Later applies post
             // message 2001 with the wallpaper id to the manager's worker thread instead.
             if (!wallpaperApply.connected) {
-                k_2.v("BehaviorWallpaperApply", "[setWallpaperWork]: connect!");
-                k_2.v("BehaviorWallpaperApply", "[attemptToBindService]");
+                AppUtils.d("BehaviorWallpaperApply", "[setWallpaperWork]: connect!");
+                AppUtils.d("BehaviorWallpaperApply", "[attemptToBindService]");
                 Intent intent = new Intent();
                 intent.setAction("com.bbk.theme.aidl");
                 Context context = wallpaperApply.context;
                 boolean isThemeExInstall = BehaviorUtils.isThemeAppInstalled(context);
-                k_2.v("BehaviorWallpaperApply", "[attemptToBindService] isThemeExInstall -> " + isThemeExInstall);
+                AppUtils.d("BehaviorWallpaperApply", "[attemptToBindService] isThemeExInstall -> " + isThemeExInstall);
                 intent.setPackage(!isThemeExInstall ? "com.bbk.lite.theme" : "com.bbk.theme");
                 context.bindService(intent, wallpaperApply.themeConnection, 1);
             } else {
@@ -574,14 +574,14 @@ public class BehaviorSettingsActivity extends Activity {
                                 Rect rect2 = new Rect();
                                 scrollView.getGlobalVisibleRect(rect2);
                                 if (rect2.contains(rect)) {
-                                    k_2.v("BehaviorHorizontalScrollView", "[doAutoScroll] don't need to scroll");
+                                    AppUtils.d("BehaviorHorizontalScrollView", "[doAutoScroll] don't need to scroll");
                                     return;
                                 }
                             }
                             // The item's x inside its container is used as the scroll offset for
                             // both layout directions; only the log text differs for RTL.
                             int x = (int) itemHolder.rootView.getX();
-                            k_2.v("BehaviorHorizontalScrollView",
+                            AppUtils.d("BehaviorHorizontalScrollView",
                                     (BehaviorUtils.isRtl() ? new StringBuilder("[doAutoScroll] HIT1: ")
                                     : new StringBuilder("[doAutoScroll] HIT2: ")).append(x).toString());
                             scrollView.scrollTo(x, 0);
@@ -633,7 +633,7 @@ public class BehaviorSettingsActivity extends Activity {
             method2.setAccessible(true);
             return ((Integer) method2.invoke(invoke, Integer.valueOf(i))).intValue();
         } catch (Exception e) {
-            k_2.x(TAG, "getDefaultDisplayDensity,Exception:" + e);
+            AppUtils.e(TAG, "getDefaultDisplayDensity,Exception:" + e);
             return -1;
         }
     }
@@ -649,13 +649,13 @@ public class BehaviorSettingsActivity extends Activity {
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
                     String string = extras.getString("requester");
-                    k_2.v(TAG, "[getStartPathParam]requester from:" + string);
+                    AppUtils.d(TAG, "[getStartPathParam]requester from:" + string);
                     if ("quick_start".equals(string)) {
                         return 10;
                     }
                 }
             } catch (Exception e) {
-                k_2.y(TAG, "[getStartPathParam] get intent error->", e);
+                AppUtils.e(TAG, "[getStartPathParam] get intent error->", e);
             }
         }
         return -1;
@@ -666,7 +666,7 @@ public class BehaviorSettingsActivity extends Activity {
         if (window != null) {
             View decorView = window.getDecorView();
             if (decorView != null) {
-                k_2.v(TAG, "[hideSystemUI]----->");
+                AppUtils.d(TAG, "[hideSystemUI]----->");
                 // These are View.SYSTEM_UI_FLAG bits. 3840 keeps the layout stable and full screen
                 // with sticky immersive behavior. 3846 also sets the hide-navigation bit (2) and
                 // the full-screen bit (4). In multi-window mode the bars are therefore not hidden,
@@ -684,7 +684,7 @@ public class BehaviorSettingsActivity extends Activity {
     private void initApplyButton() {
         WallpaperApplyManager wallpaperApplyManager = new WallpaperApplyManager(getApplicationContext());
         this.mWallpaperApply = wallpaperApplyManager;
-        k_2.v("BehaviorWallpaperApply", "[init]");
+        AppUtils.d("BehaviorWallpaperApply", "[init]");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.WALLPAPER_CHANGED");
         intentFilter.addAction("com.vivo.action.livewallpaper.changed");
@@ -706,7 +706,7 @@ public class BehaviorSettingsActivity extends Activity {
         vButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                k_2.v(BehaviorSettingsActivity.TAG, "[initApplyButton.onClick]");
+                AppUtils.d(BehaviorSettingsActivity.TAG, "[initApplyButton.onClick]");
                 // Taps are ignored while the desk preview is shown full screen, because the
                 // selector container is hidden then.
                 if (!BehaviorSettingsActivity.this.isSelectedContainerEnable()) {
@@ -729,7 +729,7 @@ public class BehaviorSettingsActivity extends Activity {
                     } catch (NoSuchMethodException e) {
                         method = null;
                     } catch (Exception e) {
-                        k_2.x("ReflectionUnit", "Unexpected error while finding method hasUserRestriction" + e.getMessage());
+                        AppUtils.e("ReflectionUnit", "Unexpected error while finding method hasUserRestriction" + e.getMessage());
                         method = null;
                     }
                     Object[] args = {"no_set_wallpaper"};
@@ -737,13 +737,13 @@ public class BehaviorSettingsActivity extends Activity {
                         try {
                             result = method.invoke(userManager, args);
                         } catch (Exception e) {
-                            k_2.x("ReflectionUnit", "Unexpected error while invoking " + method + e.getMessage());
+                            AppUtils.e("ReflectionUnit", "Unexpected error while invoking " + method + e.getMessage());
                         }
                     }
                     isDisallowSetWallpaper = (Boolean) result;
-                    k_2.v("BehaviorUtils", "isDisallowSetWallpaper result= " + isDisallowSetWallpaper);
+                    AppUtils.d("BehaviorUtils", "isDisallowSetWallpaper result= " + isDisallowSetWallpaper);
                 } catch (Exception e) {
-                    k_2.x("BehaviorUtils", "isDisallowSetWallpaper error e = " + e.toString());
+                    AppUtils.e("BehaviorUtils", "isDisallowSetWallpaper error e = " + e.toString());
                 }
                 if (isDisallowSetWallpaper) {
                     Toast.makeText(BehaviorSettingsActivity.this.getApplicationContext(), BehaviorSettingsActivity.this.getResources().getString(R.string.wallpaper_setting_forbidden), 0).show();
@@ -755,7 +755,7 @@ public class BehaviorSettingsActivity extends Activity {
                     // still goes ahead in those cases.
                     int queryTodayStep = BehaviorSettingsActivity.this.mStepProvider.queryTodayStep();
                     if (queryTodayStep == -7 || queryTodayStep == -3 || queryTodayStep == -4) {
-                        k_2.v(BehaviorSettingsActivity.TAG, "[initApplyButton.onClick.queryTodayStep] step= " + queryTodayStep);
+                        AppUtils.d(BehaviorSettingsActivity.TAG, "[initApplyButton.onClick.queryTodayStep] step= " + queryTodayStep);
                         Dialog dialog = BehaviorSettingsActivity.this.mPromptDialog.dialog;
                         if (dialog != null ? !dialog.isShowing() : true) {
                             BehaviorSettingsActivity.this.mPromptDialog.showDialog();
@@ -765,7 +765,7 @@ public class BehaviorSettingsActivity extends Activity {
                     try {
                         f = Float.parseFloat(BehaviorUtils.getOsVersion());
                     } catch (Exception e) {
-                        k_2.x(BehaviorSettingsActivity.TAG, "parse OsVersion Exception: " + e);
+                        AppUtils.e(BehaviorSettingsActivity.TAG, "parse OsVersion Exception: " + e);
                         f = 0.0f;
                     }
                     if (f >= BehaviorSettingsActivity.ROM_13) {
@@ -773,7 +773,7 @@ public class BehaviorSettingsActivity extends Activity {
                         return;
                     } else {
                         Toast.makeText(BehaviorSettingsActivity.this, BehaviorSettingsActivity.this.getString(R.string.set_wallpaper_fail), 0).show();
-                        k_2.x(BehaviorSettingsActivity.TAG, "osVersion is not Os2.0: " + f);
+                        AppUtils.e(BehaviorSettingsActivity.TAG, "osVersion is not Os2.0: " + f);
                         return;
                     }
                 }
@@ -843,12 +843,12 @@ public class BehaviorSettingsActivity extends Activity {
 
             @Override
             public final boolean onSingleTapUp(MotionEvent motionEvent) {
-                k_2.v(BehaviorSettingsActivity.TAG, "[onSingleTapUp] show desk preview");
+                AppUtils.d(BehaviorSettingsActivity.TAG, "[onSingleTapUp] show desk preview");
                 // Taps less than 500 ms after the previous tap are refused (see
                 // isDeskPreviewSwitchDisable). Taps are also refused while the target dialog or
                 // the apply choice dialog is open.
                 if (BehaviorSettingsActivity.this.isDeskPreviewSwitchDisable()) {
-                    k_2.X(BehaviorSettingsActivity.TAG, "[onSingleTapUp] not supported continue click");
+                    AppUtils.w(BehaviorSettingsActivity.TAG, "[onSingleTapUp] not supported continue click");
                     return true;
                 } else if (BehaviorSettingsActivity.this.mSelectionDialog != null && BehaviorSettingsActivity.this.mSelectionDialog.isDialogShowing()) {
                     return true;
@@ -930,9 +930,9 @@ public class BehaviorSettingsActivity extends Activity {
 
             @Override
             public final boolean onSingleTapUp(MotionEvent motionEvent) {
-                k_2.v(BehaviorSettingsActivity.TAG, "[onSingleTapUp] show desk view");
+                AppUtils.d(BehaviorSettingsActivity.TAG, "[onSingleTapUp] show desk view");
                 if (BehaviorSettingsActivity.this.isDeskPreviewSwitchDisable()) {
-                    k_2.X(BehaviorSettingsActivity.TAG, "[onSingleTapUp] not supported continue click");
+                    AppUtils.w(BehaviorSettingsActivity.TAG, "[onSingleTapUp] not supported continue click");
                     return true;
                 } else if (BehaviorSettingsActivity.this.mSelectionDialog != null && BehaviorSettingsActivity.this.mSelectionDialog.isDialogShowing()) {
                     return true;
@@ -970,7 +970,7 @@ public class BehaviorSettingsActivity extends Activity {
         this.mDeskView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
-                k_2.v(BehaviorSettingsActivity.TAG, "[onTouch] show control container");
+                AppUtils.d(BehaviorSettingsActivity.TAG, "[onTouch] show control container");
                 BehaviorSettingsActivity.this.mDeskViewGesture.onTouchEvent(motionEvent);
                 return true;
             }
@@ -1009,7 +1009,7 @@ public class BehaviorSettingsActivity extends Activity {
         RectF rectF = new RectF(dimension, dimension2, dimension + behaviorHorizontalScrollView.shadowSpread, behaviorHorizontalScrollView.shadowSpread + dimension2);
         Size size = new Size((int) dimension3, (int) dimension4);
         int shadowType = ShadowDrawable.shadowType;
-        k_2.v("BehaviorShadowDrawable", "[createBitmap]");
+        AppUtils.d("BehaviorShadowDrawable", "[createBitmap]");
         Paint paint = new Paint();
         paint.setColor(637534208);
         paint.setAntiAlias(true);
@@ -1053,11 +1053,11 @@ public class BehaviorSettingsActivity extends Activity {
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
                     String string = extras.getString("requester");
-                    k_2.v(TAG, "[initPreviewId] requester from: " + string);
+                    AppUtils.d(TAG, "[initPreviewId] requester from: " + string);
                     if ("itheme_online".equals(string) || "itheme_res_list".equals(string)
                             || "itheme_settings".equals(string) || "itheme".equals(string)) {
                         this.mPreviewId = extras.getInt("innerId", -1);
-                        k_2.v(TAG, "[initPreviewId] HIT1: requester= " + string + ", mPreviewId = " + this.mPreviewId);
+                        AppUtils.d(TAG, "[initPreviewId] HIT1: requester= " + string + ", mPreviewId = " + this.mPreviewId);
                         // An innerId of 0 or below falls through to the defaults below.
                         if (this.mPreviewId > 0) {
                             return;
@@ -1065,7 +1065,7 @@ public class BehaviorSettingsActivity extends Activity {
                     }
                 }
             } catch (Exception e) {
-                k_2.y(TAG, "", e);
+                AppUtils.e(TAG, "", e);
             }
         }
         StringBuilder sb;
@@ -1093,7 +1093,7 @@ public class BehaviorSettingsActivity extends Activity {
         this.mStepResetView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                k_2.v(BehaviorSettingsActivity.TAG, "[onClick]:Behavior target dialog show");
+                AppUtils.d(BehaviorSettingsActivity.TAG, "[onClick]:Behavior target dialog show");
                 if (!BehaviorSettingsActivity.this.isSelectedContainerEnable()) {
                     return;
                 }
@@ -1137,7 +1137,7 @@ public class BehaviorSettingsActivity extends Activity {
         this.mStepEditView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                k_2.v(BehaviorSettingsActivity.TAG, "[onClick]:Behavior target dialog show");
+                AppUtils.d(BehaviorSettingsActivity.TAG, "[onClick]:Behavior target dialog show");
                 if (BehaviorSettingsActivity.this.isSelectedContainerEnable() && !BehaviorSettingsActivity.this.mSelectionDialog.isDialogShowing()) {
                     // The edit button copies the current mode into the dialog before showing it.
                     // The tab listener keeps the mode up to date for the other entry points.
@@ -1148,7 +1148,7 @@ public class BehaviorSettingsActivity extends Activity {
         });
         removeClickTips(this.mStepEditView);
         this.mStepEditView.setOnTouchListener(new ButtonAlphaTouchListener2());
-        k_2.v(TAG, "[initStepCountView] mPreviewId: " + this.mPreviewId);
+        AppUtils.d(TAG, "[initStepCountView] mPreviewId: " + this.mPreviewId);
         this.mStepContainer = (ViewGroup) findViewById(R.id.step_container);
         this.mCurrentStepCountView = (TextView) findViewById(R.id.real_step_count);
         FontSizeUtils.limitTextSize(this, this.mCurrentStepCountView);
@@ -1164,7 +1164,7 @@ public class BehaviorSettingsActivity extends Activity {
         this.mStepCountView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                k_2.v(BehaviorSettingsActivity.TAG, "[onClick]:Behavior target dialog show");
+                AppUtils.d(BehaviorSettingsActivity.TAG, "[onClick]:Behavior target dialog show");
                 if (BehaviorSettingsActivity.this.isSelectedContainerEnable() && !BehaviorSettingsActivity.this.mSelectionDialog.isDialogShowing()) {
                     BehaviorSettingsActivity.this.mSelectionDialog.showDialog();
                 }
@@ -1173,7 +1173,7 @@ public class BehaviorSettingsActivity extends Activity {
         this.mStepContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                k_2.v(BehaviorSettingsActivity.TAG, "[onClick]:Behavior target dialog show");
+                AppUtils.d(BehaviorSettingsActivity.TAG, "[onClick]:Behavior target dialog show");
                 if (BehaviorSettingsActivity.this.isSelectedContainerEnable() && !BehaviorSettingsActivity.this.mSelectionDialog.isDialogShowing()) {
                     BehaviorSettingsActivity.this.mSelectionDialog.showDialog();
                 }
@@ -1292,7 +1292,7 @@ public class BehaviorSettingsActivity extends Activity {
                 // false makes the update read the target for the tab's mode, and keeps it from
                 // selecting a tab again from inside this callback.
                 BehaviorSettingsActivity.this.updateStepCountViewContent(false);
-                k_2.v(BehaviorSettingsActivity.TAG, "onTabSelected: ");
+                AppUtils.d(BehaviorSettingsActivity.TAG, "onTabSelected: ");
             }
         };
         ArrayList<BaseTabLayout.BaseTabSelectedListener> listeners = baseTabLayout.selectedListeners;
@@ -1511,7 +1511,7 @@ public class BehaviorSettingsActivity extends Activity {
             removed = BehaviorUtils.parseBoolean(result);
         }
         if (!removed) {
-            k_2.x(TAG, "[realRemoveWallpaper] remove error!!!");
+            AppUtils.e(TAG, "[realRemoveWallpaper] remove error!!!");
         }
         BitmapHelper bitmapHelper = this.mDataAdapter;
         getApplicationContext();
@@ -1591,9 +1591,9 @@ public class BehaviorSettingsActivity extends Activity {
         behaviorHorizontalScrollView.setPreviewIdAnimated(behaviorHorizontalScrollView.previewId, false);
         behaviorHorizontalScrollView.updateApplyIcons();
         int selectedWallpaper = BehaviorWallpaperClient.getInstance().getSelectedWallpaper();
-        k_2.v(TAG, "[resetFlowerScrollView] HIT: previewId=" + this.mPreviewId + ", applyId=" + selectedWallpaper);
+        AppUtils.d(TAG, "[resetFlowerScrollView] HIT: previewId=" + this.mPreviewId + ", applyId=" + selectedWallpaper);
         this.mFlowerScrollView.setPreviewId(this.mPreviewId);
-        k_2.v(TAG, "[resetFlowerScrollView] is set live wallpaper: " + z);
+        AppUtils.d(TAG, "[resetFlowerScrollView] is set live wallpaper: " + z);
         BehaviorHorizontalScrollView behaviorHorizontalScrollView2 = this.mFlowerScrollView;
         if (!z) {
             // -1 clears the "applied" badge when no live wallpaper of this app is in use.
@@ -1668,7 +1668,7 @@ public class BehaviorSettingsActivity extends Activity {
             size = bitmapHelper.items.size();
         }
         if (size <= 0) {
-            k_2.x(TAG, "[setPreviewId] wallpaper reource is zero!!!");
+            AppUtils.e(TAG, "[setPreviewId] wallpaper reource is zero!!!");
             return;
         }
         if (previewId == 0) {
@@ -1676,7 +1676,7 @@ public class BehaviorSettingsActivity extends Activity {
             if (z) {
                 this.mPreviewInnerId = BehaviorWallpaperClient.getInstance().getSelectedSubWallpaper();
                 if (BitmapHelper.getItem(this.mPreviewInnerId) == null) {
-                    k_2.x(TAG, "[setPreviewId] sub preview id is invalid, mPreviewId=" + this.mPreviewId
+                    AppUtils.e(TAG, "[setPreviewId] sub preview id is invalid, mPreviewId=" + this.mPreviewId
                             + ", mPreviewInnerId=" + this.mPreviewInnerId);
                     this.mPreviewInnerId = this.mDataAdapter.getFirstId();
                 }
@@ -1695,13 +1695,13 @@ public class BehaviorSettingsActivity extends Activity {
                 }
             }
             if (sb != null) {
-                k_2.X(TAG, sb.append(this.mPreviewId).append(", mPreviewInnerId=").append(this.mPreviewInnerId).toString());
+                AppUtils.w(TAG, sb.append(this.mPreviewId).append(", mPreviewInnerId=").append(this.mPreviewInnerId).toString());
                 int firstId = this.mDataAdapter.getFirstId();
                 this.mPreviewId = firstId;
                 this.mPreviewInnerId = firstId;
             }
         }
-        k_2.I(TAG, "[setPreviewId] mPreviewId=" + this.mPreviewId + ", mPreviewInnerId=" + this.mPreviewInnerId);
+        AppUtils.i(TAG, "[setPreviewId] mPreviewId=" + this.mPreviewId + ", mPreviewInnerId=" + this.mPreviewInnerId);
     }
 
     private void showNavigationBar() {
@@ -1736,7 +1736,7 @@ public class BehaviorSettingsActivity extends Activity {
         if (window != null) {
             View decorView = window.getDecorView();
             if (decorView != null) {
-                k_2.v(TAG, "[showSystemUI]----->");
+                AppUtils.d(TAG, "[showSystemUI]----->");
                 decorView.setSystemUiVisibility(1792);
             }
             // Only the second color, 0x01000000, remains in effect.
@@ -1752,10 +1752,10 @@ public class BehaviorSettingsActivity extends Activity {
      */
     private void switchOnlinePage() {
         Intent intent;
-        k_2.I(TAG, "[switchOnlinePage] taskId=" + this);
+        AppUtils.i(TAG, "[switchOnlinePage] taskId=" + this);
         try {
             boolean j = BehaviorUtils.isThemeAppInstalled(this);
-            k_2.I(TAG, "[switchOnlinePage] isThemeExInstall -> " + j);
+            AppUtils.i(TAG, "[switchOnlinePage] isThemeExInstall -> " + j);
             if (j) {
                 intent = new Intent("com.vivo.action.theme.onlinebehavior");
                 int startPathParam = getStartPathParam();
@@ -1769,7 +1769,7 @@ public class BehaviorSettingsActivity extends Activity {
             }
             startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            k_2.x(TAG, "switchOnlinePage, activity not exist");
+            AppUtils.e(TAG, "switchOnlinePage, activity not exist");
         } finally {
             finish();
         }
@@ -1783,7 +1783,7 @@ public class BehaviorSettingsActivity extends Activity {
      */
     public final void updateStepCountViewContent(boolean z) {
         if (this.mPreviewInnerId <= 0) {
-            k_2.x(TAG, "[updateStepCountViewContent] preview inner id is invalid, " + this.mPreviewInnerId);
+            AppUtils.e(TAG, "[updateStepCountViewContent] preview inner id is invalid, " + this.mPreviewInnerId);
             return;
         }
         BehaviorWallpaperClient behaviorWallpaperClient = BehaviorWallpaperClient.getInstance();
@@ -1800,7 +1800,7 @@ public class BehaviorSettingsActivity extends Activity {
         }
         this.mBean = behaviorSettingsBean;
         if (behaviorSettingsBean == null) {
-            k_2.x(TAG, "[updateStepCountViewContent] failed to get settings bean, preview inner id is " + this.mPreviewInnerId);
+            AppUtils.e(TAG, "[updateStepCountViewContent] failed to get settings bean, preview inner id is " + this.mPreviewInnerId);
             return;
         }
         // The first successful read sets the mode from the bean; later reads keep the user's
@@ -1812,19 +1812,19 @@ public class BehaviorSettingsActivity extends Activity {
         // used, so a bean without it stops here.
         BehaviorTargetSettingBean targetSetting = behaviorSettingsBean.getTargetSetting(behaviorSettingsBean.modeId);
         if (targetSetting == null) {
-            k_2.x(TAG, "[updateStepCountViewContent] failed to get target settings bean, preview inner id is " + this.mPreviewInnerId);
+            AppUtils.e(TAG, "[updateStepCountViewContent] failed to get target settings bean, preview inner id is " + this.mPreviewInnerId);
             return;
         }
         if (!z || !BehaviorUtils.isSupportHeight()) {
             targetSetting = this.mBean.getTargetSetting(this.mModeId);
             if (targetSetting == null) {
-                k_2.x(TAG, "[updateStepCountViewContent] failed to get target settings bean, preview inner id is " + this.mPreviewInnerId);
+                AppUtils.e(TAG, "[updateStepCountViewContent] failed to get target settings bean, preview inner id is " + this.mPreviewInnerId);
                 return;
             }
         }
         t0_2.j(new StringBuilder("old mModeId: "), this.mModeId, TAG);
         this.mModeId = targetSetting.modeId;
-        k_2.v(TAG, "new mModeId: " + this.mModeId);
+        AppUtils.d(TAG, "new mModeId: " + this.mModeId);
         if (BehaviorUtils.isSupportHeight() && z) {
             (this.mModeId == 6 ? this.mTabLayout.getTabAt(1) : this.mTabLayout.getTabAt(0)).select();
         }
@@ -1937,7 +1937,7 @@ public class BehaviorSettingsActivity extends Activity {
         if (behaviorProgressBarView3 != null) {
             behaviorProgressBarView3.setPercent(this.mPercent);
         }
-        k_2.v(TAG, "mPercent: " + this.mPercent);
+        AppUtils.d(TAG, "mPercent: " + this.mPercent);
         if (BehaviorUtils.isSupportHeight()) {
             int i2 = this.mModeId;
             // With multi-mode, only modes 2 and 6 have texts; any other mode keeps the previous
@@ -1970,13 +1970,13 @@ public class BehaviorSettingsActivity extends Activity {
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             Configuration configuration = resources.getConfiguration();
             int defaultDisplayDensity = getDefaultDisplayDensity(0);
-            k_2.v(TAG, "attachBaseContext defDensity:" + defaultDisplayDensity + ", densityDpi:" + displayMetrics.densityDpi);
+            AppUtils.d(TAG, "attachBaseContext defDensity:" + defaultDisplayDensity + ", densityDpi:" + displayMetrics.densityDpi);
             if (defaultDisplayDensity != -1 && displayMetrics.densityDpi != defaultDisplayDensity) {
                 configuration.densityDpi = defaultDisplayDensity;
                 context2 = context.createConfigurationContext(configuration);
             }
         } catch (Exception e) {
-            k_2.y(TAG, "attachBaseContext Exception:", e);
+            AppUtils.e(TAG, "attachBaseContext Exception:", e);
         }
         super.attachBaseContext(context2);
     }
@@ -2005,7 +2005,7 @@ public class BehaviorSettingsActivity extends Activity {
                 BehaviorPopMessageView popMessageView = this.mPopMessageView;
                 popMessageView.animating = false;
                 if (popMessageView.getVisibility() == 0) {
-                    k_2.v("BehaviorPopMessageView", "[hidePopMessage] visible, don't need to set visible!");
+                    AppUtils.d("BehaviorPopMessageView", "[hidePopMessage] visible, don't need to set visible!");
                 } else {
                     popMessageView.setVisibility(0);
                     // The hint grows from its bottom corner on the start side (x pivot 0.1, or 0.9
@@ -2097,7 +2097,7 @@ public class BehaviorSettingsActivity extends Activity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        k_2.v(TAG, "[onAttachedToWindow]");
+        AppUtils.d(TAG, "[onAttachedToWindow]");
     }
 
     @Override
@@ -2122,11 +2122,11 @@ public class BehaviorSettingsActivity extends Activity {
                     method.invoke(null, intent);
                 }
             } catch (Exception e) {
-                k_2.y("BehaviorUtils", "addCancelBreakFlag exception error:", e);
+                AppUtils.e("BehaviorUtils", "addCancelBreakFlag exception error:", e);
             }
         }
         super.onCreate(bundle);
-        k_2.I(TAG, "[onCreate] taskId=" + this);
+        AppUtils.i(TAG, "[onCreate] taskId=" + this);
         requestWindowFeature(1);
         setContentView(R.layout.livewallpaper_activity_setting);
         BitmapHelper bitmapHelper = this.mDataAdapter;
@@ -2142,7 +2142,7 @@ public class BehaviorSettingsActivity extends Activity {
             size = bitmapHelper.items.size();
         }
         if (size <= 0) {
-            k_2.X(TAG, "[onCreate] wallpaper is none!!!");
+            AppUtils.w(TAG, "[onCreate] wallpaper is none!!!");
             switchOnlinePage();
             return;
         }
@@ -2183,7 +2183,7 @@ public class BehaviorSettingsActivity extends Activity {
         behaviorDeskView.context = getApplicationContext();
         behaviorDeskView.addOnLayoutChangeListener(behaviorDeskView.layoutChangeListener);
         ((FrameLayout) findViewById(R.id.selected_layout)).setOnTouchListener(new ConsumeTouchListener());
-        k_2.I(TAG, "[onCreate] END: taskId=" + this + ", mPreviewId=" + this.mPreviewId + ", mPreviewInnerId" + this.mPreviewInnerId);
+        AppUtils.i(TAG, "[onCreate] END: taskId=" + this + ", mPreviewId=" + this.mPreviewId + ", mPreviewInnerId" + this.mPreviewInnerId);
         // A change to the taskbar setting recomputes the margins through mTaskbarObserver.
         getContentResolver().registerContentObserver(Settings.System.getUriFor("pref_task_bar_show_for_others"), false, this.mTaskbarObserver);
     }
@@ -2195,7 +2195,7 @@ public class BehaviorSettingsActivity extends Activity {
      */
     @Override
     public void onDestroy() {
-        k_2.v(TAG, "[onDestroy]");
+        AppUtils.d(TAG, "[onDestroy]");
         super.onDestroy();
         Handler handler = this.mHandler;
         if (handler != null) {
@@ -2241,20 +2241,20 @@ public class BehaviorSettingsActivity extends Activity {
         }
         WallpaperApplyManager wallpaperApplyManager = this.mWallpaperApply;
         if (wallpaperApplyManager != null) {
-            k_2.v("BehaviorWallpaperApply", "[destroy] START");
+            AppUtils.d("BehaviorWallpaperApply", "[destroy] START");
             BroadcastReceiver changeReceiver = wallpaperApplyManager.changeReceiver;
             Context context = wallpaperApplyManager.context;
             context.unregisterReceiver(changeReceiver);
             wallpaperApplyManager.resultHandler.removeCallbacksAndMessages(null);
             wallpaperApplyManager.workHandler.removeCallbacksAndMessages(null);
-            k_2.v("BehaviorWallpaperApply", "[unBindService]");
+            AppUtils.d("BehaviorWallpaperApply", "[unBindService]");
             // The service is unbound only when the connection was made; unbinding a service that
             // was never bound throws.
             if (wallpaperApplyManager.connected) {
                 context.unbindService(wallpaperApplyManager.themeConnection);
             }
             wallpaperApplyManager.workThread.quitSafely();
-            k_2.v("BehaviorWallpaperApply", "[destroy] END");
+            AppUtils.d("BehaviorWallpaperApply", "[destroy] END");
         }
         BehaviorHorizontalScrollView behaviorHorizontalScrollView = this.mFlowerScrollView;
         if (behaviorHorizontalScrollView != null) {
@@ -2268,7 +2268,7 @@ public class BehaviorSettingsActivity extends Activity {
 
     @Override
     public void onNewIntent(Intent intent) {
-        k_2.v(TAG, "[onNewIntent]");
+        AppUtils.d(TAG, "[onNewIntent]");
         // The new intent replaces the old one, so the next resume reads its extras.
         setIntent(intent);
         DataAnalytics.reportPreviewFromIntent(getIntent());
@@ -2278,7 +2278,7 @@ public class BehaviorSettingsActivity extends Activity {
 
     @Override
     public void onPause() {
-        k_2.v(TAG, "[onPause]");
+        AppUtils.d(TAG, "[onPause]");
         this.mIsResume = false;
         VideoPreview videoPreview = this.mPreview;
         if (videoPreview != null) {
@@ -2290,7 +2290,7 @@ public class BehaviorSettingsActivity extends Activity {
             }
         }
         if (this.mDeskView != null) {
-            k_2.v("BehaviorDeskView", "[pause]");
+            AppUtils.d("BehaviorDeskView", "[pause]");
         }
         // The wallpaper observers are unregistered while paused; onResume reloads the data and
         // registers them again.
@@ -2332,7 +2332,7 @@ public class BehaviorSettingsActivity extends Activity {
         if (this.mDataAdapter.getItems().size() <= 0) {
             this.mPreviewId = -1;
             this.mPreviewInnerId = -1;
-            k_2.X(TAG, "[onResume] wallpaper is none!!!");
+            AppUtils.w(TAG, "[onResume] wallpaper is none!!!");
             switchOnlinePage();
             return;
         }
@@ -2378,7 +2378,7 @@ public class BehaviorSettingsActivity extends Activity {
     @Override
     public void onWindowFocusChanged(boolean z) {
         super.onWindowFocusChanged(z);
-        k_2.v(TAG, "[onWindowFocusChanged]" + z);
+        AppUtils.d(TAG, "[onWindowFocusChanged]" + z);
         if (z) {
             showOrHideSystemUI();
         }
@@ -2399,14 +2399,14 @@ public class BehaviorSettingsActivity extends Activity {
      */
     public void removeWallpaper(int i) {
         int size;
-        k_2.v(TAG, "[removeWallpaper] innerId = " + i);
+        AppUtils.d(TAG, "[removeWallpaper] innerId = " + i);
         BitmapHelper.WallpaperEntry findItem = BitmapHelper.getItem(i);
         if (findItem == null) {
-            k_2.v(TAG, "[removeWallpaper] remove ERROR-1");
+            AppUtils.d(TAG, "[removeWallpaper] remove ERROR-1");
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.delete_wallpaper_fail), 0).show();
             return;
         } else if (findItem.builtIn) {
-            k_2.v(TAG, "[removeWallpaper] remove ERROR-2");
+            AppUtils.d(TAG, "[removeWallpaper] remove ERROR-2");
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.delete_wallpaper_fail), 0).show();
             return;
         } else {
@@ -2416,7 +2416,7 @@ public class BehaviorSettingsActivity extends Activity {
                 queryInt = BehaviorSettingsQuery.queryInt(applicationContext, "selected_sub_wallpaper", "selected_sub_wallpaper");
             }
             if (queryInt == i) {
-                k_2.v(TAG, "[removeWallpaper] remove ERROR-3");
+                AppUtils.d(TAG, "[removeWallpaper] remove ERROR-3");
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.delete_wallpaper_fail), 0).show();
                 return;
             }
@@ -2424,7 +2424,7 @@ public class BehaviorSettingsActivity extends Activity {
             // 7, 9], removing 9 moves to 7 and removing 5 moves to 7.
             int i2 = 0;
             ArrayList<BitmapHelper.WallpaperItem> items = this.mDataAdapter.getItems();
-            k_2.v(TAG, "[removeWallpaper] should dataListCount + 1 == viewItemCount: d=" + items.size() + ", v=" + this.mFlowerScrollView.getViewItemCount());
+            AppUtils.d(TAG, "[removeWallpaper] should dataListCount + 1 == viewItemCount: d=" + items.size() + ", v=" + this.mFlowerScrollView.getViewItemCount());
             int i3 = 0;
             // The next preview is the item after the removed one, or the one before it
             while (true) {
@@ -2540,10 +2540,10 @@ public class BehaviorSettingsActivity extends Activity {
         Context applicationContext = getApplicationContext();
         ContentResolver contentResolver = applicationContext.getContentResolver();
         boolean z = false;
-        k_2.v("BehaviorUtils", "style number: " + Settings.Secure.getInt(contentResolver, "navigation_gesture_on", 0));
+        AppUtils.d("BehaviorUtils", "style number: " + Settings.Secure.getInt(contentResolver, "navigation_gesture_on", 0));
         boolean k = Settings.Secure.getInt(applicationContext.getContentResolver(), "navigation_gesture_on", 0) != 0;
         int rotation = getWindowManager().getDefaultDisplay().getRotation();
-        k_2.v(TAG, "setNavigationAdjust isInMultiWindowMode = " + isInMultiWindowMode + "isVirtualGesture=" + k + "rotation =" + rotation);
+        AppUtils.d(TAG, "setNavigationAdjust isInMultiWindowMode = " + isInMultiWindowMode + "isVirtualGesture=" + k + "rotation =" + rotation);
         Resources resources = getApplicationContext().getResources();
         int identifier = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         int dimensionPixelSize2 = identifier > 0 ? resources.getDimensionPixelSize(identifier) : -1;
@@ -2564,22 +2564,22 @@ public class BehaviorSettingsActivity extends Activity {
                 z = true;
             }
         } catch (Settings.SettingNotFoundException e) {
-            k_2.y("BehaviorUtils", "getLauncherTaskBarShow exception error:", e);
+            AppUtils.e("BehaviorUtils", "getLauncherTaskBarShow exception error:", e);
         }
         int taskbarHeight;
         try {
             taskbarHeight = Settings.System.getInt(getApplicationContext().getContentResolver(), "pref_task_bar_height");
         } catch (Exception e) {
-            k_2.y("BehaviorUtils", "getLauncherTaskbarHeight exception error:", e);
+            AppUtils.e("BehaviorUtils", "getLauncherTaskbarHeight exception error:", e);
             // A missing or unreadable taskbar height falls back to the app's taskbar_total_height
             // dimension.
             taskbarHeight = getResources().getDimensionPixelSize(R.dimen.taskbar_total_height);
         }
-        k_2.v(TAG, "setNavigationAdjust taskBarVisible = " + z + "taskBarHeight=" + taskbarHeight);
+        AppUtils.d(TAG, "setNavigationAdjust taskBarVisible = " + z + "taskBarHeight=" + taskbarHeight);
         if (z) {
             dimension = taskbarHeight + (int) getResources().getDimension(R.dimen.apply_margin_bottom);
         }
-        k_2.v(TAG, "setNavigationAdjust applyButtonMarginBottom = " + dimension + ",  selectorLayoutMarginStart = " + dimensionPixelSize);
+        AppUtils.d(TAG, "setNavigationAdjust applyButtonMarginBottom = " + dimension + ",  selectorLayoutMarginStart = " + dimensionPixelSize);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
         layoutParams.bottomMargin = dimension;
         layoutParams.setMarginStart(dimensionPixelSize);
@@ -2601,7 +2601,7 @@ public class BehaviorSettingsActivity extends Activity {
             addWallpaper = bitmapHelper.addNewItem(bitmapHelper.source.queryWallpapers());
         }
         if (addWallpaper != null) {
-            k_2.v(TAG, "syncWallpaperWhenAdded, item = " + addWallpaper.id + ", name = " + addWallpaper.name);
+            AppUtils.d(TAG, "syncWallpaperWhenAdded, item = " + addWallpaper.id + ", name = " + addWallpaper.name);
             this.mFlowerScrollView.addItem(addWallpaper);
         }
     }

@@ -3,7 +3,7 @@ package com.vivo.livewallpaper.behavior.settings;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 public final class NavigationAdjustObserver extends ContentObserver {
     public final BehaviorSettingsActivity activity;
@@ -20,7 +20,7 @@ public final class NavigationAdjustObserver extends ContentObserver {
     @Override
     public final void onChange(final boolean selfChange) {
         super.onChange(selfChange);
-        k_2.v("BehaviorSettingsActivity", "selfChange:" + selfChange);
+        AppUtils.d("BehaviorSettingsActivity", "selfChange:" + selfChange);
         activity.setNavigationAdjust();
     }
 }

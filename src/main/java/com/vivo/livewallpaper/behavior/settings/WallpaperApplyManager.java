@@ -12,7 +12,7 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import themeservice.ThemeInterface;
 import app.receiver.BehaviorUtils;
@@ -34,15 +34,15 @@ public final class WallpaperApplyManager {
     public final BroadcastReceiver changeReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(final Context context, final Intent intent) {
-            k_2.v(TAG, "[onReceive]: HIT");
+            AppUtils.d(TAG, "[onReceive]: HIT");
             if (intent == null) {
-                k_2.X(TAG, "[onReceive]: intent is null!");
+                AppUtils.w(TAG, "[onReceive]: intent is null!");
                 return;
             }
             // A wallpaper-change broadcast counts as success only while an apply is in flight.
             // Otherwise an unrelated change would be reported as this request's result.
             if (!WallpaperApplyManager.this.applying) {
-                k_2.X(TAG, "[onReceive]: other request message, ignore!");
+                AppUtils.w(TAG, "[onReceive]: other request message, ignore!");
                 return;
             }
             try {
@@ -51,10 +51,10 @@ public final class WallpaperApplyManager {
                         !"com.vivo.action.livewallpaper.changed".equals(receiveAction)) {
                     return;
                 }
-                k_2.v(TAG, "[onReceive]: livewallpaper is changed OK: " + receiveAction);
+                AppUtils.d(TAG, "[onReceive]: livewallpaper is changed OK: " + receiveAction);
                 sendApplyResult(0);
             } catch (Exception e) {
-                k_2.y(TAG, "[onReceive]: intent.getAction() e: ", e);
+                AppUtils.e(TAG, "[onReceive]: intent.getAction() e: ", e);
             }
         }
     };
@@ -74,7 +74,7 @@ public final class WallpaperApplyManager {
         this.themeConnection = new ServiceConnection() {
             @Override
             public final void onServiceConnected(final ComponentName name, final IBinder service) {
-                k_2.v(TAG, "[onServiceConnected]" + "service connected");
+                AppUtils.d(TAG, "[onServiceConnected]" + "service connected");
                 final ThemeInterface boundService;
                 if (service == null) {
                     boundService = null;
@@ -98,7 +98,7 @@ public final class WallpaperApplyManager {
 
             @Override
             public final void onServiceDisconnected(final ComponentName name) {
-                k_2.v(TAG, "[onServiceDisconnected]" + "service disconnected");
+                AppUtils.d(TAG, "[onServiceDisconnected]" + "service disconnected");
                 // After a disconnect, a later apply message finds no service and reports -2.
                 WallpaperApplyManager.this.connected = false;
                 WallpaperApplyManager.this.themeService = null;
@@ -115,8 +115,8 @@ public final class WallpaperApplyManager {
                 // ignored from here on.
                 if (message.what == 2003) {
                     final int arg1 = message.arg1;
-                    k_2.I(TAG, "SET WALLPAPER END >>>>>" + WallpaperApplyManager.this.wallpaperIndex);
-                    k_2.v(TAG, "[doSetWallpaperResult]: error code: " + arg1);
+                    AppUtils.i(TAG, "SET WALLPAPER END >>>>>" + WallpaperApplyManager.this.wallpaperIndex);
+                    AppUtils.d(TAG, "[doSetWallpaperResult]: error code: " + arg1);
                     WallpaperApplyManager.this.applying = false;
                     if (WallpaperApplyManager.this.callback != null) {
                         final ApplyCallback applyCallback = WallpaperApplyManager.this.callback;
@@ -132,12 +132,12 @@ public final class WallpaperApplyManager {
                                 // replaces applyId and is what gets reported. Success is still
                                 // reported when the behavior wallpaper is not applied.
                                 if (WallpaperApplyManager.this.applyId != selectedId) {
-                                    k_2.x(TAG, "[doSetWallpaperResult] error1: apply id is different: " + "id=" + selectedId + ", applyId=" + WallpaperApplyManager.this.applyId);
+                                    AppUtils.e(TAG, "[doSetWallpaperResult] error1: apply id is different: " + "id=" + selectedId + ", applyId=" + WallpaperApplyManager.this.applyId);
                                     WallpaperApplyManager.this.applyId = selectedId;
                                     applyId = selectedId;
                                 }
                             } else {
-                                k_2.x(TAG, "[doSetWallpaperResult] error2: behavior wallpaper is not set");
+                                AppUtils.e(TAG, "[doSetWallpaperResult] error2: behavior wallpaper is not set");
                             }
                             success = true;
                         } else {

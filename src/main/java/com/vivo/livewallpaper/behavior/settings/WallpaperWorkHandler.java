@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 import androidx.fragment.app.t0_2;
 
 import app.analytics.DataAnalytics;
@@ -30,7 +30,7 @@ public final class WallpaperWorkHandler extends Handler {
         int what = message.what;
         if (what != 2001) {
             if (what == 2002) {
-                k_2.v("BehaviorWallpaperApply", "[unBindService]");
+                AppUtils.d("BehaviorWallpaperApply", "[unBindService]");
                 // Unbinding a connection that is not bound throws, hence the connected check.
                 if (this.applier.connected) {
                     final ServiceConnection connection = this.applier.themeConnection;
@@ -41,15 +41,15 @@ public final class WallpaperWorkHandler extends Handler {
             // message.arg1 is ignored; the applier's current applyId is used instead.
             t0_2.j(new StringBuilder("[setWallpaperWork]: apply id is"), this.applier.applyId, "BehaviorWallpaperApply");
             if (this.applier.themeService == null) {
-                k_2.X("BehaviorWallpaperApply", "[setWallpaperWork]: null pointer");
+                AppUtils.w("BehaviorWallpaperApply", "[setWallpaperWork]: null pointer");
                 this.applier.sendApplyResult(-2);
             } else {
-                k_2.v("BehaviorWallpaperApply", "[setWallpaper] ThemeService START");
+                AppUtils.d("BehaviorWallpaperApply", "[setWallpaper] ThemeService START");
                 final Context context = this.applier.context;
                 context.getApplicationContext();
                 final String params = BehaviorUtils.buildBehaviorJson(this.applier.wallpaperType, this.applier.screenType,
                         this.applier.applyId, this.applier.subWallpaper);
-                k_2.v("BehaviorWallpaperApply", "[doSetWallpaper] " + params);
+                AppUtils.d("BehaviorWallpaperApply", "[doSetWallpaper] " + params);
                 if (TextUtils.isEmpty(params)) {
                     this.applier.sendApplyResult(-3);
                 } else {
@@ -61,7 +61,7 @@ public final class WallpaperWorkHandler extends Handler {
                         this.applier.sendApplyResult(-3);
                         DataAnalytics.reportSettingsEvent(context, 1);
                     }
-                    k_2.v("BehaviorWallpaperApply", "[setWallpaper] ThemeService END");
+                    AppUtils.d("BehaviorWallpaperApply", "[setWallpaper] ThemeService END");
                 }
             }
         }

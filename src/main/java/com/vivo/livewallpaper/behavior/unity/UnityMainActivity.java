@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import listener.PauseListener;
 import listener.ResumeAnimationListener;
@@ -39,7 +39,7 @@ public class UnityMainActivity extends Activity {
     public static final int INITIAL_STAGE = 0;
     public FrameLayout rootLayout;
 
-    public k_2 helper;
+    public AppUtils helper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -54,20 +54,20 @@ public class UnityMainActivity extends Activity {
         // permissions at once.
         int readPermission = this.checkPermission("android.permission.READ_EXTERNAL_STORAGE", Process.myPid(), Process.myUid());
         if (readPermission != 0) {
-            k_2.v("FileUtils", "test render request READ/WRITE permission");
+            AppUtils.d("FileUtils", "test render request READ/WRITE permission");
             PermissionRequester.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
         } else {
-            k_2.v("FileUtils", "test render READ/WRITE permission has been requested");
+            AppUtils.d("FileUtils", "test render READ/WRITE permission has been requested");
         }
 
         // This is checked independently of the read result, so when both permissions are missing
         // each branch issues a request.
         int writePermission = this.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", Process.myPid(), Process.myUid());
         if (writePermission != 0) {
-            k_2.v("FileUtils", "test render request READ/WRITE permission");
+            AppUtils.d("FileUtils", "test render request READ/WRITE permission");
             PermissionRequester.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
         } else {
-            k_2.v("FileUtils", "test render READ/WRITE permission has been requested");
+            AppUtils.d("FileUtils", "test render READ/WRITE permission has been requested");
         }
 
         // The root fills the whole window, and the button column is its only child.
@@ -85,7 +85,7 @@ public class UnityMainActivity extends Activity {
             bitmapHelper.setData(bitmapHelper.source.queryWallpapers());
         }
 
-        helper = new k_2();
+        helper = new AppUtils();
 
         // WRAP_CONTENT inside a FrameLayout places the column in the top-left corner.
         LinearLayout buttonContainer = new LinearLayout(this);

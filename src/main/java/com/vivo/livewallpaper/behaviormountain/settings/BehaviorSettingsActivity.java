@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import com.vivo.livewallpaper.behavior.search.search.Indexable$SearchIndexProvider;
 import com.vivo.livewallpaper.behaviormountain.R;
@@ -21,7 +21,7 @@ public class BehaviorSettingsActivity extends com.vivo.livewallpaper.behavior.se
     @Override
     public void onCreate(Bundle savedInstanceState){
         // Logged before super.onCreate, so the entry appears even if the base setup fails.
-        k_2.v(TAG,"[onCreate] start settings:"+this);
+        AppUtils.d(TAG,"[onCreate] start settings:"+this);
         super.onCreate(savedInstanceState);
     }
 

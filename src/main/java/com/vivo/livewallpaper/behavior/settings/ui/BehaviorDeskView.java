@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 
 import app.receiver.BehaviorUtils;
 
@@ -54,7 +54,7 @@ public class BehaviorDeskView extends RelativeLayout {
             // is always taken from the main wallpaper file, so a change to the fold file alone
             // does not trigger a reload.
             isScreenOn = BehaviorUtils.isFoldAndScreenAsPad(context);
-            k_2.v(TAG, "[loadDeskBitmap] screen state=" + isScreenOn);
+            AppUtils.d(TAG, "[loadDeskBitmap] screen state=" + isScreenOn);
             if(BehaviorUtils.isDeviceFold() && !isScreenOn) {
                 bitmap = BitmapFactory.decodeFile("/data/bbkcore/background/foldWallpaper.png");
             } else {
@@ -71,11 +71,11 @@ public class BehaviorDeskView extends RelativeLayout {
             } catch (Exception e) {
 
             }
-            k_2.v(TAG, "[checkDeskBitmapUpdate] newSize=" + newSize + ", oldSize=" + bitmapSize);
+            AppUtils.d(TAG, "[checkDeskBitmapUpdate] newSize=" + newSize + ", oldSize=" + bitmapSize);
             // Only the file length and the fold state are compared, not the content. A new file of
             // the same length keeps the old bitmap.
             if(newSize != bitmapSize || isScreenOn != BehaviorUtils.isFoldAndScreenAsPad(context)) {
-                k_2.v(TAG, "[checkDeskBitmapUpdate] reload desk bitmap," + isScreenOn);
+                AppUtils.d(TAG, "[checkDeskBitmapUpdate] reload desk bitmap," + isScreenOn);
                 bitmapSize = newSize;
                 isScreenOn = BehaviorUtils.isFoldAndScreenAsPad(context);
                 if(BehaviorUtils.isDeviceFold() && !isScreenOn) {
@@ -94,9 +94,9 @@ public class BehaviorDeskView extends RelativeLayout {
             if(deskImageView != null) {
                 deskImageView.setImageBitmap(bitmap);
             }
-        } else {k_2.X(TAG, "[resume] bitmap is null");}
+        } else {AppUtils.w(TAG, "[resume] bitmap is null");}
         long end = SystemClock.elapsedRealtime();
-        k_2.v(TAG, "[resume] time=" + (end - start));
+        AppUtils.d(TAG, "[resume] time=" + (end - start));
     }
 
 
@@ -105,7 +105,7 @@ public class BehaviorDeskView extends RelativeLayout {
         public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
             boolean _isScreenOn = BehaviorUtils.isFoldAndScreenAsPad(context);
             if (isScreenOn != _isScreenOn) {
-                k_2.X(TAG, "[onLayoutChange] screen state changed: old=" + isScreenOn + ", new=" + _isScreenOn);
+                AppUtils.w(TAG, "[onLayoutChange] screen state changed: old=" + isScreenOn + ", new=" + _isScreenOn);
                 // Clearing the bitmap forces the first-load branch, so the right file is decoded
                 // even though its length has not changed.
                 bitmap = null;

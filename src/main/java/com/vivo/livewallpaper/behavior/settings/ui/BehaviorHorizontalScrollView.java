@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k_2;
+import util.AppUtils;
 import androidx.fragment.app.t0_2;
 
 import app.receiver.BehaviorUtils;
@@ -57,7 +57,7 @@ public class BehaviorHorizontalScrollView extends HorizontalScrollView {
         @Override
         public void onClick(View v) {
             if (!itemClickEnabled) {
-                k_2.I(TAG, "[onClick] enable false");
+                AppUtils.i(TAG, "[onClick] enable false");
                 return;
             }
             long current = SystemClock.elapsedRealtime();
@@ -83,7 +83,7 @@ public class BehaviorHorizontalScrollView extends HorizontalScrollView {
                         // The listener must be a SettingsPreviewListener. Any other SettingsHolder
                         // fails this cast.
                         SettingsPreviewListener listener = (SettingsPreviewListener) previewListener;
-                        k_2.v("BehaviorSettingsActivity", "[initFlowerScrollView] HIT2: previewId=" + currentPreviewId);
+                        AppUtils.d("BehaviorSettingsActivity", "[initFlowerScrollView] HIT2: previewId=" + currentPreviewId);
                         BehaviorSettingsActivity settingsActivity = listener.this$0;
                         // The preview id is set first, because the calls after it read mPreviewId
                         // and mPreviewInnerId from the activity.
@@ -96,7 +96,7 @@ public class BehaviorHorizontalScrollView extends HorizontalScrollView {
                     return;
                 }
             } else {//点击动画时间还在260以内
-                k_2.I(TAG, "click animating is running:" + (current - lastClickTime));
+                AppUtils.i(TAG, "click animating is running:" + (current - lastClickTime));
             }
         }
     };
@@ -147,7 +147,7 @@ public class BehaviorHorizontalScrollView extends HorizontalScrollView {
         if (titleTv != null) {
             String text = "";
             if (getContext() == null) {
-                k_2.X(TAG, "context is null");
+                AppUtils.w(TAG, "context is null");
             } else {
                 text = wallpaper.name;
             }
@@ -290,7 +290,7 @@ public class BehaviorHorizontalScrollView extends HorizontalScrollView {
             // The int width is compared with the float target. A target already reached skips the
             // animation.
             if (targetView.getLayoutParams().width == targetSize) {
-                k_2.v(TAG, "same size");
+                AppUtils.d(TAG, "same size");
                 return;
             }
             animator = ValueAnimator.ofFloat(targetView.getLayoutParams().width, targetSize);

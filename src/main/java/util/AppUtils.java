@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package util;
 
 import android.content.Context;
 import android.opengl.GLES20;
@@ -23,25 +23,19 @@ import geometry.VertexBuffer;
 
 /**
  * The app's shared helper: log levels, analytics events, small GL calls, easing math,
- * reflection and date helpers, under the short names its callers use.
+ * reflection and date helpers.
  */
-public class k_2 {
+public class AppUtils {
     private static final String ANALYTICS_MODULE = "10122";
 
-    public static void v(String tag, String msg) { Log.d(tag, msg); }
-    public static void J(String tag, String msg) { Log.d(tag, msg); }
-    public static void I(String tag, String msg) { Log.i(tag, msg); }
-    public static void w(String tag, String msg) { Log.i(tag, msg); }
-    public static void W(String tag, String msg) { Log.i(tag, msg); }
-    public static void X(String tag, String msg) { Log.w(tag, msg); }
-    public static void Y(String tag, String msg) { Log.w(tag, msg); }
-    public static void x(String tag, String msg) { Log.e(tag, msg); }
-    public static void A(String tag, String msg) { Log.e(tag, msg); }
-    public static void z(String tag, String msg) { Log.e(tag, msg); }
-    public static void y(String tag, String msg, Throwable t) { Log.e(tag, msg, t); }
+    public static void d(String tag, String msg) { Log.d(tag, msg); }
+    public static void i(String tag, String msg) { Log.i(tag, msg); }
+    public static void w(String tag, String msg) { Log.w(tag, msg); }
+    public static void e(String tag, String msg) { Log.e(tag, msg); }
+    public static void e(String tag, String msg, Throwable t) { Log.e(tag, msg, t); }
 
     /** Whether today's target of wallpaper id is reached in mode 2 (steps) or 6 (height). */
-    public static boolean M(int id, int mode) {
+    public static boolean isTargetReached(int id, int mode) {
         if (mode != 2 && mode != 6) {
             return false;
         }
@@ -49,30 +43,30 @@ public class k_2 {
     }
 
     /** Single analytics event, for example "10001", at the given time. */
-    public static void T(String eventId, long time, HashMap<String, String> params) {
+    public static void singleEvent(String eventId, long time, HashMap<String, String> params) {
         EventTransferProxy.singleEvent(ANALYTICS_MODULE, eventId, time, 0, params);
     }
 
     /** Trace analytics event, for example "1|2|7". */
-    public static void V(String eventId, HashMap<String, String> params) {
+    public static void traceEvent(String eventId, HashMap<String, String> params) {
         EventTransferProxy.singleEvent(ANALYTICS_MODULE, eventId, System.currentTimeMillis(), 0, params);
     }
 
-    public static void b(String partner, String module, String key, byte[] value, int isNow) {
+    public static void dataEvent(String partner, String module, String key, byte[] value, int isNow) {
         EventTransfer.getInstance().dataEvent(partner, module, key, value, isNow);
     }
 
-    public static void c(String launchTime, String installSrc, Map option, Map extras) {
+    public static void traceEvent(String launchTime, String installSrc, Map option, Map extras) {
         EventTransfer.getInstance().traceEvent(launchTime, installSrc, option, extras);
     }
 
     /** The Android user id of this process. */
-    public static Object K(Context context) {
+    public static Object userId(Context context) {
         return Process.myUid() / 100000;
     }
 
     /** Calls a public static method by class and method name; null where it is absent. */
-    public static Object L(String className, String methodName, Object... args) {
+    public static Object invokeStatic(String className, String methodName, Object... args) {
         try {
             for (Method method : Class.forName(className).getMethods()) {
                 if (method.getName().equals(methodName) && method.getParameterCount() == args.length) {
@@ -80,17 +74,17 @@ public class k_2 {
                 }
             }
         } catch (Throwable e) {
-            w("k_2", "invoke " + className + "." + methodName + " failed: " + e);
+            i("AppUtils", "invoke " + className + "." + methodName + " failed: " + e);
         }
         return null;
     }
 
-    public static JsonElement P(JsonReader reader) {
+    public static JsonElement parseJson(JsonReader reader) {
         return Streams.parse(reader);
     }
 
     /** Today at the given "HH:mm". */
-    public static Calendar Q(String time) {
+    public static Calendar todayAt(String time) {
         String[] parts = time.split(":");
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(parts[0]));
@@ -101,11 +95,11 @@ public class k_2 {
     }
 
     /** Whether now lies within [start, end). */
-    public static boolean p(Calendar now, Calendar start, Calendar end) {
+    public static boolean isWithin(Calendar now, Calendar start, Calendar end) {
         return !now.before(start) && now.before(end);
     }
 
-    public static void o(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
@@ -115,7 +109,7 @@ public class k_2 {
     }
 
     /** Binary search of key in the first size keys; ~insertion point when absent. */
-    public static int e(int[] keys, int size, int key) {
+    public static int binarySearch(int[] keys, int size, int key) {
         int lo = 0;
         int hi = size - 1;
         while (lo <= hi) {
@@ -132,38 +126,38 @@ public class k_2 {
     }
 
     /** Eased interpolation from a to b at x in [0, 1] with the given power. */
-    public static float t(double a, double b, double x, double power) {
+    public static float ease(double a, double b, double x, double power) {
         return (float) (a + (b - a) * Math.pow(x, power));
     }
 
     /** out = a + (b - a) * x, for min and max. */
-    public static void u(Range out, Range a, Range b, float x) {
+    public static void lerp(Range out, Range a, Range b, float x) {
         out.min = a.min + (b.min - a.min) * x;
         out.max = a.max + (b.max - a.max) * x;
     }
 
-    public static int q() {
+    public static int genBuffer() {
         int[] ids = new int[1];
         GLES20.glGenBuffers(1, ids, 0);
         return ids[0];
     }
 
-    public static int s() {
+    public static int genTexture() {
         int[] ids = new int[1];
         GLES20.glGenTextures(1, ids, 0);
         return ids[0];
     }
 
-    public static void U(int pname, int param) {
+    public static void texParameter(int pname, int param) {
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, pname, param);
     }
 
     /** Uploads the vertices into the bound array buffer. */
-    public static void g(VertexBuffer vertices) {
+    public static void bufferData(VertexBuffer vertices) {
         GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, vertices.byteSize, vertices.floatBuffer, GLES20.GL_STATIC_DRAW);
     }
 
-    public static int E(int program, int pname) {
+    public static int getProgramInt(int program, int pname) {
         int[] value = new int[1];
         GLES20.glGetProgramiv(program, pname, value, 0);
         return value[0];
