@@ -2,7 +2,6 @@ package dalnoza;
 
 import android.opengl.GLES20;
 
-import androidx.fragment.app.t0_2;
 
 import util.AppUtils;
 
@@ -339,9 +338,9 @@ public final class DalnoZaRenderer extends ParticleRenderer {
             }
             Sample a = samples[indexA];
             Sample b = samples[indexB];
-            // Passes the segment's slope and start to t0_2.d. For ghost 0 between samples 2 and 3,
+            // The line through the segment, at offsetX. For ghost 0 between samples 2 and 3,
             // the slope is about 52.81 / 0.0912 ≈ 579.
-            return t0_2.d(offsetX, a.offsetX, (b.offsetY - a.offsetY) / (b.offsetX - a.offsetX), a.offsetY);
+            return (offsetX - a.offsetX) * ((b.offsetY - a.offsetY) / (b.offsetX - a.offsetX)) + a.offsetY;
         }
 
         public final void setSample(float offsetX, float offsetY, int index) {

@@ -3,7 +3,6 @@ package daynight;
 import android.text.TextUtils;
 
 import util.AppUtils;
-import androidx.fragment.app.t0_2;
 
 import model.WeatherBundle;
 
@@ -41,8 +40,8 @@ public final class WeatherTask implements Runnable {
             // keeps the webInt reset to 0 here instead of parsing an earlier condition.
             this.manager.weatherString = "null";
             this.manager.webInt = 0;
-            t0_2.j(new StringBuilder("initTask: lb is OFF, query weather is ws=").append(this.manager.weatherString)
-                    .append(", wi="), this.manager.webInt, WeatherManager.TAG);
+            AppUtils.d(WeatherManager.TAG, "initTask: lb is OFF, query weather is ws=" + this.manager.weatherString +
+                    ", wi=" + this.manager.webInt);
         } else {
             WeatherDbReader weatherReader = WeatherClient.getInstance(this.manager.context).reader;
             String weatherString;
@@ -69,7 +68,7 @@ public final class WeatherTask implements Runnable {
                     WeatherBundle bundle = (WeatherBundle) ((Map) result.bundles).get(0);
                     if (bundle != null) {
                         weatherString = bundle.liveInfo.condition;
-                        log = t0_2.f("condition = ", weatherString);
+                        log = "condition = " + weatherString;
                     } else {
                         log = "QUERY WEATHER FAIL-2";
                         weatherString = "null";
@@ -78,8 +77,8 @@ public final class WeatherTask implements Runnable {
                 AppUtils.e("WeatherUtils", log);
             }
             this.manager.weatherString = weatherString;
-            t0_2.j(new StringBuilder("initTask: lb is ON, query weather is ws=").append(this.manager.weatherString)
-                    .append(", wi="), this.manager.webInt, WeatherManager.TAG);
+            AppUtils.d(WeatherManager.TAG, "initTask: lb is ON, query weather is ws=" + this.manager.weatherString +
+                    ", wi=" + this.manager.webInt);
             // Compared by reference, so the failure marker must be this same literal. On failure,
             // mapping is skipped and the previous weather values stay.
             if (this.manager.weatherString == "null") {

@@ -9,7 +9,6 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import util.AppUtils;
-import androidx.fragment.app.t0_2;
 
 import app.base.BaseApplication;
 
@@ -101,7 +100,8 @@ public final class DataAnalytics {
     }
 
     public static void reportStep(int innerId, int modeType, int steps) {
-        AppUtils.d("DataAnalyticsManager", t0_2.g("setStep(): behaviorType=4, innerId=", innerId, ", modeType=", modeType, ", steps=").append(steps).toString());
+        AppUtils.d("DataAnalyticsManager", "setStep(): behaviorType=4, innerId=" + innerId +
+                ", modeType=" + modeType + ", steps=" + steps);
         String behaviorSet = buildBehaviorSet(innerId, modeType, steps);
         // A null result means building the JSON failed, and nothing is reported.
         if (TextUtils.isEmpty(behaviorSet)) {

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 
 import util.AppUtils;
 import androidx.appcompat.widget.q_2;
-import androidx.fragment.app.t0_2;
 
 import app.base.BaseApplication;
 
@@ -55,7 +54,7 @@ public final class HeightRecordManager extends q_2 {
      * refresh city data.
      */
     public final void refreshCityData(int cityIndex) {
-        String cityName = t0_2.e("height_data", cityIndex);
+        String cityName = "height_data" + cityIndex;
         SharedPreferences mPrefsMur = context.getSharedPreferences(cityName,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefsMur.edit();
@@ -125,15 +124,15 @@ public final class HeightRecordManager extends q_2 {
      * Query current height.
      */
     public final int queryCurrentHeight(int cityIndex) {
-        String cityName = t0_2.e("height_data", cityIndex);
+        String cityName = "height_data" + cityIndex;
         SharedPreferences mPrefsMur = context.getSharedPreferences(cityName,
                 Context.MODE_PRIVATE);
         final int height = mPrefsMur.getInt("total_height", 0);
         final int today_height = mPrefsMur.getInt("today_height", 0);
         // The folded total plus the not-yet-folded today value. Right after a refresh, today is 0.
         final int CURRENT_HEIGHT = height + today_height;
-        t0_2.j(t0_2.g("[queryCurrentStepByCityIndex:]CURRENT HEIGHT = ", CURRENT_HEIGHT, ", height: ",
-                height, ", todayHeight: "), today_height, "HeightStepUtils");
+        AppUtils.d("HeightStepUtils", "[queryCurrentStepByCityIndex:]CURRENT HEIGHT = " + CURRENT_HEIGHT +
+                ", height: " + height + ", todayHeight: " + today_height);
         return CURRENT_HEIGHT;
     }
 
@@ -141,7 +140,7 @@ public final class HeightRecordManager extends q_2 {
      * Query target height.
      */
     public final int queryTargetHeight(int cityIndex) {
-        String cityName = t0_2.e("height_data", cityIndex);
+        String cityName = "height_data" + cityIndex;
         SharedPreferences mPrefsMur = context.getSharedPreferences(cityName,
                 Context.MODE_PRIVATE);
         final int TARGET_STEP = mPrefsMur.getInt("target_height", -1);
@@ -156,7 +155,7 @@ public final class HeightRecordManager extends q_2 {
      * Change target height.
      */
     public final void setTargetHeight(int cityIndex, int targetHeight) {
-        String cityName = t0_2.e("height_data", cityIndex);
+        String cityName = "height_data" + cityIndex;
         SharedPreferences mPrefsMur = context.getSharedPreferences(cityName,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mPrefsMur.edit();

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import util.AppUtils;
-import androidx.fragment.app.t0_2;
 
 import app.base.BaseApplication;
 import wallpaper.behavior.BehaviorStateBuilder;
@@ -64,7 +63,7 @@ public final class StepDataManager {
 
 
     public final int queryMode(int cityIndex) {
-        String cityName = t0_2.e("mode_mountain", cityIndex);
+        String cityName = "mode_mountain" + cityIndex;
         SharedPreferences mPrefsMur = context.getSharedPreferences(cityName,
                 Context.MODE_PRIVATE);
         // A missing or unknown mode falls back to 2, so callers only ever get 2 or 6.
@@ -113,7 +112,7 @@ public final class StepDataManager {
                 if (mode != 2 && mode != 6) {
                     return false;
                 }
-                String cityName = t0_2.e("step_data", cityIndex);
+                String cityName = "step_data" + cityIndex;
                 SharedPreferences mPrefsMur = stepManager.context.getSharedPreferences(cityName,
                         Context.MODE_PRIVATE);
                 // The target is read before clear. Clearing removes it, so a later read would
@@ -138,7 +137,7 @@ public final class StepDataManager {
                 if (mode != 2 && mode != 6) {
                     return false;
                 }
-                String cityName = t0_2.e("height_data", cityIndex);
+                String cityName = "height_data" + cityIndex;
                 Context heightContext = heightManager.context;
                 SharedPreferences mPrefsMur = heightContext.getSharedPreferences(cityName,
                         Context.MODE_PRIVATE);

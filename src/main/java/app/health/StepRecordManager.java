@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import util.AppUtils;
-import androidx.fragment.app.t0_2;
 
 import app.base.BaseApplication;
 
@@ -53,7 +52,7 @@ public final class StepRecordManager extends StepQueryBase {
      * refresh city data.
      */
     public final void refreshCityData(int cityIndex) {
-        String cityName = t0_2.e("step_data", cityIndex);
+        String cityName = "step_data" + cityIndex;
         SharedPreferences mPrefsMur = context.getSharedPreferences(cityName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefsMur.edit();
         final String dateOld = mPrefsMur.getString("start_date", "");
@@ -120,7 +119,7 @@ public final class StepRecordManager extends StepQueryBase {
     }
 
     public final int queryCurrentStep(int cityIndex) {
-        String cityName = t0_2.e("step_data", cityIndex);
+        String cityName = "step_data" + cityIndex;
         SharedPreferences mPrefsMur = context.getSharedPreferences(cityName, Context.MODE_PRIVATE);
         final int step = mPrefsMur.getInt("total_step", 0);
         final int today_step = mPrefsMur.getInt("today_step", 0);
@@ -133,7 +132,7 @@ public final class StepRecordManager extends StepQueryBase {
 
 
     public final int queryTargetStep(int cityIndex) {
-        String cityName = t0_2.e("step_data", cityIndex);
+        String cityName = "step_data" + cityIndex;
         SharedPreferences mPrefsMur = context.getSharedPreferences(cityName, Context.MODE_PRIVATE);
         final int TARGET_STEP = mPrefsMur.getInt("target_step", -1);
         // -1 marks an unset target and yields 30000, so a stored -1 also reads as unset.
@@ -147,7 +146,7 @@ public final class StepRecordManager extends StepQueryBase {
      * Change target step.
      */
     public final void setTargetStep(int cityIndex, int targetStep) {
-        String cityName = t0_2.e("step_data", cityIndex);
+        String cityName = "step_data" + cityIndex;
         SharedPreferences mPrefsMur = context.getSharedPreferences(cityName, Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mPrefsMur.edit();
         mEditor.putInt("target_step", targetStep);

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.util.Pair;
 
 import util.AppUtils;
-import androidx.fragment.app.t0_2;
 
 import app.base.BaseApplication;
 import resource.BitmapHelper;
@@ -45,7 +44,7 @@ public final class ResourceUtils {
                 array = context.getResources().getStringArray(videoArrayRes);
                 int size = array.length;
                 items = new String[size];
-                t0_2.j(new StringBuilder("getVideoArrayFromRes: items size: "), array.length, "ResUtils");
+                AppUtils.d("ResUtils", "getVideoArrayFromRes: items size: " + array.length);
             }catch(Exception e){
                 AppUtils.e("ResUtils", " getVideoArrayFromRes fail: " + e);
                 array = null;

@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import util.AppUtils;
-import androidx.fragment.app.t0_2;
 
 import app.base.BaseApplication;
 import base.PrefsUtil;
@@ -334,8 +333,7 @@ public final class WallpaperMetaHandler {
             if (file.isDirectory()) {
                 File[] files = file.listFiles();
                 if (files != null) {
-                    t0_2.j(new StringBuilder("mScanBehaviorItemRunnable, file length = "), files.length,
-                            "WallpaperMetaDateHandlerUtil");
+                    AppUtils.d("WallpaperMetaDateHandlerUtil", "mScanBehaviorItemRunnable, file length = " + files.length);
                     for (int i = 0; i < files.length; i++) {
                         File behaviorItem = files[i];
                         boolean itemIsDirectory = behaviorItem.isDirectory();

@@ -12,7 +12,6 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.PathInterpolator;
 
 import util.AppUtils;
-import androidx.fragment.app.t0_2;
 
 import app.quadefen.MediaCodecPlayer;
 import app.receiver.BehaviorUtils;
@@ -754,8 +753,8 @@ public final class BehaviorRender extends VideoRenderer
         float[] modelMatrix = new float[16];
         matrix.modelMatrix = modelMatrix;
         Matrix.setRotateM(modelMatrix,0,0F,1F,0F,0F);
-        AppUtils.d("GLImageRender", t0_2.g("[surfaceChangeSize] sw=", surfaceWidth, ", sh=", surfaceHeight, ", dw=")
-                .append(viewWidth).append(", dh=").append(viewHeight).toString());
+        AppUtils.d("GLImageRender", "[surfaceChangeSize] sw=" + surfaceWidth + ", sh=" + surfaceHeight +
+                ", dw=" + viewWidth + ", dh=" + viewHeight);
 
         FlareController flareController = weatherRenderer;
         // Lens effects are rescaled to the new surface size. An empty effect list only updates the

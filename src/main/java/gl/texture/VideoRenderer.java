@@ -9,7 +9,6 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import util.AppUtils;
-import androidx.fragment.app.t0_2;
 
 import render.gl.GLImage;
 import render.gl.ImageShader;
@@ -199,7 +198,7 @@ public class VideoRenderer extends GLImageRender {
                 if (null != player) {
                     mainInfo = mainInfo + ", Stop:" + player.getDebugStats();
                 }
-                info = t0_2.f("onDrawFrame:DRAW_FRAME_PREVIEW:", mainInfo);
+                info = "onDrawFrame:DRAW_FRAME_PREVIEW:" + mainInfo;
                 break;
             }
             default: {

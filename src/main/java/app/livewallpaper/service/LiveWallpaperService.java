@@ -32,7 +32,6 @@ import android.view.Display;
 import android.view.SurfaceHolder;
 
 import util.AppUtils;
-import androidx.fragment.app.t0_2;
 
 import app.base.BaseApplication;
 
@@ -289,7 +288,7 @@ public class LiveWallpaperService extends WallpaperService
                 // light level that occurs.
                 backgroundIndex = 22 * lightLevel + gridIndex;
 
-                t0_2.j(new StringBuilder("writeBackgroundIndex:"), backgroundIndex, "ClassLiveWallpaperService");
+                AppUtils.d("ClassLiveWallpaperService", "writeBackgroundIndex:" + backgroundIndex);
 
                 // Loading, saving and both broadcasts happen only when the index moves. Setting
                 // lastBackgroundIndex to -1, as the flower change in onScreenOn does, forces one
@@ -449,9 +448,9 @@ public class LiveWallpaperService extends WallpaperService
                     animationIndex = 2;
                 }
 
-                t0_2.j(t0_2.g("targetStep=", targetValue, "stepPerCount=", stepPerCount, "index").append(index)
-                        .append("stepPerAnimationStage=").append(stepPerAnimationStage).append("animationIndex="), animationIndex,
-                        "CalCurrentCityStage");
+                AppUtils.d("CalCurrentCityStage", "targetStep=" + targetValue + "stepPerCount=" + stepPerCount +
+                        "index" + index + "stepPerAnimationStage=" + stepPerAnimationStage +
+                        "animationIndex=" + animationIndex);
             }
 
             AppUtils.d("ClassLiveWallpaperService", "getAnimationIndex:animationStageId=" + animationIndex);
@@ -479,8 +478,8 @@ public class LiveWallpaperService extends WallpaperService
                 // rounded down. For example, target 7006 gives stepPerCount 1000, and current 7004
                 // gives 7, which is clamped to 6.
                 stageIndex = index >= stageCount ? stageCount - 1 : index;
-                t0_2.j(t0_2.g("[calMountainStage]:stepPerCount=", stepPerCount, ",index=", stageIndex, ",targetStep="), targetValue,
-                        "CalCurrentCityStage");
+                AppUtils.d("CalCurrentCityStage", "[calMountainStage]:stepPerCount=" + stepPerCount +
+                        ",index=" + stageIndex + ",targetStep=" + targetValue);
             }
 
             AppUtils.d("ClassLiveWallpaperService", "getIndex:cityStageIndex=" + stageIndex + "currentStep=" + currentValue);
@@ -739,14 +738,14 @@ public class LiveWallpaperService extends WallpaperService
                 flowerId = BehaviorProtocol.getInstance().getSubWallpaperId();
             }
 
-            t0_2.j(new StringBuilder("[initData]:city id is "), flowerId, "ClassLiveWallpaperService");
+            AppUtils.d("ClassLiveWallpaperService", "[initData]:city id is " + flowerId);
             flowerInfo = BitmapHelper.getItem(flowerId);
             dataMode = StepDataManager.getInstance().queryMode(flowerId);
             targetSteps = StepDataManager.getInstance().queryTargetValue(flowerId, dataMode);
             cityStageIndex = getCityStageIndex(flowerId, totalStages, dataMode);
             animationStageId = getAnimationIndex(flowerId, totalStages, dataMode);
             AppUtils.d("ClassLiveWallpaperService", "目标步数：" + targetSteps);
-            t0_2.j(new StringBuilder("阶段：").append(cityStageIndex).append("mAnimationStageId="), animationStageId, "ClassLiveWallpaperService");
+            AppUtils.d("ClassLiveWallpaperService", "阶段：" + cityStageIndex + "mAnimationStageId=" + animationStageId);
             Pair pair = ResourceUtils.getResourceLoadingPath(maxFlowerCount, flowerId);
             behaviorManager.render.updateResourcePath((Integer) pair.first, (String) pair.second);
             PopupLayoutConfig renderState = behaviorManager.render.weatherParam;
@@ -980,7 +979,8 @@ public class LiveWallpaperService extends WallpaperService
                 int direction = extras.getInt("rotate_direction");
                 int screenTotalNum = extras.getInt("total_screen_num");
                 int screenCurrentIndex = extras.getInt("current_screen_index");
-                t0_2.j(t0_2.g("direction=", direction, "screenTotalNum = ", screenTotalNum, "screenCurrentIndex = "), screenCurrentIndex, "ClassLiveWallpaperService");
+                AppUtils.d("ClassLiveWallpaperService", "direction=" + direction +
+                        "screenTotalNum = " + screenTotalNum + "screenCurrentIndex = " + screenCurrentIndex);
                 BehaviorRender behaviorRender = behaviorManager.render;
                 AppUtils.d("OS20BehaviorRender", "onHandleSwipeScreen:direct=" + direction);
                 // swipeTask is created once and reused. Its direction is overwritten on each
@@ -996,7 +996,7 @@ public class LiveWallpaperService extends WallpaperService
 
             if ("action_aod_move".equals(action))
             {
-                t0_2.j(t0_2.g("[onCommand]action_aod_move x:", x, "y:", y, "z:"), z, "ClassLiveWallpaperService");
+                AppUtils.d("ClassLiveWallpaperService", "[onCommand]action_aod_move x:" + x + "y:" + y + "z:" + z);
             }
 
             if ("offFingerprintUnlock".equals(action))
@@ -1021,7 +1021,7 @@ public class LiveWallpaperService extends WallpaperService
                 cityStageIndex = curr;
             }
 
-            t0_2.j(new StringBuilder("当前阶段为："), cityStageIndex, "ClassLiveWallpaperService");
+            AppUtils.d("ClassLiveWallpaperService", "当前阶段为：" + cityStageIndex);
             animationStageId = getAnimationIndex(flowerId, stageCount, dataMode);
         }
 
@@ -1314,8 +1314,9 @@ public class LiveWallpaperService extends WallpaperService
                     {
                         int reportModeType = BehaviorProtocol.getCurrentMode();
                         AppUtils.d("DataAnalyticsManager",
-                                t0_2.g("recordTargetCompleteTime():behaviorType=4, innerId=", id, ", modeType=", reportModeType,
-                                        ", steps=").append(target).append(", time=").append(lastCompleteTargetTime).toString());
+                                "recordTargetCompleteTime():behaviorType=4, innerId=" + id +
+                                ", modeType=" + reportModeType + ", steps=" + target +
+                                ", time=" + lastCompleteTargetTime);
                         String behaviorSet = DataAnalytics.buildBehaviorSet(id, reportModeType, target);
                         if (TextUtils.isEmpty(behaviorSet))
                         {
@@ -1503,7 +1504,7 @@ public class LiveWallpaperService extends WallpaperService
                 StepQueryBase queryer = StepRecordManager.getInstance();
                 if (mode == DATA_MODE_STEP || mode == DATA_MODE_HEIGHT)
                 {
-                    String name = t0_2.e("step_data", id);
+                    String name = "step_data" + id;
                     SharedPreferences preferences = queryer.context.getSharedPreferences(name, 0);
                     if (preferences.getString("completeDate", null) == null)
                     {
@@ -1518,7 +1519,7 @@ public class LiveWallpaperService extends WallpaperService
                 HeightRecordManager heightManager = HeightRecordManager.getInstance();
                 if (mode == DATA_MODE_STEP || mode == DATA_MODE_HEIGHT)
                 {
-                    String name = t0_2.e("height_data", id);
+                    String name = "height_data" + id;
                     SharedPreferences preferences = heightManager.context.getSharedPreferences(name, 0);
                     if (preferences.getString("completeDate", null) == null)
                     {
@@ -1545,7 +1546,7 @@ public class LiveWallpaperService extends WallpaperService
             {
                 StepRecordManager stepManager = StepRecordManager.getInstance();
                 AppUtils.d("StepUtils", "screenOnOffRefreshCityData");
-                String name = t0_2.e("step_data", id);
+                String name = "step_data" + id;
                 SharedPreferences preferences = stepManager.context.getSharedPreferences(name, 0);
                 SharedPreferences.Editor editor = preferences.edit();
                 String dateOld = preferences.getString("start_date", "");

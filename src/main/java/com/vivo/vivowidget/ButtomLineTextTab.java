@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.animation.PathInterpolator;
 import android.widget.TextView;
 
-import androidx.fragment.app.t0_2;
 
 /**
  * A tab whose selection state is driven by fraction in [0, 1]. From unselected to selected, the
@@ -199,10 +198,10 @@ public class ButtomLineTextTab extends TextView {
     int endGreen = (end >> 8) & 0xFF;
     int endBlue = end & 0xFF;
 
-    float alpha = t0_2.d(endAlpha, startAlpha, fraction, startAlpha);
-    float red = t0_2.d(endRed, startRed, fraction, startRed);
-    float green = t0_2.d(endGreen, startGreen, fraction, startGreen);
-    float blue = t0_2.d(endBlue, startBlue, fraction, startBlue);
+    float alpha = (endAlpha - startAlpha) * fraction + startAlpha;
+    float red = (endRed - startRed) * fraction + startRed;
+    float green = (endGreen - startGreen) * fraction + startGreen;
+    float blue = (endBlue - startBlue) * fraction + startBlue;
 
     // Repack the rounded channels as ARGB.
     tab.currentColor = (Math.round(alpha) << 24) | (Math.round(red) << 16)

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.t0_2;
 
 import com.torviria.core.utils.VGlobalThemeUtils;
 import com.torviria.core.utils.VResUtils;
@@ -98,10 +97,10 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
         float f9 = i2 & 255;
         // Alpha, red, green and blue are reassembled into a packed ARGB int at bits 24, 16, 8 and
         // 0.
-        int round = Math.round(t0_2.d((i2 >> 24) & 255, f3, f2, f3)) << 24
-                | Math.round(t0_2.d(f7, f4, f2, f4)) << 16
-                | Math.round(t0_2.d(f8, f5, f2, f5)) << 8;
-        this.tabTextView.setTextColor(Math.round(t0_2.d(f9, f6, f2, f6)) | round);
+        int round = Math.round((((i2 >> 24) & 255) - f3) * f2 + f3) << 24
+                | Math.round((f7 - f4) * f2 + f4) << 16
+                | Math.round((f8 - f5) * f2 + f5) << 8;
+        this.tabTextView.setTextColor(Math.round((f9 - f6) * f2 + f6) | round);
         if (this.animType == 0) {
             // Scale runs from 1 at progress 0 to selectTextSize / normalTextSize at 1. For
             // example, sizes 40 and 48 give 1.2 when selected and 1.1 halfway.
@@ -113,7 +112,7 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
             this.tabTextView.setPivotY(this.tabTextView.getBaseline());
             this.tabTextView.setScaleX(this.textScale);
             this.tabTextView.setScaleY(this.textScale);
-            this.tabTextView.setWidth((int) t0_2.d(this.selectedTextWidth, this.normalTextWidth, this.progress, this.normalTextWidth));
+            this.tabTextView.setWidth((int) ((this.selectedTextWidth - this.normalTextWidth) * this.progress + this.normalTextWidth));
         }
         // Needed so onMeasure re-applies the height from the new scaleY.
         requestLayout();

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
 
-import androidx.fragment.app.t0_2;
 
 import org.json.JSONObject;
 
@@ -289,7 +288,7 @@ public class BehaviorWallpaperUtilsV20 {
         LogUtils.d(TAG, "[getPreInstallInners]");
         long startTime = SystemClock.elapsedRealtime();
         // Each array item is expected to be keyPrefix followed by a decimal id.
-        String keyPrefix = t0_2.f(authorities, "_");
+        String keyPrefix = authorities + "_";
         ArrayList<Integer> preIdList = new ArrayList<Integer>(32);
         Context context = getContextFromPackageName(mAppContext, RES_PACKAGE_NAME);
         String[] itemNames = getInnersArrayFromRes(context,

@@ -64,7 +64,6 @@ import util.AppUtils;
 import androidx.appcompat.widget.l_2;
 import androidx.appcompat.widget.n;
 import androidx.appcompat.widget.u0_2;
-import androidx.fragment.app.t0_2;
 
 import com.torviria.core.utils.VCollectionUtils;
 import com.torviria.core.utils.VDisplayUtils;
@@ -337,8 +336,8 @@ public class BehaviorSettingsActivity extends Activity {
             int modeId = this.mModeId;
             int targetValue = this.mTargetValue;
             Intent intent = getIntent();
-            t0_2.j(t0_2.g("applyWallpaper(): behaviorType=4, innerId=", previewId, ", modeType=", modeId, ", steps="),
-                    targetValue, "DataAnalyticsManager");
+            AppUtils.d("DataAnalyticsManager", "applyWallpaper(): behaviorType=4, innerId=" + previewId +
+                    ", modeType=" + modeId + ", steps=" + targetValue);
             if (intent == null) {
                 AppUtils.e("DataAnalyticsManager", "applyWallpaper(): intent is null");
             } else {
@@ -429,7 +428,7 @@ public class BehaviorSettingsActivity extends Activity {
                     containsKey = bitmapHelper.wallpaperItems.containsKey(subWallpaperId);
                 }
                 if (containsKey) {
-                    t0_2.j(new StringBuilder("[applyWallpaperStart]HIT3: check OK, subWallpaperId is"), subWallpaperId, TAG);
+                    AppUtils.d(TAG, "[applyWallpaperStart]HIT3: check OK, subWallpaperId is" + subWallpaperId);
                 } else {
                     AppUtils.w(TAG, new StringBuilder("[applyWallpaperStart]HIT1: should not come here, subWallpaperId is")
                             .append(subWallpaperId).toString());
@@ -482,8 +481,8 @@ public class BehaviorSettingsActivity extends Activity {
         // A mode reply that is not a number becomes -100000. That value matches no real mode, so
         // it always counts as a change below.
         int currentModeId = BehaviorUtils.parseIntOrDefault(-100000, mode);
-        AppUtils.d(TAG, t0_2.g("currentInnerId: ", currentInnerId, ", currentModeId: ", currentModeId, ", nextInnerId: ")
-                .append(this.mPreviewId).append(", nextModeId: ").append(modeId).toString());
+        AppUtils.d(TAG, "currentInnerId: " + currentInnerId + ", currentModeId: " + currentModeId +
+                ", nextInnerId: " + this.mPreviewId + ", nextModeId: " + modeId);
         // The outgoing wallpaper and mode pair has its progress reset only when the wallpaper
         // or the mode actually changes and the check on that pair returns true. The selected id
         // is compared as stored too, so item 0 applied again is no change.
@@ -564,9 +563,8 @@ public class BehaviorSettingsActivity extends Activity {
                             int height = itemHolder.rootView.getHeight();
                             int width2 = rect.width();
                             int height2 = rect.height();
-                            t0_2.j(t0_2.g("[doAutoScroll] iw=", width, ", ih=", height, ", gw=").append(width2)
-                                    .append(", gh=").append(height2).append("rect.x="), rect.left,
-                                    "BehaviorHorizontalScrollView");
+                            AppUtils.d("BehaviorHorizontalScrollView", "[doAutoScroll] iw=" + width +
+                                    ", ih=" + height + ", gw=" + width2 + ", gh=" + height2 + "rect.x=" + rect.left);
                             // A global visible width equal to the view's width means the item is
                             // not clipped horizontally. It is then skipped only if it also lies
                             // fully inside the scroll view's visible rect.
@@ -607,9 +605,9 @@ public class BehaviorSettingsActivity extends Activity {
             View findViewById = findViewById(R.id.selector_item_thumb_0);
             Rect rect3 = new Rect();
             findViewById.getGlobalVisibleRect(rect3);
-            t0_2.j(new StringBuilder("[checkScrollPosition]: dailyRect.left =").append(rect3.left)
-                    .append("dailyRect.right =").append(rect3.right).append(" scrollRect.left=").append(rect2.left)
-                    .append("scrollRect.right="), rect2.right, TAG);
+            AppUtils.d(TAG, "[checkScrollPosition]: dailyRect.left =" + rect3.left +
+                    "dailyRect.right =" + rect3.right + " scrollRect.left=" + rect2.left +
+                    "scrollRect.right=" + rect2.right);
             return (rect3.right - findViewById.getWidth()) > rect2.left && (rect3.left + findViewById.getWidth()) < rect2.right;
         }
         return true;
@@ -1076,7 +1074,7 @@ public class BehaviorSettingsActivity extends Activity {
             this.mPreviewId = this.mDataAdapter.getFirstId();
             sb = new StringBuilder("[initPreviewId] HIT3: mPreviewId:");
         }
-        t0_2.j(sb, this.mPreviewId, TAG);
+        AppUtils.d(TAG, sb.append(this.mPreviewId).toString());
     }
 
     /**
@@ -1195,8 +1193,8 @@ public class BehaviorSettingsActivity extends Activity {
         }
         this.isAgreeStepFromSportHealth = Settings.System.getInt(getApplicationContext().getContentResolver(), "behavior_step_dialog_state", 0);
         this.isAgreeHeightFromSportHealth = Settings.System.getInt(getApplicationContext().getContentResolver(), "behavior_height_dialog_state", 0);
-        t0_2.j(new StringBuilder("isAgreeStepFromSportHealth: ").append(this.isAgreeStepFromSportHealth)
-                .append(", isAgreeHeightFromSportHealth: "), this.isAgreeHeightFromSportHealth, TAG);
+        AppUtils.d(TAG, "isAgreeStepFromSportHealth: " + this.isAgreeStepFromSportHealth +
+                ", isAgreeHeightFromSportHealth: " + this.isAgreeHeightFromSportHealth);
         Dialog dialog = this.mStepDialog.dialog;
         if (dialog != null ? !dialog.isShowing() : true) {
             // 2: ask for steps and height, 1: ask for height only, 0: ask for steps only
@@ -1279,12 +1277,12 @@ public class BehaviorSettingsActivity extends Activity {
                     BehaviorSettingsActivity.this.mModeId = 2;
                     BehaviorSettingsActivity behaviorSettingsActivity = BehaviorSettingsActivity.this;
                     behaviorSettingsActivity.mStepResetView.setContentDescription(behaviorSettingsActivity.getString(R.string.description_reset_step));
-                    t0_2.j(new StringBuilder("index: "), tab.position, BehaviorSettingsActivity.TAG);
+                    AppUtils.d(BehaviorSettingsActivity.TAG, "index: " + tab.position);
                 } else if (tab.position == 1) {
                     BehaviorSettingsActivity.this.mModeId = 6;
                     BehaviorSettingsActivity behaviorSettingsActivity2 = BehaviorSettingsActivity.this;
                     behaviorSettingsActivity2.mStepResetView.setContentDescription(behaviorSettingsActivity2.getString(R.string.description_reset_height));
-                    t0_2.j(new StringBuilder("index: "), tab.position, BehaviorSettingsActivity.TAG);
+                    AppUtils.d(BehaviorSettingsActivity.TAG, "index: " + tab.position);
                 }
                 BehaviorSettingsActivity.this.mSelectionDialog.mode = BehaviorSettingsActivity.this.mModeId;
                 BehaviorSettingsActivity.this.mResetDialog.pendingId = BehaviorSettingsActivity.this.mModeId;
@@ -1617,10 +1615,10 @@ public class BehaviorSettingsActivity extends Activity {
         if (this.mCurrentStepCountView == null) {
             return;
         }
-        t0_2.j(new StringBuilder("[resetStepCountView]: targetValue="), this.mTargetValue, TAG);
+        AppUtils.d(TAG, "[resetStepCountView]: targetValue=" + this.mTargetValue);
         this.mSelectionDialog.setTargetValue(this.mTargetValue);
         this.mStepCountView.setText("" + this.mTargetValue);
-        t0_2.j(new StringBuilder("mPreviewId: "), this.mPreviewId, TAG);
+        AppUtils.d(TAG, "mPreviewId: " + this.mPreviewId);
     }
 
     /**
@@ -1635,8 +1633,8 @@ public class BehaviorSettingsActivity extends Activity {
         int dimensionPixelSize = identifier > 0 ? resources.getDimensionPixelSize(identifier) : -1;
         boolean isInMultiWindowMode = isInMultiWindowMode();
         int rotation = getWindowManager().getDefaultDisplay().getRotation();
-        t0_2.j(new StringBuilder("mIsInMultiWindowMode:").append(isInMultiWindowMode).append("rotation:").append(rotation)
-                .append("statusBarHeight:"), dimensionPixelSize, TAG);
+        AppUtils.d(TAG, "mIsInMultiWindowMode:" + isInMultiWindowMode + "rotation:" + rotation +
+                "statusBarHeight:" + dimensionPixelSize);
         layoutParams.topMargin = dimensionPixelSize;
         layoutParams.setMarginStart(0);
         if (isInMultiWindowMode) {
@@ -1822,7 +1820,7 @@ public class BehaviorSettingsActivity extends Activity {
                 return;
             }
         }
-        t0_2.j(new StringBuilder("old mModeId: "), this.mModeId, TAG);
+        AppUtils.d(TAG, "old mModeId: " + this.mModeId);
         this.mModeId = targetSetting.modeId;
         AppUtils.d(TAG, "new mModeId: " + this.mModeId);
         if (BehaviorUtils.isSupportHeight() && z) {
@@ -1830,7 +1828,7 @@ public class BehaviorSettingsActivity extends Activity {
         }
         this.mTargetValue = targetSetting.target;
         this.mTargetProgress = targetSetting.targetProgress;
-        t0_2.j(new StringBuilder("mTargetValue: ").append(this.mTargetValue).append(", mTargetProgress: "), this.mTargetProgress, TAG);
+        AppUtils.d(TAG, "mTargetValue: " + this.mTargetValue + ", mTargetProgress: " + this.mTargetProgress);
         BehaviorTargetDialog behaviorTargetDialog = this.mSelectionDialog;
         if (behaviorTargetDialog != null) {
             behaviorTargetDialog.setTargetValue(this.mTargetValue);
@@ -2318,8 +2316,7 @@ public class BehaviorSettingsActivity extends Activity {
     @Override
     public void onResume() {
         initStepDialog();
-        t0_2.j(new StringBuilder("[onResume] mPreviewId: ").append(this.mPreviewId).append(", mPreviewInnerId = "),
-                this.mPreviewInnerId, TAG);
+        AppUtils.d(TAG, "[onResume] mPreviewId: " + this.mPreviewId + ", mPreviewInnerId = " + this.mPreviewInnerId);
         super.onResume();
         this.mIsResume = true;
         BitmapHelper bitmapHelper = this.mDataAdapter;
@@ -2352,8 +2349,7 @@ public class BehaviorSettingsActivity extends Activity {
         boolean z = true;
         int i = this.mPreviewInnerId;
         setPreviewId(this.mPreviewId, o);
-        t0_2.j(new StringBuilder("[onResume] mPreviewId=").append(this.mPreviewId).append(", mPreviewInnerId="),
-                this.mPreviewInnerId, TAG);
+        AppUtils.d(TAG, "[onResume] mPreviewId=" + this.mPreviewId + ", mPreviewInnerId=" + this.mPreviewInnerId);
         if (this.mPreviewInnerId == i) {
             z = false;
         }
@@ -2488,8 +2484,8 @@ public class BehaviorSettingsActivity extends Activity {
             synchronized (bitmapHelper) {
                 size = bitmapHelper.items.size();
             }
-            t0_2.j(new StringBuilder("[removeWallpaper] mPreviewId = ").append(this.mPreviewId).append(", newPreviewId = ")
-                    .append(i2).append(", wallpaperCount="), size, TAG);
+            AppUtils.d(TAG, "[removeWallpaper] mPreviewId = " + this.mPreviewId + ", newPreviewId = " + i2 +
+                    ", wallpaperCount=" + size);
             // Removing the last wallpaper closes the screen after the resource is removed.
             if (size == 1) {
                 this.mPreviewId = -1;

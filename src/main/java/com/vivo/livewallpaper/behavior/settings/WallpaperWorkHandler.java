@@ -8,7 +8,6 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import util.AppUtils;
-import androidx.fragment.app.t0_2;
 
 import app.analytics.DataAnalytics;
 import app.receiver.BehaviorUtils;
@@ -39,7 +38,7 @@ public final class WallpaperWorkHandler extends Handler {
             }
         } else {
             // message.arg1 is ignored; the applier's current applyId is used instead.
-            t0_2.j(new StringBuilder("[setWallpaperWork]: apply id is"), this.applier.applyId, "BehaviorWallpaperApply");
+            AppUtils.d("BehaviorWallpaperApply", "[setWallpaperWork]: apply id is" + this.applier.applyId);
             if (this.applier.themeService == null) {
                 AppUtils.w("BehaviorWallpaperApply", "[setWallpaperWork]: null pointer");
                 this.applier.sendApplyResult(-2);

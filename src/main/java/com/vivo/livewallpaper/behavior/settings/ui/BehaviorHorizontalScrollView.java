@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import util.AppUtils;
-import androidx.fragment.app.t0_2;
 
 import app.receiver.BehaviorUtils;
 
@@ -74,8 +73,8 @@ public class BehaviorHorizontalScrollView extends HorizontalScrollView {
                     if (v != item.thumbView) continue;
                     int newPreviewId = item.itemId;
                     setPreviewIdAnimated(newPreviewId, true);
-                    t0_2.j(new StringBuilder("oldPreviewId=").append(oldPreviewId).append(", newPreviewId=").append(newPreviewId)
-                            .append(", mPreviewId="), previewId, TAG);
+                    AppUtils.d(TAG, "oldPreviewId=" + oldPreviewId + ", newPreviewId=" + newPreviewId +
+                            ", mPreviewId=" + previewId);
                     //记录上次预览壁纸，与再上次不等就发送通知
                     if (oldPreviewId != newPreviewId && previewListener != null) {
                         lastClickTime = current;
