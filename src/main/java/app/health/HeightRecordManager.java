@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import util.AppUtils;
-import androidx.appcompat.widget.q_2;
 
 import app.base.BaseApplication;
 
@@ -21,7 +20,7 @@ import java.util.Locale;
  */
 
 @SuppressLint("SecDev_Quality_DR_43")
-public final class HeightRecordManager extends q_2 {
+public final class HeightRecordManager extends HeightProviderHolder {
 
     /**
      * Double-checked locking: volatile lets the unsynchronized first check see only a fully
@@ -36,7 +35,7 @@ public final class HeightRecordManager extends q_2 {
     public HeightRecordManager() {
         super();
         context = BaseApplication.appContext;
-        a = new HeightManager(context);
+        heightProvider = new HeightManager(context);
     }
 
     public static HeightRecordManager getInstance() {
@@ -66,9 +65,9 @@ public final class HeightRecordManager extends q_2 {
         final String dateCurrent =
                 yearDateFormat.format(new Date(System.currentTimeMillis()));
 
-        boolean assistantEnable = ((IHeightProvider) a).checkSwitch();
+        boolean assistantEnable = heightProvider.checkSwitch();
         AppUtils.d("HeightStepUtils", "assistantEnable = " + assistantEnable);
-        IHeightProvider provider = (IHeightProvider) a;
+        IHeightProvider provider = heightProvider;
         final int currentTodayHeight;
         if (provider != null) {
             currentTodayHeight = (int) provider.queryTodayHeight();

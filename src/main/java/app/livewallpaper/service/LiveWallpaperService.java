@@ -1704,7 +1704,7 @@ public class LiveWallpaperService extends WallpaperService
                 String dateCurrent = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5", Locale.ENGLISH)
                         .format(new Date(System.currentTimeMillis()));
                 AppUtils.d("HeightStepUtils", "dateCurrent=" + dateCurrent + ", dateOld=" + dateOld);
-                IHeightProvider heightProvider = (IHeightProvider) heightManager.a;
+                IHeightProvider heightProvider = heightManager.heightProvider;
                 AppUtils.d("HeightStepUtils", "assistantEnable = " + (heightProvider != null && heightProvider.checkSwitch()));
                 int height;
 
