@@ -8,13 +8,14 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
+import androidx.core.internal.view.SupportMenuItem;
 
 /** A support menu item seen as a platform menu item: every call goes to the support item. */
 public final class MenuItemWrapper implements MenuItem {
     public final Context context;
-    public final a0.b_2 item;
+    public final SupportMenuItem item;
 
-    public MenuItemWrapper(Context context, a0.b_2 item) {
+    public MenuItemWrapper(Context context, SupportMenuItem item) {
         this.context = context;
         this.item = item;
     }

@@ -1,26 +1,30 @@
 package menu;
 
 import android.content.Context;
+import android.util.ArrayMap;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
+
 public abstract class MenuWrapperBase {
     public final Context context;
-    public m.f_2<a0.b_2, MenuItem> menuItems;
-    public m.f_2<a0.c_2, SubMenu> subMenus;
+    public ArrayMap<SupportMenuItem, MenuItem> menuItems;
+    public ArrayMap<SupportSubMenu, SubMenu> subMenus;
 
     public MenuWrapperBase(Context context) {
         this.context = context;
     }
 
     public final MenuItem wrapMenuItem(MenuItem menuItem) {
-        if (menuItem instanceof a0.b_2) {
-            a0.b_2 supportMenuItem = (a0.b_2) menuItem;
+        if (menuItem instanceof SupportMenuItem) {
+            SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
             if (this.menuItems == null) {
-                this.menuItems = new m.f_2<>();
+                this.menuItems = new ArrayMap<>();
             }
 
-            menuItem = this.menuItems.getOrDefault((Object) supportMenuItem, null);
+            menuItem = this.menuItems.getOrDefault(supportMenuItem, null);
             if (menuItem == null) {
                 menuItem = new MenuItemWrapper(this.context, supportMenuItem);
                 this.menuItems.put(supportMenuItem, menuItem);
@@ -31,13 +35,13 @@ public abstract class MenuWrapperBase {
     }
 
     public final SubMenu wrapSubMenu(SubMenu subMenu) {
-        if (subMenu instanceof a0.c_2) {
-            a0.c_2 supportSubMenu = (a0.c_2) subMenu;
+        if (subMenu instanceof SupportSubMenu) {
+            SupportSubMenu supportSubMenu = (SupportSubMenu) subMenu;
             if (this.subMenus == null) {
-                this.subMenus = new m.f_2<>();
+                this.subMenus = new ArrayMap<>();
             }
 
-            SubMenu superSubMenu = this.subMenus.getOrDefault((Object) supportSubMenu, null);
+            SubMenu superSubMenu = this.subMenus.getOrDefault(supportSubMenu, null);
             if (superSubMenu == null) {
                 superSubMenu = new SubMenuWrapper(this.context, supportSubMenu);
                 this.subMenus.put(supportSubMenu, superSubMenu);

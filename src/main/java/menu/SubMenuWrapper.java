@@ -8,13 +8,14 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
+import androidx.core.internal.view.SupportSubMenu;
 
 /** A support sub-menu seen as a platform sub-menu: every call goes to the support sub-menu. */
 public final class SubMenuWrapper implements SubMenu {
     public final Context context;
-    public final a0.c_2 subMenu;
+    public final SupportSubMenu subMenu;
 
-    public SubMenuWrapper(Context context, a0.c_2 subMenu) {
+    public SubMenuWrapper(Context context, SupportSubMenu subMenu) {
         this.context = context;
         this.subMenu = subMenu;
     }

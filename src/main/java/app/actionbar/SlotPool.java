@@ -4,7 +4,7 @@ public class SlotPool {
 
   // 类加载时创建一个不被使用的映射实例
   static {
-    new m.f_2<>();
+    new android.util.ArrayMap<>();
   }
 
   public final Object[] slots;

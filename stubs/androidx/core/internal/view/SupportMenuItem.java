@@ -1,7 +1,7 @@
-package a0;
+package androidx.core.internal.view;
 
 import android.view.MenuItem;
 
 /** Stand-in for the support library's menu item interface. */
-public interface b_2 extends MenuItem {
+public interface SupportMenuItem extends MenuItem {
 }

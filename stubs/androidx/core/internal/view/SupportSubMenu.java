@@ -1,7 +1,7 @@
-package a0;
+package androidx.core.internal.view;
 
 import android.view.SubMenu;
 
 /** Stand-in for the support library's sub-menu interface. */
-public interface c_2 extends SubMenu {
+public interface SupportSubMenu extends SubMenu {
 }
