@@ -1,9 +1,8 @@
 package text.bidi;
 
 import android.text.SpannableStringBuilder;
-
-import text.bidi.c_2;
-import text.bidi.d_2;
+import android.text.TextDirectionHeuristic;
+import android.text.TextDirectionHeuristics;
 
 /**
  * 在String或者CharSequence前后添加所缺少的Unicode标记，来达到RTL方向设定。
@@ -17,10 +16,10 @@ public final class BidiFormatter {
    * The two shared instances differ only in the context direction.
    */
   public static final BidiFormatter DEFAULT_LTR_INSTANCE =
-      new BidiFormatter(false, DEFAULT_FLAGS, d_2.c);
+      new BidiFormatter(false, DEFAULT_FLAGS, TextDirectionHeuristics.FIRSTSTRONG_LTR);
 
   public static final BidiFormatter DEFAULT_RTL_INSTANCE =
-      new BidiFormatter(true, DEFAULT_FLAGS, d_2.c);
+      new BidiFormatter(true, DEFAULT_FLAGS, TextDirectionHeuristics.FIRSTSTRONG_LTR);
 
   // 从左到右标识(LRM)
   public static final String LRM_STRING = Character.toString((char) 0x200E);
@@ -30,9 +29,9 @@ public final class BidiFormatter {
 
   public final boolean isRtl;
   public final int flags;
-  public final c_2 heuristic;
+  public final TextDirectionHeuristic heuristic;
 
-  public BidiFormatter(boolean isRtlContext, int flags, d_2.d_3 heuristic) {
+  public BidiFormatter(boolean isRtlContext, int flags, TextDirectionHeuristic heuristic) {
     this.isRtl = isRtlContext;
     this.flags = flags;
     this.heuristic = heuristic;
@@ -257,13 +256,12 @@ public final class BidiFormatter {
    * @param text String to unicodeWrap
    * @param contextDir 用于判断文本方向的策略
    */
-  public final SpannableStringBuilder unicodeWrap(CharSequence text, c_2 contextDir) {
+  public final SpannableStringBuilder unicodeWrap(CharSequence text, TextDirectionHeuristic contextDir) {
     // Null input gives null, not an empty builder.
     if (text == null) {
       return null;
     }
-    // contextDir must be a d_2.c_2, or the cast throws ClassCastException.
-    boolean isRtl = ((d_2.c_2) contextDir).b(text, text.length());
+    boolean isRtl = contextDir.isRtl(text, 0, text.length());
     SpannableStringBuilder result = new SpannableStringBuilder();
     // Bit 2, set in DEFAULT_FLAGS, enables the leading mark.
     int flag = flags & 2;
@@ -271,7 +269,7 @@ public final class BidiFormatter {
       int length;
       String m;
       length = text.length();
-      boolean rtl = (isRtl ? d_2.b : d_2.a).b(text, length);
+      boolean rtl = (isRtl ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR).isRtl(text, 0, length);
       m = this.isRtl ? RLM_STRING : LRM_STRING;
       // The mark is chosen by the context direction, and is added when the text looks opposite to
       // the context or starts that way.
@@ -296,7 +294,7 @@ public final class BidiFormatter {
     }
     // The trailing mark uses the exit direction and is added whatever the flags are.
     int length = text.length();
-    boolean rtl = (isRtl ? d_2.b : d_2.a).b(text, length);
+    boolean rtl = (isRtl ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR).isRtl(text, 0, length);
     String m = this.isRtl ? RLM_STRING : LRM_STRING;
     if (!this.isRtl && (rtl || getExitDirection(text) == 1)) {
       result.append(m);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.res.ColorStateList;
+import android.text.TextDirectionHeuristics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +17,6 @@ import java.util.List;
 
 import start.AppTestRunner;
 import text.bidi.BidiFormatter;
-import text.bidi.d_2;
 import typetoken.TypeToken;
 import pool.BoundedPool;
 import ui.colors.StateColors;
@@ -52,10 +52,10 @@ public class LibraryPiecesTest {
     @Test
     public void bidiWrapsOppositeTextAndLeavesTextOfTheContextsDirection() {
         BidiFormatter ltr = BidiFormatter.DEFAULT_LTR_INSTANCE;
-        assertEquals("hello", ltr.unicodeWrap("hello", d_2.c).toString());
+        assertEquals("hello", ltr.unicodeWrap("hello", TextDirectionHeuristics.FIRSTSTRONG_LTR).toString());
         String hebrew = "\u05e9\u05dc\u05d5\u05dd";
-        assertEquals("\u200e\u202b" + hebrew + "\u202c\u200e", ltr.unicodeWrap(hebrew, d_2.c).toString());
-        assertEquals(hebrew, BidiFormatter.DEFAULT_RTL_INSTANCE.unicodeWrap(hebrew, d_2.c).toString());
+        assertEquals("\u200e\u202b" + hebrew + "\u202c\u200e", ltr.unicodeWrap(hebrew, TextDirectionHeuristics.FIRSTSTRONG_LTR).toString());
+        assertEquals(hebrew, BidiFormatter.DEFAULT_RTL_INSTANCE.unicodeWrap(hebrew, TextDirectionHeuristics.FIRSTSTRONG_LTR).toString());
     }
 
     @Test
