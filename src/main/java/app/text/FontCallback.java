@@ -2,12 +2,12 @@ package app.text;
 
 import android.graphics.Typeface;
 
-import androidx.activity.result.c_2;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import textview.TextViewHolder;
 import textview.TextViewState;
 
-public final class FontCallback extends c_2 {
+public final class FontCallback extends TextAppearanceFontCallback {
   
   /**
    * Once true, both callbacks return without touching the holder's typeface.
@@ -27,7 +27,7 @@ public final class FontCallback extends c_2 {
   }
   
   @Override
-  public final void m(Typeface font, boolean fallback) {
+  public final void onFontRetrieved(Typeface font, boolean fallback) {
     if (!applied) {
       TextViewState holder = ((TextViewHolder) this.holder).state;
       FontCallback callback = holder.fontCallback;
@@ -51,7 +51,7 @@ public final class FontCallback extends c_2 {
   
 
   @Override
-  public final void l(int error) {
+  public final void onFontRetrievalFailed(int error) {
     if (!applied) {
       TextViewState holder = ((TextViewHolder) this.holder).state;
       FontCallback callback = holder.fontCallback;

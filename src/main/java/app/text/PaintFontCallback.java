@@ -3,29 +3,29 @@ package app.text;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import androidx.activity.result.c_2;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
-public final class PaintFontCallback extends c_2 {
+public final class PaintFontCallback extends TextAppearanceFontCallback {
   
   public final TextAppearance appearance;
   public final TextPaint paint;
-  public final c_2 callback;
+  public final TextAppearanceFontCallback callback;
   
-  public PaintFontCallback(TextAppearance appearance, TextPaint paint, c_2 callback) {
+  public PaintFontCallback(TextAppearance appearance, TextPaint paint, TextAppearanceFontCallback callback) {
     this.appearance = appearance;
     this.paint = paint;
     this.callback = callback;
   }
 
   @Override
-  public final void l(int p1) {
-    this.callback.l(p1);
+  public final void onFontRetrievalFailed(int reason) {
+    this.callback.onFontRetrievalFailed(reason);
   }
 
   @Override
-  public final void m(Typeface typeface, boolean mockSuccess) {
+  public final void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
     // The paint is restyled before forwarding, so the wrapped callback sees the updated paint.
     this.appearance.applyTypefaceStyle(this.paint, typeface);
-    this.callback.m(typeface, mockSuccess);
+    this.callback.onFontRetrieved(typeface, fontResolvedSynchronously);
   }
 }

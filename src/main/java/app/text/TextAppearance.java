@@ -9,7 +9,7 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
-import androidx.activity.result.c_2;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import res.Styleable;
 
@@ -80,7 +80,7 @@ public final class TextAppearance {
     textAppearanceArray.recycle();
   }
 
-  public final void applyFontAsync(Context ctx, TextPaint paint, c_2 callback) {
+  public final void applyFontAsync(Context ctx, TextPaint paint, TextAppearanceFontCallback callback) {
     // A font that is already available is applied directly and no async load starts. Otherwise the
     // paint gets a fallback now and PaintFontCallback reapplies the loaded font.
     if (hasSyncFont(ctx)) {
@@ -115,7 +115,7 @@ public final class TextAppearance {
     }
   }
 
-  public final void loadFontAsync(Context context, c_2 callback) {
+  public final void loadFontAsync(Context context, TextAppearanceFontCallback callback) {
     if (hasSyncFont(context)) {
       loadFontTypeface(context);
     } else {
@@ -129,7 +129,7 @@ public final class TextAppearance {
     }
     // Later calls after resolution report the cached font synchronously, with fallback true.
     if (fontResolved) {
-      callback.m(this.font, true);
+      callback.onFontRetrieved(this.font, true);
       return;
     }
     try {
@@ -141,14 +141,14 @@ public final class TextAppearance {
           // The retrieved face is recreated with the requested style.
           appearance.font = Typeface.create(tface, appearance.textStyle);
           appearance.fontResolved = true;
-          callback.m(appearance.font, false);
+          callback.onFontRetrieved(appearance.font, false);
         }
 
         @Override
         public final void onFailed(int fontId) {
           // Failure also counts as resolved, so the load is not retried.
           fontResolved = true;
-          callback.l(fontId);
+          callback.onFontRetrievalFailed(fontId);
         }
       };
 
@@ -160,11 +160,11 @@ public final class TextAppearance {
       FontLoader.loadFont(context, this.fontResId, new TypedValue(), 0, asyncCallback, false, false);
     } catch (Resources.NotFoundException x) {
       this.fontResolved = true;
-      callback.l(1);
+      callback.onFontRetrievalFailed(1);
     } catch (Exception e) {
       Log.d(TAG, "Error loading font " + this.fontFamily, e);
       this.fontResolved = true;
-      callback.l(-3);
+      callback.onFontRetrievalFailed(-3);
     }
   }
   
@@ -207,7 +207,7 @@ public final class TextAppearance {
     }
   }
   
-  public final void applyToPaint(Context context, TextPaint textPaint, c_2 paintCallback) {
+  public final void applyToPaint(Context context, TextPaint textPaint, TextAppearanceFontCallback paintCallback) {
     applyFontAsync(context, textPaint, paintCallback);
     
     ColorStateList colorStateList = this.textColor;

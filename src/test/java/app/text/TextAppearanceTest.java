@@ -39,7 +39,7 @@ public class TextAppearanceTest {
         assertNotNull(state.typeface);
         assertSame(state.typeface, view.getTypeface());
         // Once told, later results are ignored: no fall back to the serif face.
-        callback.l(-3);
+        callback.onFontRetrievalFailed(-3);
         assertNotSame(Typeface.SERIF, view.getTypeface());
     }
 }
