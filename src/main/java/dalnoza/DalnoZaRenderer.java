@@ -220,10 +220,10 @@ public final class DalnoZaRenderer extends ParticleRenderer {
             this.logger.getClass();
             // GL_BLEND with GL_ONE, GL_ONE gives additive blending. It is switched off afterwards
             // so later draws do not inherit it.
-            GLES20.glEnable(3042);
-            GLES20.glBlendFunc(1, 1);
+            GLES20.glEnable(GLES20.GL_BLEND);
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE);
             super.draw();
-            GLES20.glDisable(3042);
+            GLES20.glDisable(GLES20.GL_BLEND);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.quadefen;
 
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
 import util.AppUtils;
@@ -35,11 +36,11 @@ public final class GlImage {
             // Generate the actual texture.
             GLES20.glGenTextures(1, texId, 0);
             this.textureId = texId[0];
-            GLES20.glBindTexture(36197, this.textureId);
-            GLES20.glTexParameteri(36197, 10242, 33071);
-            GLES20.glTexParameteri(36197, 10243, 33071);
-            GLES20.glTexParameteri(36197, 10241, 9729);
-            GLES20.glTexParameteri(36197, 10240, 9729);
+            GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.textureId);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
 
             float glWidth = width;
             AppUtils.i("GLImage", "[checkSImage] width=" + glWidth);
@@ -48,7 +49,7 @@ public final class GlImage {
             float[] vertices = new float[]{-glWidth / 2.0f, height / 2.0f, 0.0f, -glWidth / 2.0f, -height / 2.0f, 0.0f, glWidth / 2.0f, -height / 2.0f, 0.0f, glWidth / 2.0f, height / 2.0f, 0.0f};
             this.vertexBuffer = new VertexBuffer(vertices);
             this.vboId = AppUtils.genBuffer();
-            GLES20.glBindBuffer(34962, this.vboId);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboId);
             AppUtils.bufferData(this.vertexBuffer);
             this.initialized = true;
         }

@@ -1,5 +1,7 @@
 package app.quadefen;
 
+import android.opengl.GLES20;
+
 import util.AppUtils;
 
 import gl.texture.GLImageRender;
@@ -29,7 +31,7 @@ public final class ShaderProgram {
                 + "   gl_Position = mMVPMatrix*a_position;               \n"
                 + "   v_texCoord = (uTexMatrix*a_texCoord).xy;                \n"
                 + "}                                          \n";
-        int vert = context.compileShader(35633, vertSrc);
+        int vert = context.compileShader(GLES20.GL_VERTEX_SHADER, vertSrc);
 
         // The external-image extension and samplerExternalOES are needed to sample the texture
         // that the decoder writes through SurfaceTexture.
@@ -41,7 +43,7 @@ public final class ShaderProgram {
                 + "{                                                   \n"
                 + "  gl_FragColor = texture2D(s_TextureMap, v_texCoord);     \n"
                 + "}                                                   \n";
-        int frag = context.compileShader(35632, fragSrc);
+        int frag = context.compileShader(GLES20.GL_FRAGMENT_SHADER, fragSrc);
         this.program = context.new ShaderProgram(vert, frag);
     }
 }

@@ -1,6 +1,7 @@
 package behavior.render;
 
 import android.animation.ValueAnimator;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.os.Handler;
@@ -490,20 +491,20 @@ public final class BehaviorRender extends VideoRenderer
                         int samplerLocation = program.getUniformLocation("s_TextureMap");
                         // GL_TEXTURE0 with an external OES texture, so the sampler uniform below
                         // is set to unit 0.
-                        GLES20.glActiveTexture(33984);
-                        GLES20.glBindTexture(36197, next.texture.textureId);
+                        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, next.texture.textureId);
                         GLES20.glUniform1i(samplerLocation, 0);
                         int positionLocation = program.getAttributeLocation("a_position");
-                        GLES20.glBindBuffer(34962, next.texture.vboId);
-                        GLES20.glVertexAttribPointer(positionLocation, 3, 5126, false, 0, 0);
+                        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, next.texture.vboId);
+                        GLES20.glVertexAttribPointer(positionLocation, 3, GLES20.GL_FLOAT, false, 0, 0);
                         GLES20.glEnableVertexAttribArray(positionLocation);
                         int texCoordLocation = program.getAttributeLocation("a_texCoord");
-                        GLES20.glBindBuffer(34962, textureSource.context.texCoordBuffer);
-                        GLES20.glVertexAttribPointer(texCoordLocation, 2, 5126, false, 0, 0);
+                        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, textureSource.context.texCoordBuffer);
+                        GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 0, 0);
                         GLES20.glEnableVertexAttribArray(texCoordLocation);
-                        GLES20.glBindBuffer(34963, textureSource.context.indexBuffer);
+                        GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, textureSource.context.indexBuffer);
                         // Two triangles from six unsigned-short indices, drawing one quad.
-                        GLES20.glDrawElements(4, 6, 5123, 0);
+                        GLES20.glDrawElements(GLES20.GL_TRIANGLES, 6, GLES20.GL_UNSIGNED_SHORT, 0);
                     }
                 }
             }
@@ -523,7 +524,7 @@ public final class BehaviorRender extends VideoRenderer
                 GLImage image = glSurface;
                 if (image.bound)
                 {
-                    GLES20.glBindTexture(3553, image.texture.textureId);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, image.texture.textureId);
                     if (image.renderer.loadTextureFromData(stopTask0.spareFrame, new ImageSize(), image.flipped))
                     {
                         image.source = stopTask0.spareFrame;
@@ -552,15 +553,15 @@ public final class BehaviorRender extends VideoRenderer
                 previewImage.texture.bind();
                 GLES20.glUniform1i(samplerLocation, 0);
                 int positionLocation = program.getAttributeLocation("a_position");
-                GLES20.glBindBuffer(34962, previewImage.vbo);
-                GLES20.glVertexAttribPointer(positionLocation, 3, 5126, false, 0, 0);
+                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, previewImage.vbo);
+                GLES20.glVertexAttribPointer(positionLocation, 3, GLES20.GL_FLOAT, false, 0, 0);
                 GLES20.glEnableVertexAttribArray(positionLocation);
                 int texCoordLocation = program.getAttributeLocation("a_texCoord");
-                GLES20.glBindBuffer(34962, drawer.renderer.texCoordBuffer);
-                GLES20.glVertexAttribPointer(texCoordLocation, 2, 5126, false, 0, 0);
+                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, drawer.renderer.texCoordBuffer);
+                GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 0, 0);
                 GLES20.glEnableVertexAttribArray(texCoordLocation);
-                GLES20.glBindBuffer(34963, drawer.renderer.indexBuffer);
-                GLES20.glDrawElements(4, 6, 5123, 0);
+                GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, drawer.renderer.indexBuffer);
+                GLES20.glDrawElements(GLES20.GL_TRIANGLES, 6, GLES20.GL_UNSIGNED_SHORT, 0);
             }
         }
         // While frameCounter stays the same, the log repeats at most once per 100 ms. A change is
@@ -646,10 +647,10 @@ public final class BehaviorRender extends VideoRenderer
         AppUtils.d("GLImageRender", "[surfaceCreate]");
         // GL_ARRAY_BUFFER for texture coordinates and GL_ELEMENT_ARRAY_BUFFER with GL_STATIC_DRAW
         // for the indices. Both image and video drawing read these buffers.
-        GLES20.glBindBuffer(34962, texCoordBuffer = AppUtils.genBuffer());
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, texCoordBuffer = AppUtils.genBuffer());
         AppUtils.bufferData(vertices);
-        GLES20.glBindBuffer(34963, indexBuffer = AppUtils.genBuffer());
-        GLES20.glBufferData(34963, indices.byteSize, indices.buffer, 35044);
+        GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, indexBuffer = AppUtils.genBuffer());
+        GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, indices.byteSize, indices.buffer, GLES20.GL_STATIC_DRAW);
         (glSurface = new GLImage(this, stopTask.spareFrame, previewWidth, previewHeight)).bind();
         glConfig = new ImageShader(this);
         // Both video tracks exist from init on. startPlayVideos only logs and skips playback if

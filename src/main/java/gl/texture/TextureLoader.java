@@ -100,7 +100,7 @@ public class TextureLoader {
         GLES20.glShaderSource(shader, shaderSource);
         GLES20.glCompileShader(shader);
         int status[] = new int[1];
-        GLES20.glGetShaderiv(shader, 35713, status, 0);
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
         // A zero status is treated as failure, and the shader info log becomes the exception
         // message.
         if(status[0] == 0)
@@ -140,12 +140,12 @@ public class TextureLoader {
         int texture = AppUtils.genTexture();
         // The texture is bound before the parameter calls and the upload so that all of them apply
         // to this new texture.
-        GLES20.glBindTexture(3553, texture);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
 
-        AppUtils.texParameter(10241, 9729);
-        AppUtils.texParameter(10240, 9729);
-        AppUtils.texParameter(10242, 33071);
-        AppUtils.texParameter(10243, 33071);
+        AppUtils.texParameter(GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        AppUtils.texParameter(GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        AppUtils.texParameter(GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        AppUtils.texParameter(GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
 
         ImageSize size;
         boolean success = false;
@@ -413,7 +413,7 @@ public class TextureLoader {
             GLES20.glAttachShader(program, fragmentShader);
             GLES20.glLinkProgram(program);
 
-            int status = AppUtils.getProgramInt(program, 35714);
+            int status = AppUtils.getProgramInt(program, GLES20.GL_LINK_STATUS);
             if (status == 0)
             {
                 String log = GLES20.glGetProgramInfoLog(program);
@@ -423,11 +423,11 @@ public class TextureLoader {
                 programId = program;
                 HashMap<String, Integer> map = new HashMap<String, Integer>();
                 // Map each active uniform name to its location
-                int count = AppUtils.getProgramInt(programId, 35718);
+                int count = AppUtils.getProgramInt(programId, GLES20.GL_ACTIVE_UNIFORMS);
                 for (int i = 0; i < count; i++)
                 {
                     int sizeArray[] = new int[1];
-                    GLES20.glGetProgramiv(programId, 35719, sizeArray, 0);
+                    GLES20.glGetProgramiv(programId, GLES20.GL_ACTIVE_UNIFORM_MAX_LENGTH, sizeArray, 0);
                     String name = GLES20.glGetActiveUniform(programId, i, new int[1], 0, new int[1], 0);
                     int location = GLES20.glGetUniformLocation(programId, name);
                     map.put(name, Integer.valueOf(location));
@@ -435,11 +435,11 @@ public class TextureLoader {
                 uniformLocations = map;
                 map = new HashMap<String, Integer>();
                 // Map each active attribute name to its location
-                count = AppUtils.getProgramInt(programId, 35721);
+                count = AppUtils.getProgramInt(programId, GLES20.GL_ACTIVE_ATTRIBUTES);
                 for (int i = 0; i < count; i++)
                 {
                     int sizeArray[] = new int[1];
-                    GLES20.glGetProgramiv(programId, 35722, sizeArray, 0);
+                    GLES20.glGetProgramiv(programId, GLES20.GL_ACTIVE_ATTRIBUTE_MAX_LENGTH, sizeArray, 0);
                     String name = GLES20.glGetActiveAttrib
                             (
                                     programId,
@@ -507,8 +507,8 @@ public class TextureLoader {
          */
         public final void bind()
         {
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, textureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
         }
 
         public final double width;
