@@ -18,17 +18,17 @@ public final class FlareManager {
     public FlareView overlay = null;
 
     public final class FlareView extends QuadState {
-        public FlareView(GLImageRender GLImageRende, int i, int i2) {
-            super(GLImageRende, i, i2);
+        public FlareView(GLImageRender renderer, int width, int height) {
+            super(renderer, width, height);
         }
     }
 
     /**
      * Only the context and size are stored. All four Ranges start at (1, 1).
      */
-    public FlareManager(GLImageRender GLImageRende, float f, float f2) {
-        this.renderer = GLImageRende;
-        this.width = f;
-        this.height = f2;
+    public FlareManager(GLImageRender renderer, float width, float height) {
+        this.renderer = renderer;
+        this.width = width;
+        this.height = height;
     }
 }

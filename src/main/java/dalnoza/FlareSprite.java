@@ -12,9 +12,9 @@ public final class FlareSprite extends ParticleEmitter {
     public static int colorHandle = -1;
 
     /**
-     * f and f2 are ignored. The static handles stay -1 until assigned.
+     * width and height are ignored. The static handles stay -1 until assigned.
      */
-    public FlareSprite(GLImageRender GLImageRende, float f, float f2) {
-        super(GLImageRende);
+    public FlareSprite(GLImageRender renderer, float width, float height) {
+        super(renderer);
     }
 }

@@ -17,6 +17,6 @@ public final class AnimationStopTask implements Runnable {
         VideoRenderer target = renderer;
         target.animationRemaining = 0L;
         target.animationHandler.removeCallbacksAndMessages(null);
-        target.pause2();
+        target.pause();
     }
 }

@@ -308,7 +308,7 @@ public class TextureLoader {
         return true;
     }
 
-    public final void pause2() {
+    public final void pause() {
         // A pause is refused while the current time is before lastPauseTime + pauseWindow. With
         // both fields at 0 it is never refused.
         if(this.lastPauseTime + this.pauseWindow > SystemClock.elapsedRealtime()) {

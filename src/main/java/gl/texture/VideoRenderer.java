@@ -466,7 +466,7 @@ public class VideoRenderer extends GLImageRender {
                 if (animationRemaining <= 0L) {
                     animationRemaining = 0L;
                     AppUtils.i("GLVideo2Render", "resumeAnimation: resume end pause GL surface");
-                    pause2();
+                    pause();
                 }
                 // Rescheduled only while time remains, so the chain ends after the pause.
                 if (animationRemaining > 0L) {

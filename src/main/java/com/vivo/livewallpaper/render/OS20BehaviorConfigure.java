@@ -333,7 +333,7 @@ public class OS20BehaviorConfigure {
             return outParam;
         }
         if (segmentIndex == 1) {
-            outParam.position = segment.TIME_FIST_SEG2;
+            outParam.position = segment.TIME_FIRST_SEG2;
 
             outParam.spareFrame = new ImageSource(previewPathType,
                     QueryJsonFormatter.concat(QueryJsonFormatter.newBuilder(pathWithPreview).append(name).append("_0").append((stageIndex + 1)).append("_seg2"), night, ".astc"));
@@ -367,7 +367,7 @@ public class OS20BehaviorConfigure {
             outParam.spareFrame = new ImageSource(previewPathType,
                     QueryJsonFormatter.concat(QueryJsonFormatter.newBuilder(pathWithPreview).append(name).append("_0").append((stageIndex + 1)).append("_seg1"), night, ".astc"));
         } else if (lastSegmentIndex == 1) {
-            outParam.position = segment.TIME_FIST_SEG2;
+            outParam.position = segment.TIME_FIRST_SEG2;
             outParam.spareFrame = new ImageSource(previewPathType,
                     QueryJsonFormatter.concat(QueryJsonFormatter.newBuilder(pathWithPreview).append(name).append("_0").append((stageIndex + 1)).append("_seg2"), night, ".astc"));
         }
@@ -629,7 +629,7 @@ public class OS20BehaviorConfigure {
         /** 定义是哪一段,首次切换时从4000的位置开始播放 */
         private final int TIME_FIRST_SEG3 = 4000;
         /** 定义是哪一段,首次切换时从2000的位置开始播放 */
-        private final int TIME_FIST_SEG2 = 2000;
+        private final int TIME_FIRST_SEG2 = 2000;
         /** 定义是哪一段,首次切换时从0的位置开始播放 */
         private final int TIME_FIRST_SEG1 = 0;
         /** 本段视频生效时间 */
