@@ -30,8 +30,8 @@ public final class DalnoZaRenderer extends ParticleRenderer {
     public static int vertexHandle = -1;
     public static int colorHandle = -1;
 
-    public DalnoZaRenderer(GLImageRender GLImageRende) {
-        super(GLImageRende, 1080.0f, 2400.0f);
+    public DalnoZaRenderer(GLImageRender renderer) {
+        super(renderer, 1080.0f, 2400.0f);
         {
             // Each ghost maps the xy length of the light position to an offset from the centre.
             // Sample offsetX values must rise strictly for brightnessAt, and sample index must
@@ -41,7 +41,7 @@ public final class DalnoZaRenderer extends ParticleRenderer {
                 ghosts[i] = new Ghost();
             }
             ghosts[0].size = 75.52f;
-            // ratioIndex and offsetIndex go into p1Z in onReset2, and each should be in 0..3.
+            // ratioIndex and offsetIndex go into p1Z in onReset, and each should be in 0..3.
             ghosts[0].ratioIndex = 0;
             ghosts[0].offsetIndex = 0;
             ghosts[0].setSample(0.0f, 0.0f, 0);
@@ -153,7 +153,7 @@ public final class DalnoZaRenderer extends ParticleRenderer {
         AppUtils.d("GLDalnoZa", "GLDalnoZa(): end position is " + endPos.toString());
     }
 
-    public void onReset2(ResetParams params, Particle[] particles, float scaleX, float scaleY) {
+    public void onReset(ResetParams params, Particle[] particles, float scaleX, float scaleY) {
         AppUtils.i("GLDalnoZa", "onReset(): HIT");
         // This aliases sourcePos, so a FlareState overwrites the start that updatePositions later
         // uses. With null or other params, the earlier positions stay.
@@ -270,7 +270,7 @@ public final class DalnoZaRenderer extends ParticleRenderer {
             p.size = px;
             p.angle = py;
             p.alpha = 0.0f;
-            // lifetime is 1 after onReset2, so this equals maxAlpha unless lifetime changes
+            // lifetime is 1 after onReset, so this equals maxAlpha unless lifetime changes
             // elsewhere.
             p.p1X = p.lifetime * maxAlpha;
             p.positionX = px;

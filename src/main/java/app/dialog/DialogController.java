@@ -322,7 +322,6 @@ public final class DialogController {
             return;
         }
         boolean scrollable = this.titleScrollable;
-        Context context = this.context;
         if (!scrollable) {
             // Checking where scroll_content currently sits makes repeated calls with an unchanged
             // state no-ops.

@@ -226,7 +226,6 @@ public final class DialogSlideHelper {
      */
     public final void onTouchEvent(MotionEvent event) {
         int action = event.getAction();
-        Context context = this.context;
         // maxHeight is 95% of the display height minus 60 dp, refreshed on each DOWN. For example,
         // 2400 px at density 3 gives 2280 - 180 = 2100, and taller windows cannot slide.
         if (action == 0 && context != null) {

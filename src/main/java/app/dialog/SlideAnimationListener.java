@@ -23,12 +23,9 @@ public final class SlideAnimationListener implements DynamicAnimation.UpdateList
     @Override
     public final void onAnimationUpdate(float progress) {
         // Fade the dim amount linearly from dimStart to 0 along the slide
-        float dimStart = this.dimStart;
-        int startY = this.startY;
         // For example, dimStart 0.6, startY -300 and endY -1400 give a dim of 0.3 at -850. startY
         // must differ from endY.
         float targetDim = dimStart - (startY - progress) * (dimStart - 0.0f) / (startY - this.endY);
-        DialogSlideHelper helper = this.helper;
         WindowManager.LayoutParams modifyParams = helper.windowParams;
         if (modifyParams != null) {
             modifyParams.y = (int) progress;

@@ -13,7 +13,6 @@ public final class OpenGuideClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PromptDialog owner = this.owner;
         dialog.dismiss();
         Intent intent = new Intent();
         int mode = owner.mode;

@@ -20,7 +20,6 @@ public final class ResetClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        ResetDialog owner = this.owner;
         dialogInterface.dismiss();
         ResetDialog.Callback callback = owner.callback;
         // With no callback only the dismiss happens. The cast relies on ResetDialog's constructor

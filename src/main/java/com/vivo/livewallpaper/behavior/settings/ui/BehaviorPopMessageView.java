@@ -76,7 +76,6 @@ public class BehaviorPopMessageView extends FrameLayout {
         int radius = BehaviorUtils.dpToPx(getContext(), 5);
         int backgroundColor = 0xff579cf8;
         //rountRect
-        Paint paint = this.paint;
         paint.setColor(backgroundColor);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
