@@ -11,10 +11,10 @@ import app.util.FloatHolder;
 public class SpringAnimation implements AnimationHandler.AnimationFrameCallback {
     /** The animated property: a value holder. */
     public static class Property {
-        public final FloatHolder val$b;
+        public final FloatHolder holder;
 
         Property(FloatHolder holder) {
-            val$b = holder;
+            this.holder = holder;
         }
     }
 
@@ -45,7 +45,7 @@ public class SpringAnimation implements AnimationHandler.AnimationFrameCallback 
         boolean done = spring.isAtEquilibrium(next[0], next[1]);
         value = done ? (float) spring.finalPosition : (float) next[0];
         velocity = done ? 0f : (float) next[1];
-        property.val$b.value = value;
+        property.holder.value = value;
         for (DynamicAnimation.UpdateListener listener : new ArrayList<>(updateListeners)) {
             listener.onAnimationUpdate(value);
         }

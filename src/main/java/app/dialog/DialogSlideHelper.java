@@ -409,7 +409,7 @@ public final class DialogSlideHelper {
                                 if (!springAnimation.running) {
                                     springAnimation.running = true;
                                     if (!springAnimation.startValueIsSet) {
-                                        springAnimation.value = springAnimation.property.val$b.value;
+                                        springAnimation.value = springAnimation.property.holder.value;
                                     }
                                     float startValue = springAnimation.value;
                                     if (startValue > Float.MAX_VALUE || startValue < -3.4028235E38f) {

@@ -18,7 +18,7 @@ public final class AgreeClickListener implements DialogInterface.OnClickListener
         dialogInterface.dismiss();
         WarningDialog.Callback callback = owner.callback;
         if (callback != null) {
-            BehaviorSettingsActivity activity = ((WarningCallback) callback).this$0;
+            BehaviorSettingsActivity activity = ((WarningCallback) callback).activity;
             // Both consent flags are set in memory and then written to system settings with the
             // same values, so the two stay equal. Settings.System writes need the WRITE_SETTINGS
             // permission.

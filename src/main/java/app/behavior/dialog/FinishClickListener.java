@@ -18,7 +18,7 @@ public final class FinishClickListener implements DialogInterface.OnClickListene
         dialogInterface.dismiss();
         WarningDialog.Callback callback = owner.callback;
         if (callback != null) {
-            ((WarningCallback) callback).this$0.finishPreview();
+            ((WarningCallback) callback).activity.finishPreview();
         }
     }
 }

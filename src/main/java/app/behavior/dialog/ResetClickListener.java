@@ -25,7 +25,7 @@ public final class ResetClickListener implements DialogInterface.OnClickListener
         // With no callback only the dismiss happens. The cast relies on ResetDialog's constructor
         // accepting only a ResetCallback.
         if (callback != null) {
-            BehaviorSettingsActivity activity = ((BehaviorSettingsActivity.ResetCallback) callback).this$0;
+            BehaviorSettingsActivity activity = ((BehaviorSettingsActivity.ResetCallback) callback).activity;
             BehaviorWallpaperClient.getInstance().resetProgress(activity.mPreviewInnerId, activity.mModeId);
             activity.updateStepCountViewContent(false);
             Toast.makeText(activity, activity.getResources().getString(R.string.reset_success), Toast.LENGTH_SHORT).show();

@@ -2665,28 +2665,28 @@ public class BehaviorSettingsActivity extends Activity {
 
     /** The reset dialog's way back to this screen. */
     public static final class ResetCallback implements ResetDialog.Callback {
-        public final BehaviorSettingsActivity this$0;
+        public final BehaviorSettingsActivity activity;
 
         public ResetCallback(BehaviorSettingsActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
     }
 
     /** The health data consent dialog's way back to this screen. */
     public static final class WarningCallback implements WarningDialog.Callback {
-        public final BehaviorSettingsActivity this$0;
+        public final BehaviorSettingsActivity activity;
 
         public WarningCallback(BehaviorSettingsActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
     }
 
     /** The selector's way back to this screen. */
     public static final class SettingsPreviewListener implements BehaviorHorizontalScrollView.SettingsHolder {
-        public final BehaviorSettingsActivity this$0;
+        public final BehaviorSettingsActivity activity;
 
         public SettingsPreviewListener(BehaviorSettingsActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
     }
 }

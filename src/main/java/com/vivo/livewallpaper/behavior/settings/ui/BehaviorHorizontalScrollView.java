@@ -83,7 +83,7 @@ public class BehaviorHorizontalScrollView extends HorizontalScrollView {
                         // fails this cast.
                         SettingsPreviewListener listener = (SettingsPreviewListener) previewListener;
                         AppUtils.d("BehaviorSettingsActivity", "[initFlowerScrollView] HIT2: previewId=" + currentPreviewId);
-                        BehaviorSettingsActivity settingsActivity = listener.this$0;
+                        BehaviorSettingsActivity settingsActivity = listener.activity;
                         // The preview id is set first, because the calls after it read mPreviewId
                         // and mPreviewInnerId from the activity.
                         settingsActivity.setPreviewId(currentPreviewId, BehaviorUtils.isBehaviorWallpaperInUse(settingsActivity.getApplicationContext()));
