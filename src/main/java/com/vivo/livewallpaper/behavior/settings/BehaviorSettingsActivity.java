@@ -1145,7 +1145,7 @@ public class BehaviorSettingsActivity extends Activity {
             }
         });
         removeClickTips(this.mStepEditView);
-        this.mStepEditView.setOnTouchListener(new ButtonAlphaTouchListener2());
+        this.mStepEditView.setOnTouchListener(new ButtonAlphaTouchListener());
         AppUtils.d(TAG, "[initStepCountView] mPreviewId: " + this.mPreviewId);
         this.mStepContainer = (ViewGroup) findViewById(R.id.step_container);
         this.mCurrentStepCountView = (TextView) findViewById(R.id.real_step_count);
@@ -1178,7 +1178,7 @@ public class BehaviorSettingsActivity extends Activity {
             }
         });
         removeClickTips(this.mStepContainer);
-        this.mStepCountView.setOnTouchListener(new ButtonAlphaTouchListener3());
+        this.mStepCountView.setOnTouchListener(new ButtonAlphaTouchListener());
         this.mStepEditLayout = (LinearLayout) findViewById(R.id.step_edit_layout);
     }
 
