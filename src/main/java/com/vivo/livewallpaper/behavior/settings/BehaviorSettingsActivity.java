@@ -88,7 +88,6 @@ import accessibility.AccessibilityHelper;
 
 import app.behavior.dialog.AgreeClickListener;
 import app.behavior.dialog.DialogClickHandler;
-import app.behavior.dialog.DismissClickAltListener;
 import app.behavior.dialog.DismissClickListener;
 import app.behavior.dialog.FinishClickListener;
 import app.behavior.dialog.ResetClickListener;
@@ -1116,7 +1115,7 @@ public class BehaviorSettingsActivity extends Activity {
                         alertBuilder.params.message = message;
                         builder.builder = alertBuilder;
                         builder.setPositiveButton(R.string.reset_dialog_positive, new ResetClickListener(resetDialog));
-                        builder.setNegativeButton(R.string.target_choice_dialog_cancel, new DismissClickAltListener(1));
+                        builder.setNegativeButton(R.string.target_choice_dialog_cancel, new DismissClickListener(1));
                         resetDialog.dialog = builder.buildDialog();
                     } else {
                         resetDialog.dialog.setTitle(title);
@@ -1434,7 +1433,7 @@ public class BehaviorSettingsActivity extends Activity {
                                 alertBuilder.params.message = message;
                                 builder.builder = alertBuilder;
                                 negativeText = context.getResources().getString(R.string.delete_dialog_button);
-                                negativeListener = new DismissClickAltListener(0);
+                                negativeListener = new DismissClickListener(0);
                             } else {
                                 // For another wallpaper, a confirm and cancel dialog is shown. The
                                 // confirm item calls onRemoveWallpaper through the WallpaperDeleteDialogController
