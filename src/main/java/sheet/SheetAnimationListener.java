@@ -17,7 +17,7 @@ public final class SheetAnimationListener implements ValueAnimator.AnimatorUpdat
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float value = (Float) valueAnimator.getAnimatedValue();
 
-        ShapeStateDrawable shapeDrawable = behavior.i;
+        ShapeStateDrawable shapeDrawable = behavior.shapeDrawable;
         // Updates are ignored while the behavior has no shape drawable.
         if (shapeDrawable != null) {
             ShapeStateDrawable.DrawableState drawableState = shapeDrawable.drawableState;

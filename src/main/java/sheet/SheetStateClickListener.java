@@ -17,8 +17,8 @@ public final class SheetStateClickListener implements ViewAction {
 
     @Override
     public final boolean perform(View view) {
-        // Passes the stored state to behavior.B; true reports the action as handled.
-        behavior.B(state);
+        // Passes the stored state to behavior.setState; true reports the action as handled.
+        behavior.setState(state);
         return true;
     }
 }

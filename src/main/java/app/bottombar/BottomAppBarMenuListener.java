@@ -35,17 +35,17 @@ public final class BottomAppBarMenuListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (!cancelled) {
-            // Read before Q is zeroed, so it records whether a pending menu was swapped in on this
+            // Read before pendingMenuResId is zeroed, so it records whether a pending menu was swapped in on this
             // end.
-            boolean hideOverflow = bottomAppBar.Q != 0;
-            if (bottomAppBar.Q != 0) {
-                int oldMenu = bottomAppBar.Q;
-                // Q is zeroed before the menu is cleared and rebuilt, so the swap runs only once.
-                bottomAppBar.Q = 0;
+            boolean hideOverflow = bottomAppBar.pendingMenuResId != 0;
+            if (bottomAppBar.pendingMenuResId != 0) {
+                int oldMenu = bottomAppBar.pendingMenuResId;
+                // pendingMenuResId is zeroed before the menu is cleared and rebuilt, so the swap runs only once.
+                bottomAppBar.pendingMenuResId = 0;
                 bottomAppBar.getMenu().clear();
-                bottomAppBar.k(oldMenu);
+                bottomAppBar.replaceMenu(oldMenu);
             }
-            bottomAppBar.v(menuView, mode, expanded, hideOverflow);
+            bottomAppBar.translateActionMenuView(menuView, mode, expanded, hideOverflow);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * Sets the bar's L field back to null when the animation ends. Android also calls onAnimationEnd
+ * Sets the bar's modeAnimator back to null when the animation ends. Android also calls onAnimationEnd
  * after a cancel, so a cancel clears it too.
  */
 public final class BottomAppBarResetListener extends AnimatorListenerAdapter {
@@ -23,6 +23,6 @@ public final class BottomAppBarResetListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        bottomAppBar.L = null;
+        bottomAppBar.modeAnimator = null;
     }
 }

@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * Sets the bar's M field back to null when the animation ends. Android also calls onAnimationEnd
+ * Sets the bar's menuAnimator back to null when the animation ends. Android also calls onAnimationEnd
  * after a cancel, so a cancel clears it too.
  */
 public final class BottomAppBarSecondaryResetListener extends AnimatorListenerAdapter {
@@ -23,6 +23,6 @@ public final class BottomAppBarSecondaryResetListener extends AnimatorListenerAd
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        bottomAppBar.M = null;
+        bottomAppBar.menuAnimator = null;
     }
 }

@@ -3,7 +3,7 @@ package app.bottombar;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-public final class FabTranslateCallback extends FloatingActionButton.a_2 {
+public final class FabTranslateCallback extends FloatingActionButton.OnVisibilityChangedListener {
     public final int offset;
     public final BottomAppBar bottomAppBar;
 
@@ -13,15 +13,15 @@ public final class FabTranslateCallback extends FloatingActionButton.a_2 {
     }
 
     /**
-     * Sets the button's horizontal translation from the bar's t() for the stored offset before
-     * calling k, so the position is in place first.
+     * Sets the button's horizontal translation from the bar's getFabTranslationX for the stored
+     * offset before showing it, so the position is in place first.
      */
     @Override
-    public void a(FloatingActionButton fab) {
-        fab.setTranslationX(bottomAppBar.t(offset));
-        fab.k(new FloatingActionButton.a_2() {
+    public void onHidden(FloatingActionButton fab) {
+        fab.setTranslationX(bottomAppBar.getFabTranslationX(offset));
+        fab.show(new FloatingActionButton.OnVisibilityChangedListener() {
             @Override
-            public void b() {
+            public void onShown() {
                 // Nothing to do once the button has been shown again.
             }
         }, true);

@@ -19,7 +19,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     @Override
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final void getOutline(View view, Outline outline) {
-        com.google.android.material.chip.a_2 drawable = chip.d;
+        com.google.android.material.chip.ChipDrawable drawable = chip.chipDrawable;
         if (drawable != null) {
             drawable.getOutline(outline);
         } else {

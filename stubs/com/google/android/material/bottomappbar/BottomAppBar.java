@@ -9,27 +9,27 @@ import androidx.appcompat.widget.ActionMenuView;
 
 /**
  * Stand-in for the material library's bottom bar: a toolbar whose menu moves aside for the
- * floating button. {@link #Q} is a menu waiting to replace the current one, {@link #L} and
- * {@link #M} the running button and menu animations.
+ * floating button. {@link #pendingMenuResId} is a menu waiting to replace the current one, {@link #modeAnimator} and
+ * {@link #menuAnimator} the running button and menu animations.
  */
 public class BottomAppBar extends Toolbar {
     public static final int FAB_ALIGNMENT_MODE_END = 1;
-    public int Q;
-    public Animator L;
-    public Animator M;
+    public int pendingMenuResId;
+    public Animator modeAnimator;
+    public Animator menuAnimator;
 
     public BottomAppBar(Context context) {
         super(context);
     }
 
     /** Replaces the menu with the menu resource. */
-    public void k(int menuRes) {
+    public void replaceMenu(int menuRes) {
         getMenu().clear();
         inflateMenu(menuRes);
     }
 
     /** The button's shift from the centre for the alignment mode. */
-    public float t(int fabAlignmentMode) {
+    public float getFabTranslationX(int fabAlignmentMode) {
         if (fabAlignmentMode != FAB_ALIGNMENT_MODE_END) {
             return 0f;
         }
@@ -41,7 +41,7 @@ public class BottomAppBar extends Toolbar {
      * Places the menu view: at its start, out of the end-aligned button's way, when the button is
      * attached at the end; otherwise where it stands.
      */
-    public void v(ActionMenuView menuView, int fabAlignmentMode, boolean fabAttached, boolean hideOverflow) {
+    public void translateActionMenuView(ActionMenuView menuView, int fabAlignmentMode, boolean fabAttached, boolean hideOverflow) {
         float translation = 0f;
         if (fabAlignmentMode == FAB_ALIGNMENT_MODE_END && fabAttached) {
             translation = -menuView.getLeft();

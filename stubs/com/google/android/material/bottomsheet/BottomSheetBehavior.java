@@ -4,14 +4,14 @@ import shape.ShapeStateDrawable;
 
 /**
  * Stand-in for the material library's bottom sheet behaviour: the sheet's background shape
- * {@link #i} and its state, set by {@link #B}.
+ * {@link #shapeDrawable} and its state, set by {@link #setState}.
  */
 public class BottomSheetBehavior {
-    public ShapeStateDrawable i;
+    public ShapeStateDrawable shapeDrawable;
     public int state;
 
     /** Moves the sheet to the state. */
-    public void B(int state) {
+    public void setState(int state) {
         this.state = state;
     }
 }

@@ -5,12 +5,12 @@ import android.widget.ImageButton;
 
 /** Stand-in for the material library's floating action button: shown with a visibility callback. */
 public class FloatingActionButton extends ImageButton {
-    /** Told when the button has been hidden ({@link #a}) or shown ({@link #b}). */
-    public abstract static class a_2 {
-        public void a(FloatingActionButton fab) {
+    /** Told when the button has been hidden ({@link #onHidden}) or shown ({@link #onShown}). */
+    public abstract static class OnVisibilityChangedListener {
+        public void onHidden(FloatingActionButton fab) {
         }
 
-        public void b() {
+        public void onShown() {
         }
     }
 
@@ -19,10 +19,10 @@ public class FloatingActionButton extends ImageButton {
     }
 
     /** Shows the button and tells the callback. */
-    public void k(a_2 callback, boolean fromUser) {
+    public void show(OnVisibilityChangedListener callback, boolean fromUser) {
         setVisibility(VISIBLE);
         if (callback != null) {
-            callback.b();
+            callback.onShown();
         }
     }
 }
