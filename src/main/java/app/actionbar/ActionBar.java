@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
-import c.j_2;
+import androidx.appcompat.R;
 
 public abstract class ActionBar {
   /**
@@ -31,10 +31,10 @@ public abstract class ActionBar {
     public LayoutParams(Context c, AttributeSet attrs) {
       super(c, attrs);
 
-      TypedArray a = c.obtainStyledAttributes(attrs, j_2.ActionBarLayout);
+      TypedArray a = c.obtainStyledAttributes(attrs, R.styleable.ActionBarLayout);
       // If the XML gives no layout_gravity, the value is NO_GRAVITY.
       this.gravity =
-          a.getInt(j_2.ActionBarLayout_android_layout_gravity, Gravity.NO_GRAVITY);
+          a.getInt(R.styleable.ActionBarLayout_android_layout_gravity, Gravity.NO_GRAVITY);
       // The TypedArray must be recycled once its values have been read.
       a.recycle();
     }

@@ -3,18 +3,18 @@ package app.button;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.torviria.widget.button.c_2;
+import com.torviria.widget.button.VButtonState;
 
 public final class ButtonAnimatorListener extends AnimatorListenerAdapter {
-    public final c_2 button;
+    public final VButtonState button;
 
-    public ButtonAnimatorListener(c_2 button) {
+    public ButtonAnimatorListener(VButtonState button) {
         super();
         this.button = button;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        button.T = false;
+        button.animating = false;
     }
 }
