@@ -362,12 +362,12 @@ public final class DialogController {
                 // noBottomScrollPadding is set.
                 int scrollPadding = BehaviorUtils.dpToPx(context, 3);
                 if (this.noBottomScrollPadding) {
-                    FastScrollHelper fastScrollHelper = ((VCustomScrollView) scrollView).a;
+                    FastScrollHelper fastScrollHelper = ((VCustomScrollView) scrollView).fastScrollHelper;
                     if (fastScrollHelper != null) {
                         fastScrollHelper.setScrollPadding(scrollPadding, 0);
                     }
                 } else {
-                    FastScrollHelper fastScrollHelper2 = ((VCustomScrollView) scrollView).a;
+                    FastScrollHelper fastScrollHelper2 = ((VCustomScrollView) scrollView).fastScrollHelper;
                     if (fastScrollHelper2 != null) {
                         fastScrollHelper2.setScrollPadding(scrollPadding, scrollPadding);
                     }

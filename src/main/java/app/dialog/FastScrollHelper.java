@@ -3,12 +3,11 @@ package app.dialog;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.k_2;
-
 import com.torviria.widget.scrollbar.VFastScroller;
 import com.torviria.widget.scrollbar.VFastScrollerBuilder;
+import com.torviria.widget.scrollbar.VScrollBarHolder;
 
-public final class FastScrollHelper extends k_2 {
+public final class FastScrollHelper extends VScrollBarHolder {
     public VFastScroller scroller = null;
 
     /**
@@ -18,13 +17,13 @@ public final class FastScrollHelper extends k_2 {
     public FastScrollHelper(ViewGroup viewGroup) {
         super(viewGroup);
         try {
-            this.scroller = (VFastScroller) this.a;
+            this.scroller = (VFastScroller) this.scrollBar;
         } catch (Throwable unused) {
         }
     }
 
-    @Override // androidx.lifecycle.k_2
-    public final Object b(ViewGroup viewGroup) {
+    @Override
+    public final Object createScrollBar(ViewGroup viewGroup) {
         try {
             // Builds a plain scrollbar with no padding, no fast-scroll thumb and no text popup.
             // Any failure returns null instead of throwing.

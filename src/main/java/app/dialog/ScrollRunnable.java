@@ -12,7 +12,7 @@ public final class ScrollRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Refreshes the scroll view's scrollbar, and does nothing when the view has no helper.
-        FastScrollHelper fastScrollHelper = this.scrollView.a;
+        FastScrollHelper fastScrollHelper = this.scrollView.fastScrollHelper;
         if (fastScrollHelper != null) {
             fastScrollHelper.updateScroller();
         }

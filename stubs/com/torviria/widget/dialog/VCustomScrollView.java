@@ -6,9 +6,9 @@ import android.widget.ScrollView;
 
 import app.dialog.FastScrollHelper;
 
-/** Stand-in for the vendor dialog's scroll view: a ScrollView with an optional fast scroller a. */
+/** Stand-in for the vendor dialog's scroll view: a ScrollView with an optional fast scroller. */
 public class VCustomScrollView extends ScrollView {
-    public FastScrollHelper a;
+    public FastScrollHelper fastScrollHelper;
 
     public VCustomScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
