@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.f0_2;
-
 import java.util.WeakHashMap;
 
 @SuppressLint("RestrictedAPI")
@@ -19,9 +17,9 @@ public final class DrawableHelper {
     }
 
     /**
-     * Delegates entirely to f0_2.c(). The lock is not used on this path.
+     * The platform's drawable of the resource. The lock is not used on this path.
      */
     public static Drawable getDrawable(Context context, int resId) {
-        return f0_2.c().e(context, resId);
+        return context.getDrawable(resId);
     }
 }

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import compat.ReceivedContent;
 import compat.ViewUtils;
@@ -15,7 +15,7 @@ import compat.ViewUtils;
 public final class ReceiveContentConnection extends InputConnectionWrapper {
     public final CommitContentListener view;
 
-    public ReceiveContentConnection(InputConnection base, p_2 view) {
+    public ReceiveContentConnection(InputConnection base, AppCompatEditText view) {
         super(base, false);
         this.view = view;
     }
@@ -23,7 +23,7 @@ public final class ReceiveContentConnection extends InputConnectionWrapper {
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
         SettingsHolder lIntent = (inputContentInfo != null) ? new SettingsHolder(new SettingsHolder.ContentInfoHolder(inputContentInfo)) : null;
-        p_2 receiver = (p_2) view;
+        AppCompatEditText receiver = (AppCompatEditText) view;
         int accepted = 0;
         receive: {
             Bundle extras;
@@ -47,7 +47,7 @@ public final class ReceiveContentConnection extends InputConnectionWrapper {
             builder.linkUri = holder.info.getLinkUri();
             builder.extras = extras;
             ReceivedContent content = new ReceivedContent(builder);
-            if (ViewUtils.performReceiveContent(receiver.a, content) == null) {
+            if (ViewUtils.performReceiveContent(receiver.contentReceiver, content) == null) {
                 accepted = 1;
             }
         }

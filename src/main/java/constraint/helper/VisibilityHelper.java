@@ -6,9 +6,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public abstract class VisibilityHelper extends androidx.constraintlayout.widget.a_2 {
+public abstract class VisibilityHelper extends ConstraintHelper {
 
     /**
      * If true then the helper's visibility is applied to the referenced views
@@ -27,8 +28,8 @@ public abstract class VisibilityHelper extends androidx.constraintlayout.widget.
      * read from the helper itself on attach.
      */
     @Override
-    public final void f(AttributeSet attrs) {
-        super.f(attrs);
+    public final void init(AttributeSet attrs) {
+        super.init(attrs);
 
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.ConstraintLayout_Layout);
@@ -58,8 +59,8 @@ public abstract class VisibilityHelper extends androidx.constraintlayout.widget.
                 int visibility = getVisibility();
                 float elevation = getElevation();
 
-                for (int i = 0; i < b; i++) {
-                    int id = a[i];
+                for (int i = 0; i < mCount; i++) {
+                    int id = mIds[i];
                     // Entries with no view in the layout are skipped.
                     View view = layout.a.get(id);
                     if (view != null) {
@@ -82,18 +83,18 @@ public abstract class VisibilityHelper extends androidx.constraintlayout.widget.
     public void setElevation(float elevation) {
         super.setElevation(elevation);
         // Runs after super has stored the new elevation.
-        d();
+        applyLayoutFeatures();
     }
 
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         // Runs after super has stored the new visibility.
-        d();
+        applyLayoutFeatures();
     }
 
     protected VisibilityHelper(Context context, AttributeSet attrs) {
         super(context, attrs);
-        f(attrs);
+        init(attrs);
     }
 }

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputContentInfo;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ public class ReceiveContentConnectionTest {
     @Test
     public void contentCommittedByTheKeyboardReachesTheView() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        p_2 field = new p_2(activity);
+        AppCompatEditText field = new AppCompatEditText(activity);
         List<Uri> received = new ArrayList<>();
         field.setOnReceiveContentListener(new String[]{"image/*"}, (view, payload) -> {
             received.add(payload.getClip().getItemAt(0).getUri());

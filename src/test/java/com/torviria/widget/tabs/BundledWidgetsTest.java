@@ -78,8 +78,8 @@ public class BundledWidgetsTest {
         AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.visibility, "gone").build();
         VisibilityHelper helper = new VisibilityHelper(activity, attrs) {
         };
-        helper.a[0] = 7;
-        helper.b = 1;
+        helper.mIds[0] = 7;
+        helper.mCount = 1;
         layout.addView(helper);
         activity.setContentView(layout);
         ShadowLooper.idleMainLooper();

@@ -6,26 +6,26 @@ import android.view.View;
 
 /**
  * Stand-in for the constraint layout's helper: a view that stands for the views whose ids are the
- * first {@link #b} of {@link #a}.
+ * first {@link #mCount} of {@link #mIds}.
  */
-public abstract class a_2 extends View {
-    public int[] a = new int[32];
-    public int b;
+public abstract class ConstraintHelper extends View {
+    public int[] mIds = new int[32];
+    public int mCount;
 
-    public a_2(Context context) {
+    public ConstraintHelper(Context context) {
         super(context);
     }
 
-    public a_2(Context context, AttributeSet attrs) {
+    public ConstraintHelper(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** Reads the helper's attributes. */
-    public void f(AttributeSet attrs) {
+    public void init(AttributeSet attrs) {
     }
 
     /** Applies the helper's visibility and elevation again. */
-    public void d() {
+    public void applyLayoutFeatures() {
         if (getParent() != null) {
             onAttachedToWindow();
         }
