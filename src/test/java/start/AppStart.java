@@ -228,7 +228,7 @@ public class AppStart {
         TextView count = screen.findViewById(R.id.step_count);
         ViewGroup selector = screen.findViewById(R.id.selector_items_container);
         System.out.println("selector items: " + selector.getChildCount() + ", title: "
-                + screen.mTitleView.m.getTitleTextView().getText() + ", target: " + count.getText()
+                + screen.mTitleView.innerToolbar.getTitleTextView().getText() + ", target: " + count.getText()
                 + ", mode tabs shown=" + (screen.findViewById(R.id.select_mode_tabLayout).getVisibility() == View.VISIBLE));
 
         Host.later(300);

@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 
-import androidx.appcompat.widget.u0_2;
-
 import com.torviria.core.utils.VRomVersionUtils;
 
 import app.toolbar.EditToolbarLayout;
@@ -25,22 +23,22 @@ public class VToolbar extends FrameLayout {
     private static final int MENU_MORE = 65521;
     private static final int ICON_MORE = 3861;
 
-    public final u0_2 m;
-    public final EditToolbarLayout N;
+    public final InnerToolbar innerToolbar;
+    public final EditToolbarLayout editLayout;
     /** Title and highlight flags and the highlight colour, as the vendor bar keeps them. */
     public boolean L;
     public boolean M;
-    public int F;
+    public int highlightColor;
     private final Menu menu;
     private final ImageView popupView;
-    private u0_2.f_2 menuItemClickListener;
+    private InnerToolbar.OnMenuItemClickListener menuItemClickListener;
 
     public VToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        m = new u0_2(context);
-        addView(m, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        N = new EditToolbarLayout(context, null, false);
-        addView(N);
+        innerToolbar = new InnerToolbar(context);
+        addView(innerToolbar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        editLayout = new EditToolbarLayout(context, null, false);
+        addView(editLayout);
         menu = new PopupMenu(context, this).getMenu();
         final MenuItem more = menu.add(Menu.NONE, MENU_MORE, Menu.NONE, "");
         more.setIcon(icon(ICON_MORE));
@@ -55,7 +53,7 @@ public class VToolbar extends FrameLayout {
             }
         });
         int size = (int) (48 * getResources().getDisplayMetrics().density);
-        m.e_4.addView(popupView, size, size);
+        innerToolbar.menuView.addView(popupView, size, size);
     }
 
     /** The drawable of an icon code or drawable id, as the vendor ROM resolves it. */
@@ -64,35 +62,35 @@ public class VToolbar extends FrameLayout {
     }
 
     public void setNavigationIcon(int icon) {
-        m.setNavigationIcon(icon(icon));
+        innerToolbar.setNavigationIcon(icon(icon));
     }
 
     public void setNavigationOnClickListener(View.OnClickListener listener) {
-        m.d.setOnClickListener(listener);
+        innerToolbar.navigationButton.setOnClickListener(listener);
     }
 
     public void setNavigationContentDescription(CharSequence description) {
-        m.d.setContentDescription(description);
+        innerToolbar.navigationButton.setContentDescription(description);
     }
 
     public void setTitle(CharSequence title) {
-        m.b.setText(title);
+        innerToolbar.titleView.setText(title);
     }
 
     public void setTitleTextColor(int color) {
-        m.b.setTextColor(color);
+        innerToolbar.titleView.setTextColor(color);
     }
 
     public void setTitleContentDescription(CharSequence description) {
-        m.b.setContentDescription(description);
+        innerToolbar.titleView.setContentDescription(description);
     }
 
     public void setTitleTextViewAplha(float alpha) {
-        m.b.setAlpha(alpha);
+        innerToolbar.titleView.setAlpha(alpha);
     }
 
     public void setHighlightVisibility(boolean visible) {
-        m.c.setVisibility(visible && m.c.length() > 0 ? VISIBLE : GONE);
+        innerToolbar.subtitleView.setVisibility(visible && innerToolbar.subtitleView.length() > 0 ? VISIBLE : GONE);
     }
 
     public void setPopupViewVisibility(boolean visible) {
@@ -106,11 +104,11 @@ public class VToolbar extends FrameLayout {
     }
 
     /** The menu item with this id, or null. */
-    public MenuItem b(int id) {
+    public MenuItem findMenuItem(int id) {
         return menu.findItem(id);
     }
 
-    public void setMenuItemClickListener(u0_2.f_2 listener) {
+    public void setMenuItemClickListener(InnerToolbar.OnMenuItemClickListener listener) {
         menuItemClickListener = listener;
     }
 }

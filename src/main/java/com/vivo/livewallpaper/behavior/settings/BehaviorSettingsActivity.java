@@ -61,9 +61,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import util.AppUtils;
-import androidx.appcompat.widget.l_2;
-import androidx.appcompat.widget.n;
-import androidx.appcompat.widget.u0_2;
 
 import com.torviria.core.utils.VCollectionUtils;
 import com.torviria.core.utils.VDisplayUtils;
@@ -71,6 +68,9 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.widget.button.VButton;
 import com.torviria.widget.tabs.VTabLayout;
+import com.torviria.widget.toolbar.InnerToolbar;
+import com.torviria.widget.toolbar.MenuView;
+import com.torviria.widget.toolbar.NavigationButton;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.datashare.sport.query.StepQueryManager;
 import com.vivo.datashare.sport.query.stepImpl.IStepProvider;
@@ -1315,7 +1315,7 @@ public class BehaviorSettingsActivity extends Activity {
         this.mTitleView.setLayoutParams(layoutParams);
         this.mTitleView.setNavigationIcon(3859);
         ColorStateList colorStateList = getResources().getColorStateList(R.color.white, null);
-        this.mTitleView.m.y(colorStateList, PorterDuff.Mode.SRC_IN);
+        this.mTitleView.innerToolbar.setNavigationIconTint(colorStateList, PorterDuff.Mode.SRC_IN);
         this.mTitleView.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -1323,56 +1323,56 @@ public class BehaviorSettingsActivity extends Activity {
             }
         });
         this.mTitleView.setTitle(getResources().getString(com.vivo.datashare.permission.R.string.app_name));
-        if (this.mTitleView.m.getTitleTextView() != null) {
-            this.mTitleView.m.getTitleTextView().setShadowLayer(6.0f, 0.0f, 2.0f, 1711276032);
+        if (this.mTitleView.innerToolbar.getTitleTextView() != null) {
+            this.mTitleView.innerToolbar.getTitleTextView().setShadowLayer(6.0f, 0.0f, 2.0f, 1711276032);
         }
         VToolbar vToolbar = this.mTitleView;
         vToolbar.setTitleTextColor(getColor(R.color.live_wallpaper_text_color));
         this.mTitleView.setPopupViewVisibility(true);
         // 65521 is the id of the toolbar's popup ("more") menu item; the same id is looked up
         // again below for its content description.
-        MenuItem menuItem = this.mTitleView.b(65521);
+        MenuItem menuItem = this.mTitleView.findMenuItem(65521);
         if (menuItem != null) {
             menuItem.setIconTintList(colorStateList);
             menuItem.setIconTintMode(PorterDuff.Mode.SRC_IN);
         }
         VToolbar highlightToolbar = this.mTitleView;
         int color = getColor(R.color.high_light_color);
-        highlightToolbar.m.x(color, false);
-        highlightToolbar.N.setSecondTitleHorLineColor(color);
+        highlightToolbar.innerToolbar.setHighlightColor(color, false);
+        highlightToolbar.editLayout.setSecondTitleHorLineColor(color);
         highlightToolbar.L = false;
         highlightToolbar.M = false;
-        highlightToolbar.F = color;
+        highlightToolbar.highlightColor = color;
         // Keep the toolbar parts out of system night mode
-        u0_2 innerToolbar = this.mTitleView.m;
-        l_2 navButton = innerToolbar.d;
+        InnerToolbar innerToolbar = this.mTitleView.innerToolbar;
+        NavigationButton navButton = innerToolbar.navigationButton;
         if (navButton != null) {
             VReflectionUtils.setNightMode(navButton, 0);
-            if (innerToolbar.s0) {
+            if (innerToolbar.navigationIconFollowsTheme) {
                 innerToolbar.setNavigationIcon(DrawableRes.torviria_toolbar_icon_back_rom13_5);
             }
         }
-        n menuView = innerToolbar.e_4;
+        MenuView menuView = innerToolbar.menuView;
         if (menuView != null) {
             VReflectionUtils.setNightMode(menuView, 0);
         }
-        AppCompatTextView titleTextView = innerToolbar.b;
+        AppCompatTextView titleTextView = innerToolbar.titleView;
         if (titleTextView != null) {
             VReflectionUtils.setNightMode(titleTextView, 0);
         }
-        AppCompatTextView subtitleTextView = innerToolbar.c;
+        AppCompatTextView subtitleTextView = innerToolbar.subtitleView;
         if (subtitleTextView != null) {
             VReflectionUtils.setNightMode(subtitleTextView, 0);
         }
-        ViewGroup container = innerToolbar.a;
+        ViewGroup container = innerToolbar.titleLayout;
         if (container != null) {
             int childCount = container.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                VReflectionUtils.setNightMode(innerToolbar.a.getChildAt(i), 0);
+                VReflectionUtils.setNightMode(innerToolbar.titleLayout.getChildAt(i), 0);
             }
         }
-        innerToolbar.r0 = true;
-        MenuItem moreItem = this.mTitleView.b(65521);
+        innerToolbar.iconsOutOfNightMode = true;
+        MenuItem moreItem = this.mTitleView.findMenuItem(65521);
         if (moreItem != null) {
             moreItem.setContentDescription(getString(R.string.description_title_more));
         }
@@ -1393,7 +1393,7 @@ public class BehaviorSettingsActivity extends Activity {
         ((ListPopupWindow) popupWindow).setAnchorView(this.mTitleView.getPopupView());
         popupWindow.adjustVertical = true;
         popupWindow.adjustHorizontal = true;
-        this.mTitleView.setMenuItemClickListener(new u0_2.f_2() {
+        this.mTitleView.setMenuItemClickListener(new InnerToolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // The "more" item opens the popup with the delete entry.

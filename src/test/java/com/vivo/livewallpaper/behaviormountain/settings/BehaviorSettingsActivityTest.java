@@ -112,13 +112,13 @@ public class BehaviorSettingsActivityTest {
     public void openShowsEveryPart() {
         open();
         assertEquals(screen.getString(com.vivo.datashare.permission.R.string.app_name),
-                screen.mTitleView.m.getTitleTextView().getText().toString());
+                screen.mTitleView.innerToolbar.getTitleTextView().getText().toString());
         assertEquals(3, ((ViewGroup) screen.findViewById(R.id.selector_items_container)).getChildCount());
         assertEquals("30000", ((TextView) screen.findViewById(R.id.step_count)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.progressBar_view).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.apply).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.select_mode_tabLayout).getVisibility());
-        screen.mTitleView.m.d.performClick();
+        screen.mTitleView.innerToolbar.navigationButton.performClick();
         assertTrue(screen.isFinishing());
     }
 

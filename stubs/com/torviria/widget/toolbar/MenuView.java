@@ -1,11 +1,11 @@
-package androidx.appcompat.widget;
+package com.torviria.widget.toolbar;
 
 import android.content.Context;
 import android.widget.LinearLayout;
 
 /** Stand-in for the vendor toolbar's menu view: a row of menu icons. */
-public class n extends LinearLayout {
-    public n(Context context) {
+public class MenuView extends LinearLayout {
+    public MenuView(Context context) {
         super(context);
         setOrientation(HORIZONTAL);
     }
