@@ -133,7 +133,7 @@ public final class RainEffect extends LensEffect {
             float tilt = rain.tilt;
             Matrix4 matrix = renderer.matrix;
             // rotateM takes degrees. The tilt comes from RainParams in reset().
-            Matrix.rotateM((float[]) matrix.modelMatrix, 0, tilt, 1.0f, 0.0f, 0.0f);
+            Matrix.rotateM(matrix.modelMatrix, 0, tilt, 1.0f, 0.0f, 0.0f);
             GLES20.glEnable(GLES20.GL_BLEND);
             // Additive blending, so overlapping drops brighten rather than cover each other.
             GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);

@@ -32,7 +32,7 @@ public final class SnowSystem extends ParticleRenderer {
         renderer.matrix.pushMatrix();
 
         Matrix4 matrix = renderer.matrix;
-        Matrix.rotateM((float[]) matrix.modelMatrix, 0, tiltAngle, 1.0f, 0.0f, 0.0f);
+        Matrix.rotateM(matrix.modelMatrix, 0, tiltAngle, 1.0f, 0.0f, 0.0f);
 
         GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);

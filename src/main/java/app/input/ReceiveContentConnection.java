@@ -22,7 +22,7 @@ public final class ReceiveContentConnection extends InputConnectionWrapper {
 
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
-        SettingsHolder lIntent = (inputContentInfo != null) ? new SettingsHolder(new SettingsHolder.ContentInfoHolder(inputContentInfo)) : null;
+        SettingsHolder inputContent = (inputContentInfo != null) ? new SettingsHolder(new SettingsHolder.ContentInfoHolder(inputContentInfo)) : null;
         AppCompatEditText receiver = (AppCompatEditText) view;
         int accepted = 0;
         receive: {
@@ -30,18 +30,18 @@ public final class ReceiveContentConnection extends InputConnectionWrapper {
             // Flag 1 asks for read permission on the content URI before it is handed on.
             if ((flags & 1) != 0) {
                 try {
-                    ((SettingsHolder.ContentInfoHolder) lIntent.impl).requestPermission();
+                    inputContent.impl.requestPermission();
                 } catch (Exception e) {
                     Log.w("ReceiveContent", "Can't insert content from IME; requestPermission() failed", e);
                     break receive;
                 }
-                InputContentInfo unwrapped = (InputContentInfo) ((SettingsHolder.ContentInfoHolder) lIntent.impl).getInputContentInfo();
+                InputContentInfo unwrapped = (InputContentInfo) inputContent.impl.getInputContentInfo();
                 extras = opts == null ? new Bundle() : new Bundle(opts);
                 extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", unwrapped);
             } else {
                 extras = opts;
             }
-            SettingsHolder.ContentInfoHolder holder = (SettingsHolder.ContentInfoHolder) lIntent.impl;
+            SettingsHolder.ContentInfoHolder holder = inputContent.impl;
             ClipData clip = new ClipData(holder.info.getDescription(), new ClipData.Item(holder.info.getContentUri()));
             ReceivedContent.Builder builder = new ReceivedContent.Builder(clip, 2);
             builder.linkUri = holder.info.getLinkUri();

@@ -247,18 +247,26 @@ public final class VCheckBox extends CheckBox implements VThemeIconUtils.ISystem
             // Only the two enabled entries get ids (1 and 2), and addTransition keys on those ids.
             // So only a switch between enabled on and enabled off animates; any change into or out
             // of a disabled state swaps the image at once.
-            stateListDrawable.addState(new int[]{16842910, 16842912}, (Drawable)stateDrawables.get(0), 1);
-            stateListDrawable.addState(new int[]{16842910, -16842912}, (Drawable)stateDrawables.get(1), 2);
+            stateListDrawable.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_checked},
+                    stateDrawables.get(0), 1);
+            stateListDrawable.addState(new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked},
+                    stateDrawables.get(1), 2);
             // Each disabled image is registered three times with different extra states. Entries
             // are matched in order and the first match wins, so the broad two-state entries at the
             // end catch any disabled combination the narrower ones above miss. Moving them up
             // would hide the narrower ones.
-            stateListDrawable.addState(new int[]{-16842910, 16842912, -16842909}, (Drawable)stateDrawables.get(2));
-            stateListDrawable.addState(new int[]{-16842910, -16842912, -16842909}, (Drawable)stateDrawables.get(3));
-            stateListDrawable.addState(new int[]{-16842910, 16842912, 16842908}, (Drawable)stateDrawables.get(2));
-            stateListDrawable.addState(new int[]{-16842910, -16842912, 16842908}, (Drawable)stateDrawables.get(3));
-            stateListDrawable.addState(new int[]{-16842910, -16842912}, (Drawable)stateDrawables.get(3));
-            stateListDrawable.addState(new int[]{-16842910, 16842912}, (Drawable)stateDrawables.get(2));
+            stateListDrawable.addState(new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked,
+                    -android.R.attr.state_window_focused}, stateDrawables.get(2));
+            stateListDrawable.addState(new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked,
+                    -android.R.attr.state_window_focused}, stateDrawables.get(3));
+            stateListDrawable.addState(new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked,
+                    android.R.attr.state_focused}, stateDrawables.get(2));
+            stateListDrawable.addState(new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked,
+                    android.R.attr.state_focused}, stateDrawables.get(3));
+            stateListDrawable.addState(new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked},
+                    stateDrawables.get(3));
+            stateListDrawable.addState(new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked},
+                    stateDrawables.get(2));
         }
 
         // A null or empty list adds no transitions; the drawable still switches images, just

@@ -395,7 +395,7 @@ public final class BehaviorRender extends VideoRenderer
         {
             if (isPortrait())
             {
-                Matrix.rotateM((float[]) matrix.modelMatrix, 0, 90F, 0F, 0F, 1F);
+                Matrix.rotateM(matrix.modelMatrix, 0, 90F, 0F, 0F, 1F);
                 int surfaceHeight2 = surfaceHeight;
                 scaleY = surfaceHeight2;
                 scaleX = width;
@@ -430,14 +430,14 @@ public final class BehaviorRender extends VideoRenderer
         float scale = scaleY / scaleX;
         if (scale != 1F)
         {
-            Matrix.scaleM((float[]) matrix.modelMatrix, 0, scale, scale, 1F);
+            Matrix.scaleM(matrix.modelMatrix, 0, scale, scale, 1F);
         }
         // rotation2 is applied as an x translation, before the per-frame scale, so the shift is in
         // unscaled units.
-        Matrix.translateM((float[]) matrix.modelMatrix, 0, rotation2, 0F, 0F);
+        Matrix.translateM(matrix.modelMatrix, 0, rotation2, 0F, 0F);
         // scaleX2, scaleY2 and alpha scale x, y and z respectively. They are 1, 1, 1 after a start
         // or stop of playback.
-        Matrix.scaleM((float[]) matrix.modelMatrix, 0, scaleX2, scaleY2, alpha);
+        Matrix.scaleM(matrix.modelMatrix, 0, scaleX2, scaleY2, alpha);
         // Runs once, after which released stays true. It posts the popup runnables to the main
         // thread rather than running them on the render thread.
         if (!released)
@@ -748,8 +748,8 @@ public final class BehaviorRender extends VideoRenderer
         // 4425, beyond the eye distance, so the z = 0 plane is not clipped.
         float farPlane = (focalLength + 0.5F) * this.surfaceWidth * 2.4F;
         Matrix4 matrix = this.matrix;
-        Matrix.perspectiveM((float[]) matrix.projectionMatrix, 0,45F,width / height,10F,farPlane);
-        Matrix.setLookAtM((float[]) matrix.viewMatrix, 0,0F,0F,(float) eyeZ,0F,0F,0F,0F,1F,0F);
+        Matrix.perspectiveM(matrix.projectionMatrix, 0,45F,width / height,10F,farPlane);
+        Matrix.setLookAtM(matrix.viewMatrix, 0,0F,0F,(float) eyeZ,0F,0F,0F,0F,1F,0F);
         // Each resize installs a new identity model matrix, because a 0° rotation yields identity.
         float[] modelMatrix = new float[16];
         matrix.modelMatrix = modelMatrix;

@@ -64,7 +64,7 @@ public class TextureLoader {
 
     public final int loadShader(int shaderType, int resId) {
         Integer key = resId;
-        String shaderSource = (String) shaderSources.get(key);
+        String shaderSource = shaderSources.get(key);
         if (TextUtils.isEmpty(shaderSource)) {
             // Read the shader source from the raw resource, line by line
             StringBuilder builder = new StringBuilder();

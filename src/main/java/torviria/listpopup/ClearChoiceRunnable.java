@@ -22,7 +22,7 @@ public final class ClearChoiceRunnable implements Runnable {
         // With CHOICE_MODE_NONE, clicks no longer mark items as checked.
         popup.getListView().setChoiceMode(AbsListView.CHOICE_MODE_NONE);
         for (int i = 0; i < VCollectionUtils.size(popup.items); i++) {
-            DropDownListItem item = (DropDownListItem) VCollectionUtils.getItem(popup.items, i);
+            DropDownListItem item = VCollectionUtils.getItem(popup.items, i);
         }
     }
 }
