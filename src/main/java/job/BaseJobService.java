@@ -46,7 +46,7 @@ public class BaseJobService extends JobService {
         }
         String today = DateUtil.getTodayDateString();
         AppUtils.d(TAG, "[doDailyWork] id=" + id + ", today=" + today);
-        if (!today.equals(context.getSharedPreferences("da_record", 0).getString("date", ""))) {
+        if (!today.equals(context.getSharedPreferences("da_record", Context.MODE_PRIVATE).getString("date", ""))) {
             StepDataManager data = StepDataManager.getInstance();
             int target = StepDataManager.queryTargetValue(id, data.queryMode(id));
             BehaviorProtocol.recordStatus2(context, today, id, target);

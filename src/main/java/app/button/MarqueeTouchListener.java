@@ -15,7 +15,7 @@ public final class MarqueeTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             button.textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             button.textView.setMarqueeRepeatLimit(3);
             button.textView.setFocusable(true);

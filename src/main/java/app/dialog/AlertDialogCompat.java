@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -115,7 +116,7 @@ public final class AlertDialogCompat extends BaseAlertDialog {
         // magnitude: a button bit plus any other flag pushes flags above it.
         if ((this.flags & 8192) == 8192 && this.flags <= 1048576 && VRomVersionUtils.getMergedRomVersion(context) < 14.0f && VRomVersionUtils.getMergedRomVersion(context) >= 13.0f) {
             dialog.getWindow().setWindowAnimations(DialogStyle.VAnimation_Dialog_Center);
-            dialog.getWindow().setGravity(17);
+            dialog.getWindow().setGravity(Gravity.CENTER);
         }
         // The modulo drops bit 524288 and both button bits, so they never count against the 32768
         // limit. contentScrollView is set by setMessage.

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -211,7 +212,7 @@ public final class DialogController {
         // Phones that are not center-dialog devices get a dialog anchored at the bottom (80 is
         // Gravity.BOTTOM). ROM versions below 14 keep the theme's window animation.
         if (!VDeviceUtils.isPad() && !DialogUtils.isCenterDialogDevice(context)) {
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
             if (VRomVersionUtils.getMergedRomVersion(context) >= 14.0f) {
                 window.setWindowAnimations(R.style.VAnimation_Dialog_Menu_Rom14);
                 return;
@@ -219,7 +220,7 @@ public final class DialogController {
             return;
         }
         // Tablets and center-dialog devices get a centered dialog (17 is Gravity.CENTER).
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         window.setWindowAnimations(R.style.VAnimation_Dialog_Center);
     }
 
@@ -229,7 +230,7 @@ public final class DialogController {
      */
     public static void centerButton(VButton vButton) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) vButton.getLayoutParams();
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams.weight = 0.5f;
         vButton.setLayoutParams(layoutParams);
     }
@@ -330,8 +331,8 @@ public final class DialogController {
                 // still has one.
                 this.titleContentScrollView.removeView(this.scrollContent);
                 this.titleContentLayout.addView(this.scrollContent);
-                this.titleContentLayout.setVisibility(0);
-                this.titleContentScrollLayout.setVisibility(8);
+                this.titleContentLayout.setVisibility(View.VISIBLE);
+                this.titleContentScrollLayout.setVisibility(View.GONE);
                 RecycleListView recycleListView = this.listView;
                 // This also skips the call when there is no list.
                 if (recycleListView instanceof RecycleListView) {
@@ -343,7 +344,7 @@ public final class DialogController {
                 linearLayout.setPadding(linearLayout.getPaddingLeft(), this.buttonPanelTopPadding, this.buttonPanel.getPaddingRight(), this.buttonPanel.getPaddingBottom());
                 View view = this.scrollContentStub;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.torviria_dialog_title_top_margin);
                 // Passing -1 leaves the bottom margin as it is.
@@ -373,8 +374,8 @@ public final class DialogController {
                     }
                 }
             }
-            this.titleContentScrollLayout.setVisibility(0);
-            this.titleContentLayout.setVisibility(8);
+            this.titleContentScrollLayout.setVisibility(View.VISIBLE);
+            this.titleContentLayout.setVisibility(View.GONE);
             RecycleListView recycleListView2 = this.listView;
             if (recycleListView2 instanceof RecycleListView) {
                 recycleListView2.setTitleScrollable(this.titleScrollable);
@@ -392,9 +393,9 @@ public final class DialogController {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view2.getLayoutParams();
                     layoutParams.height = stubHeight;
                     this.scrollContentStub.setLayoutParams(layoutParams);
-                    this.scrollContentStub.setVisibility(0);
+                    this.scrollContentStub.setVisibility(View.VISIBLE);
                 } else {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
             }
             int dimensionPixelSize3 = context.getResources().getDimensionPixelSize(R.dimen.torviria_dialog_title_top_margin_scrollable);

@@ -228,7 +228,7 @@ public final class DialogSlideHelper {
         int action = event.getAction();
         // maxHeight is 95% of the display height minus 60 dp, refreshed on each DOWN. For example,
         // 2400 px at density 3 gives 2280 - 180 = 2100, and taller windows cannot slide.
-        if (action == 0 && context != null) {
+        if (action == MotionEvent.ACTION_DOWN && context != null) {
             WindowManager wm = (WindowManager) context.getSystemService("window");
             DisplayMetrics metrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(metrics);
@@ -238,7 +238,7 @@ public final class DialogSlideHelper {
             this.choreographer = Choreographer.getInstance();
         }
         Window window = this.window;
-        boolean isDownInside = context != null && window != null && event.getAction() == 0 && !isOutsideTouch(context, event);
+        boolean isDownInside = context != null && window != null && event.getAction() == MotionEvent.ACTION_DOWN && !isOutsideTouch(context, event);
         // Despite its name, isTouchOutside is set by a DOWN inside the window and gates the rest
         // of the gesture.
         if (isDownInside) {

@@ -364,7 +364,7 @@ public class LiveWallpaperService extends WallpaperService
                     AppUtils.d("BehaviorProtocol", "recordDaily():" + id);
                     // The daily record is skipped when da_record already holds today's date under
                     // "date".
-                    if (!DateUtil.getTodayDateString().equals(serviceContext.getSharedPreferences("da_record", 0).getString("date", "")))
+                    if (!DateUtil.getTodayDateString().equals(serviceContext.getSharedPreferences("da_record", Context.MODE_PRIVATE).getString("date", "")))
                     {
                         BehaviorProtocol.recordStatus2(serviceContext, DateUtil.getTodayDateString(), id, target);
                     }
@@ -657,7 +657,7 @@ public class LiveWallpaperService extends WallpaperService
             lightManager.running = true;
             HashSet<String> defaultSunTimes = new HashSet<>();
             defaultSunTimes.add("");
-            Iterator iterator = ((HashSet) BaseApplication.appContext.getSharedPreferences("main_value", 0)
+            Iterator iterator = ((HashSet) BaseApplication.appContext.getSharedPreferences("main_value", Context.MODE_PRIVATE)
                     .getStringSet("light_sun_time", defaultSunTimes)).iterator();
             if (iterator.hasNext())
             {
@@ -1107,7 +1107,7 @@ public class LiveWallpaperService extends WallpaperService
             // screen-on.
             if (completeFlag && this.autoDisplayOn)
             {
-                String onSpDate = BaseApplication.appContext.getSharedPreferences(str, 0).getString("completeDate", null);
+                String onSpDate = BaseApplication.appContext.getSharedPreferences(str, Context.MODE_PRIVATE).getString("completeDate", null);
                 String currentDate = DateUtil.getTodayDateString();
                 VLog.d("ClassLiveWallpaperService", "completeDate = " + onSpDate);
                 VLog.d("ClassLiveWallpaperService", "currentDate = " + currentDate);
@@ -1163,7 +1163,7 @@ public class LiveWallpaperService extends WallpaperService
                 // draw a flower number that has not been used yet, refilling the pool when it is empty
                 FlowerManager store = randomNumberStore;
                 Random random = new Random();
-                SharedPreferences numberPreferences = store.context.getSharedPreferences("randomnum", 0);
+                SharedPreferences numberPreferences = store.context.getSharedPreferences("randomnum", Context.MODE_PRIVATE);
                 int count = store.count;
                 if (store.numbers == null)
                 {
@@ -1243,7 +1243,7 @@ public class LiveWallpaperService extends WallpaperService
             }
             else if (completeFlag)
             {
-                String onSpDate = BaseApplication.appContext.getSharedPreferences(str, 0).getString("completeDate", null);
+                String onSpDate = BaseApplication.appContext.getSharedPreferences(str, Context.MODE_PRIVATE).getString("completeDate", null);
                 String currentDate = DateUtil.getTodayDateString();
                 VLog.d("ClassLiveWallpaperService", "determineCityAndStageChange:completeDate = " + onSpDate);
                 VLog.d("ClassLiveWallpaperService", "determineCityAndStageChange:currentDate = " + currentDate);
@@ -1270,7 +1270,7 @@ public class LiveWallpaperService extends WallpaperService
                     {
                         StepQueryBase queryer = StepRecordManager.getInstance();
                         String name = "step_data" + this.flowerId;
-                        SharedPreferences preferences = queryer.context.getSharedPreferences(name, 0);
+                        SharedPreferences preferences = queryer.context.getSharedPreferences(name, Context.MODE_PRIVATE);
                         long totalTime = preferences.getLong("vCode_total_time", 0L);
                         completeTime = preferences.getLong("vCode_today_time", 0L) + totalTime;
                         AppUtils.d("StepUtils", "[getCompleteTargetTime:]CURRENT TIME = " + completeTime);
@@ -1279,7 +1279,7 @@ public class LiveWallpaperService extends WallpaperService
                     {
                         HeightRecordManager heightManager = HeightRecordManager.getInstance();
                         String name = "height_data" + this.flowerId;
-                        SharedPreferences preferences = heightManager.context.getSharedPreferences(name, 0);
+                        SharedPreferences preferences = heightManager.context.getSharedPreferences(name, Context.MODE_PRIVATE);
                         long totalTime = preferences.getLong("vCode_total_time", 0L);
                         completeTime = preferences.getLong("vCode_today_time", 0L) + totalTime;
                         AppUtils.d("HeightStepUtils", "[getCompleteTargetTime:]CURRENT TIME = " + completeTime);
@@ -1299,8 +1299,8 @@ public class LiveWallpaperService extends WallpaperService
                     int target = this.targetSteps;
                     AppUtils.d("BehaviorProtocol", "doRecordTargetCompleteTime(): innerId: " + id + ", target: " + target + ", time: " + lastCompleteTargetTime);
                     String today = DateUtil.getTodayDateString();
-                    boolean completed = serviceContext.getSharedPreferences(BehaviorProtocol.getDataKey(id), 0).getBoolean("complete_target_status", false);
-                    SharedPreferences recordPreferences = serviceContext.getSharedPreferences("da_record", 0);
+                    boolean completed = serviceContext.getSharedPreferences(BehaviorProtocol.getDataKey(id), Context.MODE_PRIVATE).getBoolean("complete_target_status", false);
+                    SharedPreferences recordPreferences = serviceContext.getSharedPreferences("da_record", Context.MODE_PRIVATE);
                     int modeType = BehaviorProtocol.getCurrentMode();
                     // The date key depends on the mode type. 2 uses "complete_target_date" and 6
                     // uses "complete_target_date_height".
@@ -1332,12 +1332,12 @@ public class LiveWallpaperService extends WallpaperService
                             params.put("time", "" + lastCompleteTargetTime);
                             AppUtils.singleEvent("10003", System.currentTimeMillis(), params);
                         }
-                        SharedPreferences.Editor recordEditor = serviceContext.getSharedPreferences("da_record", 0).edit();
+                        SharedPreferences.Editor recordEditor = serviceContext.getSharedPreferences("da_record", Context.MODE_PRIVATE).edit();
                         int saveModeType = BehaviorProtocol.getCurrentMode();
                         recordEditor.putString(saveModeType != 2 ? saveModeType != 6 ? null : "complete_target_date_height"
                                 : "complete_target_date", today);
                         recordEditor.commit();
-                        SharedPreferences.Editor statusEditor = serviceContext.getSharedPreferences(BehaviorProtocol.getDataKey(id), 0).edit();
+                        SharedPreferences.Editor statusEditor = serviceContext.getSharedPreferences(BehaviorProtocol.getDataKey(id), Context.MODE_PRIVATE).edit();
                         statusEditor.putBoolean("complete_target_status", true);
                         statusEditor.putLong("complete_target_time", lastCompleteTargetTime);
                         statusEditor.commit();
@@ -1505,7 +1505,7 @@ public class LiveWallpaperService extends WallpaperService
                 if (mode == DATA_MODE_STEP || mode == DATA_MODE_HEIGHT)
                 {
                     String name = "step_data" + id;
-                    SharedPreferences preferences = queryer.context.getSharedPreferences(name, 0);
+                    SharedPreferences preferences = queryer.context.getSharedPreferences(name, Context.MODE_PRIVATE);
                     if (preferences.getString("completeDate", null) == null)
                     {
                         SharedPreferences.Editor editor = preferences.edit();
@@ -1520,7 +1520,7 @@ public class LiveWallpaperService extends WallpaperService
                 if (mode == DATA_MODE_STEP || mode == DATA_MODE_HEIGHT)
                 {
                     String name = "height_data" + id;
-                    SharedPreferences preferences = heightManager.context.getSharedPreferences(name, 0);
+                    SharedPreferences preferences = heightManager.context.getSharedPreferences(name, Context.MODE_PRIVATE);
                     if (preferences.getString("completeDate", null) == null)
                     {
                         SharedPreferences.Editor editor = preferences.edit();
@@ -1547,7 +1547,7 @@ public class LiveWallpaperService extends WallpaperService
                 StepRecordManager stepManager = StepRecordManager.getInstance();
                 AppUtils.d("StepUtils", "screenOnOffRefreshCityData");
                 String name = "step_data" + id;
-                SharedPreferences preferences = stepManager.context.getSharedPreferences(name, 0);
+                SharedPreferences preferences = stepManager.context.getSharedPreferences(name, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 String dateOld = preferences.getString("start_date", "");
                 String dateCurrent = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5", Locale.ENGLISH)
@@ -1594,14 +1594,14 @@ public class LiveWallpaperService extends WallpaperService
                 // a negative step count is an error code, reported once per day
                 if (todayStep < 0)
                 {
-                    String ffpmDate = stepManager.context.getSharedPreferences("dateMsg", 0).getString("ffpmDate", "");
+                    String ffpmDate = stepManager.context.getSharedPreferences("dateMsg", Context.MODE_PRIVATE).getString("ffpmDate", "");
                     AppUtils.d("StepUtils", "dateCurrent = " + dateCurrent + " ffpmDate = " + ffpmDate);
                     if (!dateCurrent.equals(ffpmDate))
                     {
                         String storeDate = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5", Locale.ENGLISH)
                                 .format(new Date(System.currentTimeMillis()));
                         AppUtils.d("StepUtils", "store current date ffpm = " + storeDate);
-                        SharedPreferences.Editor dateEditor = stepManager.context.getSharedPreferences("dateMsg", 0).edit();
+                        SharedPreferences.Editor dateEditor = stepManager.context.getSharedPreferences("dateMsg", Context.MODE_PRIVATE).edit();
                         dateEditor.putString("ffpmDate", storeDate);
                         dateEditor.commit();
                         int reason = 0;
@@ -1688,7 +1688,7 @@ public class LiveWallpaperService extends WallpaperService
                 }
                 // This records the date and flower id of the last refresh in the step mode's
                 // shared file.
-                SharedPreferences.Editor pubEditor = stepManager.context.getSharedPreferences("city_pub_data", 0).edit();
+                SharedPreferences.Editor pubEditor = stepManager.context.getSharedPreferences("city_pub_data", Context.MODE_PRIVATE).edit();
                 pubEditor.putString("applyDate", dateCurrent);
                 pubEditor.putInt("cityIndex", id);
                 pubEditor.commit();
@@ -1698,7 +1698,7 @@ public class LiveWallpaperService extends WallpaperService
                 HeightRecordManager heightManager = HeightRecordManager.getInstance();
                 String name = "height_data" + id;
                 Context heightContext = heightManager.context;
-                SharedPreferences preferences = heightContext.getSharedPreferences(name, 0);
+                SharedPreferences preferences = heightContext.getSharedPreferences(name, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 String dateOld = preferences.getString("start_date", "");
                 String dateCurrent = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5", Locale.ENGLISH)
@@ -1781,7 +1781,7 @@ public class LiveWallpaperService extends WallpaperService
                     editor.putLong("vCode_today_time", 0L);
                     editor.commit();
                 }
-                SharedPreferences.Editor pubEditor = heightContext.getSharedPreferences("city_pub_data_height", 0).edit();
+                SharedPreferences.Editor pubEditor = heightContext.getSharedPreferences("city_pub_data_height", Context.MODE_PRIVATE).edit();
                 pubEditor.putString("applyDate", dateCurrent);
                 pubEditor.putInt("cityIndex", id);
                 pubEditor.commit();

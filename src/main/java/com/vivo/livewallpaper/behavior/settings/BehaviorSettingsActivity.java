@@ -37,6 +37,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Size;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -856,7 +857,7 @@ public class BehaviorSettingsActivity extends Activity {
                             return true;
                         }
                     }
-                    BehaviorSettingsActivity.this.mDeskView.setVisibility(0);
+                    BehaviorSettingsActivity.this.mDeskView.setVisibility(View.VISIBLE);
                     BehaviorSettingsActivity.this.mVideoContainer.setContentDescription(BehaviorSettingsActivity.this.getString(R.string.description_desktop_preview));
                     Animation loadAnimation = AnimationUtils.loadAnimation(BehaviorSettingsActivity.this, R.anim.desk_enter);
                     loadAnimation.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.6f, 1.0f));
@@ -864,7 +865,7 @@ public class BehaviorSettingsActivity extends Activity {
                     // The selector container is hidden right away while its exit animation plays.
                     // isSelectedContainerEnable relies on this visibility to ignore clicks in full
                     // screen.
-                    BehaviorSettingsActivity.this.mSelectedContainer.setVisibility(8);
+                    BehaviorSettingsActivity.this.mSelectedContainer.setVisibility(View.GONE);
                     BehaviorSettingsActivity.this.mTitleView.setTitleTextViewAplha(0.0f);
                     BehaviorSettingsActivity.this.mTitleView.setHighlightVisibility(false);
                     BehaviorSettingsActivity.this.mFlowerScrollView.setItemClickEnable(false);
@@ -942,7 +943,7 @@ public class BehaviorSettingsActivity extends Activity {
                     }
                     // Leaving full screen undoes the steps on entry in reverse: selector visible
                     // again, title restored, item clicks enabled, bars shown at once.
-                    BehaviorSettingsActivity.this.mDeskView.setVisibility(8);
+                    BehaviorSettingsActivity.this.mDeskView.setVisibility(View.GONE);
                     Animation loadAnimation = AnimationUtils.loadAnimation(BehaviorSettingsActivity.this, R.anim.desk_exit);
                     loadAnimation.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.6f, 1.0f));
                     BehaviorSettingsActivity.this.mDeskView.startAnimation(loadAnimation);
@@ -951,7 +952,7 @@ public class BehaviorSettingsActivity extends Activity {
                     loadAnimation2.setInterpolator(new PathInterpolator(0.25f, 0.7f, 0.3f, 1.0f));
                     animationSet.addAnimation(loadAnimation2);
                     BehaviorSettingsActivity.this.mSelectedContainer.startAnimation(loadAnimation2);
-                    BehaviorSettingsActivity.this.mSelectedContainer.setVisibility(0);
+                    BehaviorSettingsActivity.this.mSelectedContainer.setVisibility(View.VISIBLE);
                     BehaviorSettingsActivity.this.mVideoContainer.setContentDescription(BehaviorSettingsActivity.this.getString(R.string.description_wallpaper_preview));
                     BehaviorSettingsActivity.this.mTitleView.setTitleTextViewAplha(1.0f);
                     BehaviorSettingsActivity.this.mTitleView.setHighlightVisibility(true);
@@ -1034,7 +1035,7 @@ public class BehaviorSettingsActivity extends Activity {
     private void initPopMessageView() {
         BehaviorPopMessageView behaviorPopMessageView = (BehaviorPopMessageView) findViewById(R.id.pop_message);
         this.mPopMessageView = behaviorPopMessageView;
-        behaviorPopMessageView.setVisibility(8);
+        behaviorPopMessageView.setVisibility(View.GONE);
     }
 
     /**
@@ -1243,11 +1244,11 @@ public class BehaviorSettingsActivity extends Activity {
         this.mTabLayout = (VTabLayout) findViewById(R.id.select_mode_tabLayout);
         if (!BehaviorUtils.isSupportHeight()) {
             this.mTabLayout.setImportantForAccessibility(2);
-            this.mTabLayout.setVisibility(8);
+            this.mTabLayout.setVisibility(View.GONE);
             return;
         }
         this.mTabLayout.setImportantForAccessibility(1);
-        this.mTabLayout.setVisibility(0);
+        this.mTabLayout.setVisibility(View.VISIBLE);
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add(getResources().getString(R.string.mode_title_tab1));
         arrayList.add(getResources().getString(R.string.mode_title_tab2));
@@ -1467,11 +1468,11 @@ public class BehaviorSettingsActivity extends Activity {
         this.mDeleteDialog = new WallpaperDeleteDialogController(this, new DeleteWallpaperCallback(this));
         TextView textView = (TextView) findViewById(R.id.tv_wallpaper_desc);
         if (BehaviorUtils.isActivitySplitSupported() && DialogUtils.isLargeScreen(this)) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setClickable(true);
             removeClickTips(textView);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
@@ -1553,9 +1554,9 @@ public class BehaviorSettingsActivity extends Activity {
         itemHolder.applyIconView = (ImageView) viewGroup.findViewById(R.id.selector_item_apply_0);
         itemHolder.thumbView.setOnClickListener(behaviorHorizontalScrollView.itemClickListener);
         itemHolder.layoutView = (ViewGroup) viewGroup.findViewById(R.id.selector_item_layout_0);
-        itemHolder.layoutView.setVisibility(0);
+        itemHolder.layoutView.setVisibility(View.VISIBLE);
         itemHolder.containerView = (ViewGroup) viewGroup.findViewById(R.id.selector_item_container_0);
-        itemHolder.containerView.setVisibility(0);
+        itemHolder.containerView.setVisibility(View.VISIBLE);
         ShadowDrawable shadowDrawable = new ShadowDrawable(behaviorHorizontalScrollView.shadowBitmap, behaviorHorizontalScrollView.shadowOffsetX, behaviorHorizontalScrollView.shadowOffsetY, behaviorHorizontalScrollView.shadowSpread);
         itemHolder.containerView.setBackground(shadowDrawable);
         behaviorHorizontalScrollView.itemContainer.addView(viewGroup);
@@ -1573,12 +1574,12 @@ public class BehaviorSettingsActivity extends Activity {
         if (behaviorHorizontalScrollView.items.size() <= 2) {
             BehaviorHorizontalScrollView.ItemHolder itemHolder2 = behaviorHorizontalScrollView.items.get(0);
             if (itemHolder2 != null) {
-                itemHolder2.rootView.setVisibility(8);
+                itemHolder2.rootView.setVisibility(View.GONE);
             }
             if (behaviorHorizontalScrollView.items.size() == 2) {
                 BehaviorHorizontalScrollView.ItemHolder itemHolder3 = behaviorHorizontalScrollView.items.get(1);
                 if (itemHolder3 != null) {
-                    itemHolder3.rootView.setVisibility(8);
+                    itemHolder3.rootView.setVisibility(View.GONE);
                 }
             }
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) behaviorHorizontalScrollView.footerView.getLayoutParams();
@@ -1841,80 +1842,80 @@ public class BehaviorSettingsActivity extends Activity {
         if (this.mTargetProgress <= 0) {
             TextView textView = this.mCurrentStepCountView;
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             BehaviorProgressBarView behaviorProgressBarView = this.mProgressBarView;
             if (behaviorProgressBarView != null) {
-                behaviorProgressBarView.setVisibility(8);
+                behaviorProgressBarView.setVisibility(View.GONE);
             }
             View view = this.mStepResetView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             LinearLayout linearLayout = this.mStepEditLayout;
             if (linearLayout != null) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
                 layoutParams.leftMargin = BehaviorUtils.dpToPx(this, 10.0f);
-                this.mStepEditLayout.setGravity(8388611);
-                layoutParams.gravity = 80;
+                this.mStepEditLayout.setGravity(Gravity.START);
+                layoutParams.gravity = Gravity.BOTTOM;
                 this.mStepEditLayout.setLayoutParams(layoutParams);
             }
             View view2 = this.mStepWordView0;
             if (view2 != null) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
             }
             View view3 = this.mStepWordView;
             if (view3 != null) {
-                view3.setVisibility(8);
+                view3.setVisibility(View.GONE);
             }
         } else {
             TextView view4 = this.mCurrentStepCountView;
             if (view4 != null) {
-                view4.setVisibility(0);
+                view4.setVisibility(View.VISIBLE);
                 String str3 = targetSetting.targetProgressName;
                 this.mTargetProgressName = str3;
                 this.mCurrentStepCountView.setText(str3);
             }
             BehaviorProgressBarView behaviorProgressBarView2 = this.mProgressBarView;
             if (behaviorProgressBarView2 != null) {
-                behaviorProgressBarView2.setVisibility(0);
+                behaviorProgressBarView2.setVisibility(View.VISIBLE);
             }
             View view5 = this.mStepResetView;
             if (view5 != null) {
-                view5.setVisibility(0);
+                view5.setVisibility(View.VISIBLE);
             }
             if (locale.equals("zh-CN")) {
                 LinearLayout linearLayout2 = this.mStepEditLayout;
                 if (linearLayout2 != null) {
                     LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) linearLayout2.getLayoutParams();
-                    this.mStepEditLayout.setGravity(8388613);
-                    layoutParams2.gravity = 80;
+                    this.mStepEditLayout.setGravity(Gravity.END);
+                    layoutParams2.gravity = Gravity.BOTTOM;
                     this.mStepEditLayout.setLayoutParams(layoutParams2);
                 }
                 View view6 = this.mStepWordView0;
                 if (view6 != null) {
-                    view6.setVisibility(0);
+                    view6.setVisibility(View.VISIBLE);
                 }
                 View view7 = this.mStepWordView;
                 if (view7 != null) {
-                    view7.setVisibility(8);
+                    view7.setVisibility(View.GONE);
                 }
             } else {
                 LinearLayout linearLayout3 = this.mStepEditLayout;
                 if (linearLayout3 != null) {
                     // 8388613 is Gravity.END and 17 is Gravity.CENTER.
-                    linearLayout3.setGravity(8388613);
+                    linearLayout3.setGravity(Gravity.END);
                     LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) this.mStepEditLayout.getLayoutParams();
-                    layoutParams3.gravity = 17;
+                    layoutParams3.gravity = Gravity.CENTER;
                     this.mStepEditLayout.setLayoutParams(layoutParams3);
                 }
                 View view8 = this.mStepWordView0;
                 if (view8 != null) {
-                    view8.setVisibility(8);
+                    view8.setVisibility(View.GONE);
                 }
                 View view9 = this.mStepWordView;
                 if (view9 != null) {
-                    view9.setVisibility(0);
+                    view9.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -2004,7 +2005,7 @@ public class BehaviorSettingsActivity extends Activity {
                 if (popMessageView.getVisibility() == 0) {
                     AppUtils.d("BehaviorPopMessageView", "[hidePopMessage] visible, don't need to set visible!");
                 } else {
-                    popMessageView.setVisibility(0);
+                    popMessageView.setVisibility(View.VISIBLE);
                     // The hint grows from its bottom corner on the start side (x pivot 0.1, or 0.9
                     // in RTL), relative to itself, over 300 ms.
                     float pivotX = BehaviorUtils.isRtl() ? 0.9f : 0.1f;
@@ -2026,7 +2027,7 @@ public class BehaviorSettingsActivity extends Activity {
                 if (this.mPopMessageView.getVisibility() == 0) {
                     this.mHandler.sendEmptyMessageDelayed(1001, 4000L);
                     synchronized (PrefsUtil.class) {
-                        SharedPreferences.Editor editor = getSharedPreferences("has_show_pop_message", 0).edit();
+                        SharedPreferences.Editor editor = getSharedPreferences("has_show_pop_message", Context.MODE_PRIVATE).edit();
                         editor.putBoolean("has_show_pop_message", true);
                         // commit writes at once, so the flag is on disk before this returns.
                         editor.commit();
@@ -2041,7 +2042,7 @@ public class BehaviorSettingsActivity extends Activity {
         // Every down (0) or up (1) event anywhere closes the hint, after the normal dispatch has
         // run.
         boolean dispatchTouchEvent = super.dispatchTouchEvent(motionEvent);
-        if (motionEvent.getAction() == 1 || motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             BehaviorPopMessageView behaviorPopMessageView = this.mPopMessageView;
             if (behaviorPopMessageView != null) {
                 behaviorPopMessageView.dismiss();
@@ -2161,11 +2162,11 @@ public class BehaviorSettingsActivity extends Activity {
         videoPreview.player = new MediaPlayer();
         BehaviorPreviewAnimView behaviorPreviewAnimView = (BehaviorPreviewAnimView) findViewById(R.id.preview_view_enter);
         videoPreview.previewA = behaviorPreviewAnimView;
-        behaviorPreviewAnimView.setVisibility(0);
+        behaviorPreviewAnimView.setVisibility(View.VISIBLE);
         BehaviorUtils.disableNightMode(videoPreview.previewA);
         videoPreview.previewB = (BehaviorPreviewAnimView) findViewById(R.id.preview_view_exit);
         BehaviorUtils.disableNightMode(videoPreview.previewB);
-        videoPreview.previewB.setVisibility(0);
+        videoPreview.previewB.setVisibility(View.VISIBLE);
         videoPreview.player.setOnPreparedListener(videoPreview.preparedListener);
         videoPreview.width = BehaviorUtils.getScreenWidth(videoPreview.activity.getApplicationContext());
         videoPreview.height = BehaviorUtils.getScreenHeight(videoPreview.activity.getApplicationContext());
@@ -2456,12 +2457,12 @@ public class BehaviorSettingsActivity extends Activity {
             if (arrayList.size() <= 2) {
                 BehaviorHorizontalScrollView.ItemHolder itemHolder2 = behaviorHorizontalScrollView.items.get(0);
                 if (itemHolder2 != null) {
-                    itemHolder2.rootView.setVisibility(8);
+                    itemHolder2.rootView.setVisibility(View.GONE);
                 }
                 if (behaviorHorizontalScrollView.items.size() == 2) {
                     BehaviorHorizontalScrollView.ItemHolder itemHolder3 = behaviorHorizontalScrollView.items.get(1);
                     if (itemHolder3 != null) {
-                        itemHolder3.rootView.setVisibility(8);
+                        itemHolder3.rootView.setVisibility(View.GONE);
                     }
                 }
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) behaviorHorizontalScrollView.footerView.getLayoutParams();

@@ -11,8 +11,8 @@ public final class ButtonAlphaTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(final View v, final MotionEvent event) {
         int action = event.getAction();
-        if (action != 0) {
-            if (action != 1 && action != 3 && action != 4) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL && action != MotionEvent.ACTION_OUTSIDE) {
                 return false;
             }
         } else {
