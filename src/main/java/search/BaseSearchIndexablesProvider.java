@@ -5,7 +5,7 @@ import android.database.MatrixCursor;
 import android.provider.SearchIndexablesContract;
 import android.provider.SearchIndexablesProvider;
 
-import com.vivo.livewallpaper.behavior.search.search.Indexable$SearchIndexProvider;
+import com.vivo.livewallpaper.behavior.search.search.SearchIndexProvider;
 import com.vivo.livewallpaper.behaviormountain.settings.BehaviorSettingsActivity;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import searchindex.SearchIndexableRawData;
  * {@link BehaviorSettingsActivity#SEARCH_INDEX_DATA_PROVIDER}.
  */
 public class BaseSearchIndexablesProvider extends SearchIndexablesProvider {
-    private final Indexable$SearchIndexProvider provider = BehaviorSettingsActivity.SEARCH_INDEX_DATA_PROVIDER;
+    private final SearchIndexProvider provider = BehaviorSettingsActivity.SEARCH_INDEX_DATA_PROVIDER;
 
     @Override
     public boolean onCreate() {

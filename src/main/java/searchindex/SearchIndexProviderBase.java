@@ -3,12 +3,12 @@ package searchindex;
 import android.content.Context;
 import android.provider.SearchIndexableResource;
 
-import com.vivo.livewallpaper.behavior.search.search.Indexable$SearchIndexProvider;
+import com.vivo.livewallpaper.behavior.search.search.SearchIndexProvider;
 
 import java.util.List;
 
 /** A search index provider that indexes nothing; providers override what they index. */
-public class SearchIndexProviderBase implements Indexable$SearchIndexProvider {
+public class SearchIndexProviderBase implements SearchIndexProvider {
     @Override
     public void refreshIndex() {
     }

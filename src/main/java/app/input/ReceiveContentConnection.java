@@ -22,7 +22,8 @@ public final class ReceiveContentConnection extends InputConnectionWrapper {
 
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
-        SettingsHolder inputContent = (inputContentInfo != null) ? new SettingsHolder(new SettingsHolder.ContentInfoHolder(inputContentInfo)) : null;
+        InputContentInfoCompat inputContent = (inputContentInfo != null)
+                ? new InputContentInfoCompat(new InputContentInfoCompat.ContentInfoHolder(inputContentInfo)) : null;
         AppCompatEditText receiver = (AppCompatEditText) view;
         int accepted = 0;
         receive: {
@@ -41,7 +42,7 @@ public final class ReceiveContentConnection extends InputConnectionWrapper {
             } else {
                 extras = opts;
             }
-            SettingsHolder.ContentInfoHolder holder = inputContent.impl;
+            InputContentInfoCompat.ContentInfoHolder holder = inputContent.impl;
             ClipData clip = new ClipData(holder.info.getDescription(), new ClipData.Item(holder.info.getContentUri()));
             ReceivedContent.Builder builder = new ReceivedContent.Builder(clip, 2);
             builder.linkUri = holder.info.getLinkUri();

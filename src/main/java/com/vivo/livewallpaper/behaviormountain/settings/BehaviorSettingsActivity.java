@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import util.AppUtils;
 
-import com.vivo.livewallpaper.behavior.search.search.Indexable$SearchIndexProvider;
+import com.vivo.livewallpaper.behavior.search.search.SearchIndexProvider;
 import com.vivo.livewallpaper.behaviormountain.R;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class BehaviorSettingsActivity extends com.vivo.livewallpaper.behavior.se
      * Static provider that returns exactly one raw entry per call, whatever the enabled flag. Both
      * title and screenTitle use app_name.
      */
-    public static final Indexable$SearchIndexProvider SEARCH_INDEX_DATA_PROVIDER =
+    public static final SearchIndexProvider SEARCH_INDEX_DATA_PROVIDER =
             new SearchIndexProviderBase() {
                 @Override
                 public final List<SearchIndexableRawData> getRawDataToIndex(Context context,

@@ -12,7 +12,7 @@ import searchindex.SearchIndexableRawData;
 /**
  * 提供搜索索引数据的接口
  */
-public interface Indexable$SearchIndexProvider {
+public interface SearchIndexProvider {
 
     void refreshIndex();
 

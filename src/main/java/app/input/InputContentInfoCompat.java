@@ -3,10 +3,10 @@ package app.input;
 import android.view.inputmethod.InputContentInfo;
 
 /** Content an input method commits, held with the platform object that describes it. */
-public final class SettingsHolder {
+public final class InputContentInfoCompat {
     public final ContentInfoHolder impl;
 
-    public SettingsHolder(ContentInfoHolder impl) {
+    public InputContentInfoCompat(ContentInfoHolder impl) {
         this.impl = impl;
     }
 
