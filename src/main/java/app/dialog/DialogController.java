@@ -342,9 +342,8 @@ public final class DialogController {
                 // Restores the button panel's original top padding, so buttonPanelTopPadding must
                 // hold the unscrolled value.
                 linearLayout.setPadding(linearLayout.getPaddingLeft(), this.buttonPanelTopPadding, this.buttonPanel.getPaddingRight(), this.buttonPanel.getPaddingBottom());
-                View view = this.scrollContentStub;
-                if (view != null) {
-                    view.setVisibility(View.GONE);
+                if (this.scrollContentStub != null) {
+                    this.scrollContentStub.setVisibility(View.GONE);
                 }
                 int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.torviria_dialog_title_top_margin);
                 // Passing -1 leaves the bottom margin as it is.
@@ -383,19 +382,18 @@ public final class DialogController {
             int dimensionPixelSize2 = context.getResources().getDimensionPixelSize(R.dimen.torviria_dialog_button_panel_top_stub_scrollable);
             LinearLayout linearLayout6 = this.buttonPanel;
             linearLayout6.setPadding(linearLayout6.getPaddingLeft(), dimensionPixelSize2, this.buttonPanel.getPaddingRight(), this.buttonPanel.getPaddingBottom());
-            View view2 = this.scrollContentStub;
-            if (view2 != null) {
+            if (this.scrollContentStub != null) {
                 // The stub makes up the padding lost above the buttons, so the total gap stays at
                 // buttonPanelTopPadding. For example, 24 px original and 16 px scrollable padding
                 // give an 8 px stub. At zero or less the stub is hidden.
                 int stubHeight = this.buttonPanelTopPadding - dimensionPixelSize2;
                 if (stubHeight > 0) {
-                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view2.getLayoutParams();
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.scrollContentStub.getLayoutParams();
                     layoutParams.height = stubHeight;
                     this.scrollContentStub.setLayoutParams(layoutParams);
                     this.scrollContentStub.setVisibility(View.VISIBLE);
                 } else {
-                    view2.setVisibility(View.GONE);
+                    this.scrollContentStub.setVisibility(View.GONE);
                 }
             }
             int dimensionPixelSize3 = context.getResources().getDimensionPixelSize(R.dimen.torviria_dialog_title_top_margin_scrollable);

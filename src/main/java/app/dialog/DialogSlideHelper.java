@@ -480,16 +480,14 @@ public final class DialogSlideHelper {
                         // Clearing the flag ends the gesture, so MOVE events without a new inside
                         // DOWN are ignored.
                         this.isTouchOutside = false;
-                        VelocityTracker tracker = this.velocityTracker;
-                        if (tracker != null) {
-                            tracker.recycle();
+                        if (this.velocityTracker != null) {
+                            this.velocityTracker.recycle();
                         }
                         return;
                     }
                     case 2: {
-                        VelocityTracker tracker = this.velocityTracker;
-                        if (tracker != null) {
-                            tracker.addMovement(event);
+                        if (this.velocityTracker != null) {
+                            this.velocityTracker.addMovement(event);
                             // Velocity is in px per second, capped at 1500.
                             this.velocityTracker.computeCurrentVelocity(1000, 1500.0f);
                         }

@@ -38,38 +38,33 @@ public final class FastScrollHelper extends VScrollBarHolder {
     }
 
     public final void setScrollPadding(int top, int bottom) {
-        VFastScroller vFastScroller = this.scroller;
-        if (vFastScroller != null) {
-            vFastScroller.setPadding(0, top, 0, bottom);
+        if (this.scroller != null) {
+            this.scroller.setPadding(0, top, 0, bottom);
         }
     }
 
     public final void updateScroller() {
-        VFastScroller vFastScroller = this.scroller;
-        if (vFastScroller != null) {
-            vFastScroller.onScrollChanged();
+        if (this.scroller != null) {
+            this.scroller.onScrollChanged();
         }
     }
 
     public final void updateScrollPosition(float f) {
-        VFastScroller vFastScroller = this.scroller;
-        if (vFastScroller != null) {
-            vFastScroller.onScrollChanged(f);
+        if (this.scroller != null) {
+            this.scroller.onScrollChanged(f);
         }
     }
 
     public final boolean handleTouchEvent(MotionEvent motionEvent) {
-        VFastScroller vFastScroller = this.scroller;
-        if (vFastScroller != null) {
-            return vFastScroller.onTouchEvent(motionEvent);
+        if (this.scroller != null) {
+            return this.scroller.onTouchEvent(motionEvent);
         }
         return false;
     }
 
     public final void setScrollBarVisible(boolean z) {
-        VFastScroller vFastScroller = this.scroller;
-        if (vFastScroller != null) {
-            vFastScroller.setScrollBarEnabled(z);
+        if (this.scroller != null) {
+            this.scroller.setScrollBarEnabled(z);
         }
     }
 

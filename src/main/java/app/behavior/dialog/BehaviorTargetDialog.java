@@ -43,9 +43,8 @@ public final class BehaviorTargetDialog {
     }
 
     public boolean isDialogShowing() {
-        VDialog dialog = this.dialog;
-        if (dialog != null) {
-            return dialog.isShowing();
+        if (this.dialog != null) {
+            return this.dialog.isShowing();
         }
         return false;
     }

@@ -236,13 +236,11 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
      */
     public void setAnimationDuration(int i) {
         this.animationDuration = i;
-        ValueAnimator valueAnimator = this.selectAnimator;
-        if (valueAnimator != null) {
-            valueAnimator.setDuration(i);
+        if (this.selectAnimator != null) {
+            this.selectAnimator.setDuration(i);
         }
-        ValueAnimator valueAnimator2 = this.deselectAnimator;
-        if (valueAnimator2 != null) {
-            valueAnimator2.setDuration(i);
+        if (this.deselectAnimator != null) {
+            this.deselectAnimator.setDuration(i);
         }
     }
 
@@ -340,9 +338,8 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
      * Does nothing before inflation, when there is no text view.
      */
     public void setText(CharSequence charSequence) {
-        AppCompatTextView textView = this.tabTextView;
-        if (textView != null) {
-            textView.setText(charSequence);
+        if (this.tabTextView != null) {
+            this.tabTextView.setText(charSequence);
         }
     }
 }

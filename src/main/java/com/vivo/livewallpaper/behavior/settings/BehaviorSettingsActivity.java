@@ -1829,9 +1829,8 @@ public class BehaviorSettingsActivity extends Activity {
         this.mTargetValue = targetSetting.target;
         this.mTargetProgress = targetSetting.targetProgress;
         AppUtils.d(TAG, "mTargetValue: " + this.mTargetValue + ", mTargetProgress: " + this.mTargetProgress);
-        BehaviorTargetDialog behaviorTargetDialog = this.mSelectionDialog;
-        if (behaviorTargetDialog != null) {
-            behaviorTargetDialog.setTargetValue(this.mTargetValue);
+        if (this.mSelectionDialog != null) {
+            this.mSelectionDialog.setTargetValue(this.mTargetValue);
         }
         // A language and country pair such as "zh-CN". The zh-CN layout below keeps the unit word
         // (step_word0) beside the count.
@@ -1840,21 +1839,17 @@ public class BehaviorSettingsActivity extends Activity {
         // row moves to the start with a 10 dp margin at the bottom (8388611 is Gravity.START and
         // 80 is Gravity.BOTTOM).
         if (this.mTargetProgress <= 0) {
-            TextView textView = this.mCurrentStepCountView;
-            if (textView != null) {
-                textView.setVisibility(View.GONE);
+            if (this.mCurrentStepCountView != null) {
+                this.mCurrentStepCountView.setVisibility(View.GONE);
             }
-            BehaviorProgressBarView behaviorProgressBarView = this.mProgressBarView;
-            if (behaviorProgressBarView != null) {
-                behaviorProgressBarView.setVisibility(View.GONE);
+            if (this.mProgressBarView != null) {
+                this.mProgressBarView.setVisibility(View.GONE);
             }
-            View view = this.mStepResetView;
-            if (view != null) {
-                view.setVisibility(View.GONE);
+            if (this.mStepResetView != null) {
+                this.mStepResetView.setVisibility(View.GONE);
             }
-            LinearLayout linearLayout = this.mStepEditLayout;
-            if (linearLayout != null) {
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
+            if (this.mStepEditLayout != null) {
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.mStepEditLayout.getLayoutParams();
                 layoutParams.leftMargin = BehaviorUtils.dpToPx(this, 10.0f);
                 this.mStepEditLayout.setGravity(Gravity.START);
                 layoutParams.gravity = Gravity.BOTTOM;
@@ -1869,25 +1864,21 @@ public class BehaviorSettingsActivity extends Activity {
                 view3.setVisibility(View.GONE);
             }
         } else {
-            TextView view4 = this.mCurrentStepCountView;
-            if (view4 != null) {
-                view4.setVisibility(View.VISIBLE);
+            if (this.mCurrentStepCountView != null) {
+                this.mCurrentStepCountView.setVisibility(View.VISIBLE);
                 String str3 = targetSetting.targetProgressName;
                 this.mTargetProgressName = str3;
                 this.mCurrentStepCountView.setText(str3);
             }
-            BehaviorProgressBarView behaviorProgressBarView2 = this.mProgressBarView;
-            if (behaviorProgressBarView2 != null) {
-                behaviorProgressBarView2.setVisibility(View.VISIBLE);
+            if (this.mProgressBarView != null) {
+                this.mProgressBarView.setVisibility(View.VISIBLE);
             }
-            View view5 = this.mStepResetView;
-            if (view5 != null) {
-                view5.setVisibility(View.VISIBLE);
+            if (this.mStepResetView != null) {
+                this.mStepResetView.setVisibility(View.VISIBLE);
             }
             if (locale.equals("zh-CN")) {
-                LinearLayout linearLayout2 = this.mStepEditLayout;
-                if (linearLayout2 != null) {
-                    LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) linearLayout2.getLayoutParams();
+                if (this.mStepEditLayout != null) {
+                    LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.mStepEditLayout.getLayoutParams();
                     this.mStepEditLayout.setGravity(Gravity.END);
                     layoutParams2.gravity = Gravity.BOTTOM;
                     this.mStepEditLayout.setLayoutParams(layoutParams2);
@@ -1901,10 +1892,8 @@ public class BehaviorSettingsActivity extends Activity {
                     view7.setVisibility(View.GONE);
                 }
             } else {
-                LinearLayout linearLayout3 = this.mStepEditLayout;
-                if (linearLayout3 != null) {
-                    // 8388613 is Gravity.END and 17 is Gravity.CENTER.
-                    linearLayout3.setGravity(Gravity.END);
+                if (this.mStepEditLayout != null) {
+                    this.mStepEditLayout.setGravity(Gravity.END);
                     LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) this.mStepEditLayout.getLayoutParams();
                     layoutParams3.gravity = Gravity.CENTER;
                     this.mStepEditLayout.setLayoutParams(layoutParams3);
@@ -1919,11 +1908,10 @@ public class BehaviorSettingsActivity extends Activity {
                 }
             }
         }
-        TextView textView3 = this.mStepCountView;
-        if (textView3 != null) {
+        if (this.mStepCountView != null) {
             String str4 = targetSetting.targetName;
             this.mTargetName = str4;
-            textView3.setText(str4);
+            this.mStepCountView.setText(str4);
         }
         // Float division capped at 1. For example, 6000 of 8000 gives 0.75 and 12000 of 8000 gives
         // 1.0. A zero target does not throw.
@@ -1931,9 +1919,8 @@ public class BehaviorSettingsActivity extends Activity {
         if (this.mPercent > 1.0f) {
             this.mPercent = 1.0f;
         }
-        BehaviorProgressBarView behaviorProgressBarView3 = this.mProgressBarView;
-        if (behaviorProgressBarView3 != null) {
-            behaviorProgressBarView3.setPercent(this.mPercent);
+        if (this.mProgressBarView != null) {
+            this.mProgressBarView.setPercent(this.mPercent);
         }
         AppUtils.d(TAG, "mPercent: " + this.mPercent);
         if (BehaviorUtils.isSupportHeight()) {
@@ -2043,9 +2030,8 @@ public class BehaviorSettingsActivity extends Activity {
         // run.
         boolean dispatchTouchEvent = super.dispatchTouchEvent(motionEvent);
         if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            BehaviorPopMessageView behaviorPopMessageView = this.mPopMessageView;
-            if (behaviorPopMessageView != null) {
-                behaviorPopMessageView.dismiss();
+            if (this.mPopMessageView != null) {
+                this.mPopMessageView.dismiss();
             }
         }
         return dispatchTouchEvent;
@@ -2195,37 +2181,34 @@ public class BehaviorSettingsActivity extends Activity {
     public void onDestroy() {
         AppUtils.d(TAG, "[onDestroy]");
         super.onDestroy();
-        Handler handler = this.mHandler;
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+        if (this.mHandler != null) {
+            this.mHandler.removeCallbacksAndMessages(null);
         }
-        VideoPreview videoPreview = this.mPreview;
-        if (videoPreview != null) {
-            Animator animator = videoPreview.animatorSet;
+        if (this.mPreview != null) {
+            Animator animator = this.mPreview.animatorSet;
             if (animator != null) {
                 animator.removeAllListeners();
-                videoPreview.animatorSet.end();
+                this.mPreview.animatorSet.end();
             }
-            MediaPlayer mediaPlayer = videoPreview.player;
+            MediaPlayer mediaPlayer = this.mPreview.player;
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
-                videoPreview.player.release();
+                this.mPreview.player.release();
             }
-            Handler handler2 = videoPreview.handler;
+            Handler handler2 = this.mPreview.handler;
             if (handler2 != null) {
                 handler2.removeCallbacksAndMessages(null);
             }
-            View container = videoPreview.container;
+            View container = this.mPreview.container;
             if (container != null) {
-                container.removeOnLayoutChangeListener(videoPreview.layoutChangeListener);
+                container.removeOnLayoutChangeListener(this.mPreview.layoutChangeListener);
             }
         }
-        WarningDialog stepDialog = this.mStepDialog;
-        if (stepDialog != null) {
-            VDialog appDialog = stepDialog.dialog;
+        if (this.mStepDialog != null) {
+            VDialog appDialog = this.mStepDialog.dialog;
             if (appDialog != null) {
                 appDialog.dismiss();
-                stepDialog.dialog = null;
+                this.mStepDialog.dialog = null;
             }
         }
         ResetDialog resetDialog = this.mResetDialog;
@@ -2237,26 +2220,24 @@ public class BehaviorSettingsActivity extends Activity {
             }
             this.mResetDialog = null;
         }
-        WallpaperApplyManager wallpaperApplyManager = this.mWallpaperApply;
-        if (wallpaperApplyManager != null) {
+        if (this.mWallpaperApply != null) {
             AppUtils.d("BehaviorWallpaperApply", "[destroy] START");
-            BroadcastReceiver changeReceiver = wallpaperApplyManager.changeReceiver;
-            Context context = wallpaperApplyManager.context;
+            BroadcastReceiver changeReceiver = this.mWallpaperApply.changeReceiver;
+            Context context = this.mWallpaperApply.context;
             context.unregisterReceiver(changeReceiver);
-            wallpaperApplyManager.resultHandler.removeCallbacksAndMessages(null);
-            wallpaperApplyManager.workHandler.removeCallbacksAndMessages(null);
+            this.mWallpaperApply.resultHandler.removeCallbacksAndMessages(null);
+            this.mWallpaperApply.workHandler.removeCallbacksAndMessages(null);
             AppUtils.d("BehaviorWallpaperApply", "[unBindService]");
             // The service is unbound only when the connection was made; unbinding a service that
             // was never bound throws.
-            if (wallpaperApplyManager.connected) {
-                context.unbindService(wallpaperApplyManager.themeConnection);
+            if (this.mWallpaperApply.connected) {
+                context.unbindService(this.mWallpaperApply.themeConnection);
             }
-            wallpaperApplyManager.workThread.quitSafely();
+            this.mWallpaperApply.workThread.quitSafely();
             AppUtils.d("BehaviorWallpaperApply", "[destroy] END");
         }
-        BehaviorHorizontalScrollView behaviorHorizontalScrollView = this.mFlowerScrollView;
-        if (behaviorHorizontalScrollView != null) {
-            BehaviorHorizontalScrollView.ScrollStateHandler scrollStateHandler = behaviorHorizontalScrollView.scrollHandler;
+        if (this.mFlowerScrollView != null) {
+            BehaviorHorizontalScrollView.ScrollStateHandler scrollStateHandler = this.mFlowerScrollView.scrollHandler;
             scrollStateHandler.scrollView = null;
             scrollStateHandler.scrolling = false;
             scrollStateHandler.removeMessages(400);
@@ -2278,13 +2259,12 @@ public class BehaviorSettingsActivity extends Activity {
     public void onPause() {
         AppUtils.d(TAG, "[onPause]");
         this.mIsResume = false;
-        VideoPreview videoPreview = this.mPreview;
-        if (videoPreview != null) {
-            videoPreview.handler.removeCallbacksAndMessages(null);
-            MediaPlayer mediaPlayer = videoPreview.player;
+        if (this.mPreview != null) {
+            this.mPreview.handler.removeCallbacksAndMessages(null);
+            MediaPlayer mediaPlayer = this.mPreview.player;
             if (mediaPlayer != null) {
                 mediaPlayer.pause();
-                videoPreview.player.stop();
+                this.mPreview.player.stop();
             }
         }
         if (this.mDeskView != null) {
@@ -2358,13 +2338,11 @@ public class BehaviorSettingsActivity extends Activity {
         resetStepCountView();
         setNavigationAdjust();
         resetTitleView();
-        VideoPreview videoPreview = this.mPreview;
-        if (videoPreview != null) {
-            videoPreview.showPreview(this.mPreviewInnerId, false);
+        if (this.mPreview != null) {
+            this.mPreview.showPreview(this.mPreviewInnerId, false);
         }
-        BehaviorDeskView behaviorDeskView = this.mDeskView;
-        if (behaviorDeskView != null) {
-            behaviorDeskView.refreshDeskBitmap();
+        if (this.mDeskView != null) {
+            this.mDeskView.refreshDeskBitmap();
         }
         showOrHideSystemUI();
         showOrHideRemoveBtn(this.mPreviewId);
