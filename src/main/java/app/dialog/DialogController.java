@@ -219,7 +219,7 @@ public final class DialogController {
             }
             return;
         }
-        // Tablets and center-dialog devices get a centered dialog (17 is Gravity.CENTER).
+        // Tablets and center-dialog devices get a centered dialog.
         window.setGravity(Gravity.CENTER);
         window.setWindowAnimations(R.style.VAnimation_Dialog_Center);
     }

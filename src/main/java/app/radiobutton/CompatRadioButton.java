@@ -299,10 +299,10 @@ public final class CompatRadioButton extends RadioButton implements VThemeIconUt
             int bottom = top + drawableHeight;
             int left = 0;
             int right = 0;
-            // 17 is Gravity.CENTER. Text is empty here, so measureText gives 0 and the drawable is
+            // Text is empty here, so measureText gives 0 and the drawable is
             // centred horizontally. For example, width 100 and drawable 40 give left = 30, right =
             // 70.
-            if (getGravity() == 17) {
+            if (getGravity() == Gravity.CENTER) {
                 left = (int) (getWidth() - originButtonDrawable.getIntrinsicWidth() - getPaint().measureText(getText().toString())) / 2;
                 right = left + originButtonDrawable.getIntrinsicWidth();
             } else {

@@ -1836,8 +1836,7 @@ public class BehaviorSettingsActivity extends Activity {
         // (step_word0) beside the count.
         String locale = Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry();
         // Without progress the progress bar, current value and reset button are hidden. The edit
-        // row moves to the start with a 10 dp margin at the bottom (8388611 is Gravity.START and
-        // 80 is Gravity.BOTTOM).
+        // row moves to the start with a 10 dp margin at the bottom.
         if (this.mTargetProgress <= 0) {
             if (this.mCurrentStepCountView != null) {
                 this.mCurrentStepCountView.setVisibility(View.GONE);
