@@ -78,29 +78,29 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
     }
 
     public final void refreshStyle() {
-        float f = this.progress;
-        int i = this.normalTextColor;
-        int i2 = this.selectedTextColor;
+        int normalColor = this.normalTextColor;
+        int selectedColor = this.selectedTextColor;
         // Only the colour blend uses this clamped copy. The text scale and width below use
         // progress as it is.
-        float f2 = f < 0.0f ? 0.0f : f;
-        if (f2 > 1.0f) {
-            f2 = 1.0f;
+        float fraction = this.progress < 0.0f ? 0.0f : this.progress;
+        if (fraction > 1.0f) {
+            fraction = 1.0f;
         }
         // Blend each ARGB channel between the normal and the selected colour.
-        float f3 = (i >> 24) & 255;
-        float f4 = (i >> 16) & 255;
-        float f5 = (i >> 8) & 255;
-        float f6 = i & 255;
-        float f7 = (i2 >> 16) & 255;
-        float f8 = (i2 >> 8) & 255;
-        float f9 = i2 & 255;
+        float normalAlpha = (normalColor >> 24) & 255;
+        float normalRed = (normalColor >> 16) & 255;
+        float normalGreen = (normalColor >> 8) & 255;
+        float normalBlue = normalColor & 255;
+        float selectedRed = (selectedColor >> 16) & 255;
+        float selectedGreen = (selectedColor >> 8) & 255;
+        float selectedBlue = selectedColor & 255;
         // Alpha, red, green and blue are reassembled into a packed ARGB int at bits 24, 16, 8 and
         // 0.
-        int round = Math.round((((i2 >> 24) & 255) - f3) * f2 + f3) << 24
-                | Math.round((f7 - f4) * f2 + f4) << 16
-                | Math.round((f8 - f5) * f2 + f5) << 8;
-        this.tabTextView.setTextColor(Math.round((f9 - f6) * f2 + f6) | round);
+        int alphaRedGreen =
+                Math.round((((selectedColor >> 24) & 255) - normalAlpha) * fraction + normalAlpha) << 24
+                | Math.round((selectedRed - normalRed) * fraction + normalRed) << 16
+                | Math.round((selectedGreen - normalGreen) * fraction + normalGreen) << 8;
+        this.tabTextView.setTextColor(Math.round((selectedBlue - normalBlue) * fraction + normalBlue) | alphaRedGreen);
         if (this.animType == 0) {
             // Scale runs from 1 at progress 0 to selectTextSize / normalTextSize at 1. For
             // example, sizes 40 and 48 give 1.2 when selected and 1.1 halfway.
@@ -132,29 +132,27 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
     public final void onDraw(Canvas canvas) {
         // The indicator is drawn indicatorOffsetY below the bottom of the text.
         float bottom = this.tabTextView.getBottom() + this.indicatorOffsetY;
-        int i = this.animType;
-        if (i == 0) {
+        if (this.animType == 0) {
             float left = this.tabTextView.getLeft();
-            float f = isSelected() ? this.progress : this.textScale;
-            float f2 = this.selectedTextWidth * f;
+            float scale = isSelected() ? this.progress : this.textScale;
+            float lineEnd = this.selectedTextWidth * scale;
             // When not selected, the line's alpha follows progress, so deselecting fades it out
             // and at progress 0 it is invisible.
             this.indicatorPaint.setAlpha(isSelected() ? 255 : (int) (this.progress * 255.0f));
-            canvas.drawLine(left, bottom, f2, bottom, this.indicatorPaint);
-        } else if (i == 1) {
-            int i2 = this.lineWidth;
-            if (i2 > 0) {
+            canvas.drawLine(left, bottom, lineEnd, bottom, this.indicatorPaint);
+        } else if (this.animType == 1) {
+            if (this.lineWidth > 0) {
                 // A positive lineWidth overwrites normalTextWidth. Setting lineWidth back to 0
                 // does not restore the text width until the text changes again.
-                this.normalTextWidth = i2;
+                this.normalTextWidth = this.lineWidth;
             }
-            float f3 = this.normalTextWidth;
+            float textWidth = this.normalTextWidth;
             // The line is centred. For example, with a 200px text view and an 80px line, it runs
             // from 60 to 140; when selected at progress 0.5 it ends at 100.
-            float width = (this.tabTextView.getWidth() - f3) / 2.0f;
-            float f4 = isSelected() ? width + (this.progress * f3) : f3 + width;
+            float lineStart = (this.tabTextView.getWidth() - textWidth) / 2.0f;
+            float lineEnd = isSelected() ? lineStart + (this.progress * textWidth) : textWidth + lineStart;
             this.indicatorPaint.setAlpha(isSelected() ? 255 : (int) (this.progress * 255.0f));
-            canvas.drawLine(width, bottom, f4, bottom, this.indicatorPaint);
+            canvas.drawLine(lineStart, bottom, lineEnd, bottom, this.indicatorPaint);
         }
         super.onDraw(canvas);
     }
@@ -171,12 +169,9 @@ public class VTabItemStartOverImpl extends FrameLayout implements TabItemView {
         this.selectedTextColor = colorForState;
         // With the global theme applied, both colours are replaced by theme colours.
         if (this.applyGlobalTheme) {
-            Context context = this.mContext;
-            this.selectedTextColor = VResUtils.getColor(context, VGlobalThemeUtils.getGlobalIdentifier(context, "text_menu_color", "color", "vivo"));
-            Context context2 = this.mContext;
-            this.normalTextColor = VResUtils.getColor(context2, VGlobalThemeUtils.getGlobalIdentifier(context2, "vigour_tmbsel_text_color_light", "color", "vivo"));
-            Context context3 = this.mContext;
-            VResUtils.getColor(context3, VGlobalThemeUtils.getGlobalIdentifier(context3, "vigour_tmbtoast_bground_color_light", "color", "vivo"));
+            this.selectedTextColor = VResUtils.getColor(this.mContext, VGlobalThemeUtils.getGlobalIdentifier(this.mContext, "text_menu_color", "color", "vivo"));
+            this.normalTextColor = VResUtils.getColor(this.mContext, VGlobalThemeUtils.getGlobalIdentifier(this.mContext, "vigour_tmbsel_text_color_light", "color", "vivo"));
+            VResUtils.getColor(this.mContext, VGlobalThemeUtils.getGlobalIdentifier(this.mContext, "vigour_tmbtoast_bground_color_light", "color", "vivo"));
         }
         VTextWeightUtils.setTextWeight65(this.tabTextView);
         // Widths are re-measured whenever the text changes, so callers never set them directly.
