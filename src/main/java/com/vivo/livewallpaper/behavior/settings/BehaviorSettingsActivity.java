@@ -1854,20 +1854,18 @@ public class BehaviorSettingsActivity extends Activity {
                 layoutParams.gravity = Gravity.BOTTOM;
                 this.mStepEditLayout.setLayoutParams(layoutParams);
             }
-            View view2 = this.mStepWordView0;
-            if (view2 != null) {
-                view2.setVisibility(View.VISIBLE);
+            if (this.mStepWordView0 != null) {
+                this.mStepWordView0.setVisibility(View.VISIBLE);
             }
-            View view3 = this.mStepWordView;
-            if (view3 != null) {
-                view3.setVisibility(View.GONE);
+            if (this.mStepWordView != null) {
+                this.mStepWordView.setVisibility(View.GONE);
             }
         } else {
             if (this.mCurrentStepCountView != null) {
                 this.mCurrentStepCountView.setVisibility(View.VISIBLE);
-                String str3 = targetSetting.targetProgressName;
-                this.mTargetProgressName = str3;
-                this.mCurrentStepCountView.setText(str3);
+                String progressName = targetSetting.targetProgressName;
+                this.mTargetProgressName = progressName;
+                this.mCurrentStepCountView.setText(progressName);
             }
             if (this.mProgressBarView != null) {
                 this.mProgressBarView.setVisibility(View.VISIBLE);
@@ -1882,13 +1880,11 @@ public class BehaviorSettingsActivity extends Activity {
                     layoutParams2.gravity = Gravity.BOTTOM;
                     this.mStepEditLayout.setLayoutParams(layoutParams2);
                 }
-                View view6 = this.mStepWordView0;
-                if (view6 != null) {
-                    view6.setVisibility(View.VISIBLE);
+                if (this.mStepWordView0 != null) {
+                    this.mStepWordView0.setVisibility(View.VISIBLE);
                 }
-                View view7 = this.mStepWordView;
-                if (view7 != null) {
-                    view7.setVisibility(View.GONE);
+                if (this.mStepWordView != null) {
+                    this.mStepWordView.setVisibility(View.GONE);
                 }
             } else {
                 if (this.mStepEditLayout != null) {
@@ -1897,20 +1893,18 @@ public class BehaviorSettingsActivity extends Activity {
                     layoutParams3.gravity = Gravity.CENTER;
                     this.mStepEditLayout.setLayoutParams(layoutParams3);
                 }
-                View view8 = this.mStepWordView0;
-                if (view8 != null) {
-                    view8.setVisibility(View.GONE);
+                if (this.mStepWordView0 != null) {
+                    this.mStepWordView0.setVisibility(View.GONE);
                 }
-                View view9 = this.mStepWordView;
-                if (view9 != null) {
-                    view9.setVisibility(View.VISIBLE);
+                if (this.mStepWordView != null) {
+                    this.mStepWordView.setVisibility(View.VISIBLE);
                 }
             }
         }
         if (this.mStepCountView != null) {
-            String str4 = targetSetting.targetName;
-            this.mTargetName = str4;
-            this.mStepCountView.setText(str4);
+            String targetName = targetSetting.targetName;
+            this.mTargetName = targetName;
+            this.mStepCountView.setText(targetName);
         }
         // Float division capped at 1. For example, 6000 of 8000 gives 0.75 and 12000 of 8000 gives
         // 1.0. A zero target does not throw.
