@@ -3,5 +3,5 @@ package dalnoza;
 /**
  * Passed to LensEffect.reset; declares no members of its own.
  */
-public class ResetParams extends util.AppUtils {
+public class ResetParams {
 }

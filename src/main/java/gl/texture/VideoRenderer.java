@@ -73,7 +73,7 @@ public class VideoRenderer extends GLImageRender {
     /**
      * 播放状态数据类
      */
-    public static final class PlaybackState extends AppUtils {
+    public static final class PlaybackState {
         public ImageSource mainFrame;
         public ImageSource secondFrame;
         public ImageSource spareFrame;
