@@ -16,7 +16,7 @@ public class ParticleEmitter {
 
   public ShaderProgram program;
 
-  public final AppUtils logger;
+  public final AppUtils glWrapper;
 
   public VertexBuffer vertices;
 
@@ -39,7 +39,7 @@ public class ParticleEmitter {
 
   public ParticleEmitter(GLImageRender renderer) {
     this.renderer = renderer;
-    this.logger = renderer.glWrapper;
+    this.glWrapper = renderer.glWrapper;
 
     // Fixed at 12 particles, with the texture and shaders FlareSprite holds.
     this.particleCount = 12;

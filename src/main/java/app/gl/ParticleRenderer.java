@@ -14,7 +14,7 @@ import java.nio.FloatBuffer;
 
 public class ParticleRenderer {
   
-  public final AppUtils logger;
+  public final AppUtils glWrapper;
 
   public Particle[] particles;
   
@@ -48,7 +48,7 @@ public class ParticleRenderer {
   
   public ParticleRenderer(GLImageRender renderer, float x, float y) {
     this.renderer = renderer;
-    this.logger = renderer.glWrapper;
+    this.glWrapper = renderer.glWrapper;
     this.positionX = x;
     this.positionY = y;
     // update runs before initialize and must set particleCount, shader ids and texture unit in a

@@ -12,7 +12,7 @@ import gl.texture.GLImageRender;
  * Creates the texture the decoder writes into and a quad centered on the origin.
  */
 public final class GlImage {
-    public final AppUtils log;
+    public final AppUtils glWrapper;
     public int vboId = 0;
     public boolean initialized = false;
     public int textureId = -1;
@@ -21,7 +21,7 @@ public final class GlImage {
     public VertexBuffer vertexBuffer;
 
     public GlImage(GLImageRender context, int width, int height) {
-        this.log = context.glWrapper;
+        this.glWrapper = context.glWrapper;
         this.width = width;
         this.height = height;
     }

@@ -9,7 +9,7 @@ import gl.texture.TextureLoader;
 
 public final class ShaderProgram {
     public final GLImageRender context;
-    public final AppUtils log;
+    public final AppUtils glWrapper;
     public final TextureLoader.ShaderProgram program;
 
     /**
@@ -17,7 +17,7 @@ public final class ShaderProgram {
      */
     public ShaderProgram(GLImageRender context) {
         this.context = context;
-        this.log = context.glWrapper;
+        this.glWrapper = context.glWrapper;
 
         // Applies the model-view-projection matrix to the position. It applies uTexMatrix to the
         // texture coordinate, which passes the identity or the SurfaceTexture transform.
