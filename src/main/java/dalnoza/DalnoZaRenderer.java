@@ -217,7 +217,6 @@ public final class DalnoZaRenderer extends ParticleRenderer {
         float elapsed = this.elapsed;
         // Nothing is drawn at or beyond either end of the timeline.
         if (!(elapsed >= 1.0f) && !(elapsed <= 0.0f)) {
-            this.glWrapper.getClass();
             // GL_BLEND with GL_ONE, GL_ONE gives additive blending. It is switched off afterwards
             // so later draws do not inherit it.
             GLES20.glEnable(GLES20.GL_BLEND);
