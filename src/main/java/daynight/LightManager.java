@@ -154,7 +154,7 @@ public final class LightManager extends BaseManager {
             }
 
             // 日出之后，日落之前为白天
-            daytime = (AppUtils.isWithin(curr, sunRise, sunSet) ? 1 : 0) != 0;
+            daytime = AppUtils.isWithin(curr, sunRise, sunSet);
             // 当前时间在日出前，则是早上
             nextDay = curr.before(sunRise);
             // 当前时间在日落之后，则是夜晚
@@ -162,7 +162,7 @@ public final class LightManager extends BaseManager {
 
             VLog.d(TAG, "mSunRise:" + sunRise.getTime() + ",mSunSet:" + sunSet.getTime());
         } catch (Exception e) {
-            daytime = (AppUtils.isWithin(curr, standardDay, standardNight) ? 1 : 0) != 0;
+            daytime = AppUtils.isWithin(curr, standardDay, standardNight);
             nextDay = curr.before(standardDay);
             nextNight = curr.after(standardNight);
             // Past the standard night, the next standard morning is tomorrow's.
