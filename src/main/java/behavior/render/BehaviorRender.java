@@ -266,11 +266,8 @@ public final class BehaviorRender extends VideoRenderer
         // right (direct 0) once it is at or above 42.
         if (render.offsetX2 <= -42F && direct == 1)
         {
-            StringBuilder sb = new StringBuilder("doHandleSwipeScreen:left swipe max size, direct=");
-            sb.append(direct);
-            sb.append(", offsetX=");
-            sb.append(render.offsetX2);
-            AppUtils.w("OS20BehaviorRender", sb.toString());
+            AppUtils.w("OS20BehaviorRender", "doHandleSwipeScreen:left swipe max size, direct=" + direct +
+                    ", offsetX=" + render.offsetX2);
             return;
         }
         if (!(render.offsetX2 >= 42F) || direct != 0)
@@ -323,11 +320,8 @@ public final class BehaviorRender extends VideoRenderer
             render.swipeAnimator.start();
             return;
         }
-        StringBuilder sb = new StringBuilder("doHandleSwipeScreen:right swipe max size, direct=");
-        sb.append(direct);
-        sb.append(", offsetX=");
-        sb.append(render.offsetX2);
-        AppUtils.w("OS20BehaviorRender", sb.toString());
+        AppUtils.w("OS20BehaviorRender", "doHandleSwipeScreen:right swipe max size, direct=" + direct +
+                ", offsetX=" + render.offsetX2);
     }
 
     public static void doHandleUnlockScreen(BehaviorRender render)
@@ -517,10 +511,7 @@ public final class BehaviorRender extends VideoRenderer
             if (enabled)
             {
                 PlaybackState stopTask0 = stopTask;
-                StringBuilder sb = new StringBuilder();
-                sb.append("onDrawPreviewFrame:");
-                sb.append(stopTask0.spareFrame.path);
-                AppUtils.i("GLVideo2Render", sb.toString());
+                AppUtils.i("GLVideo2Render", "onDrawPreviewFrame:" + stopTask0.spareFrame.path);
                 GLImage image = glSurface;
                 if (image.bound)
                 {
@@ -830,17 +821,9 @@ public final class BehaviorRender extends VideoRenderer
         }
         else
         {
-            StringBuilder sb = new StringBuilder("resetPlayParam: v1=");
-            sb.append(videoParam.mainFrame);
-            sb.append(", v2=");
-            sb.append(videoParam.secondFrame);
-            sb.append(", preview=");
-            sb.append(videoParam.spareFrame);
-            sb.append(", startTime=");
-            sb.append(videoParam.position);
-            sb.append(", switchTime=");
-            sb.append(videoParam.durationMs);
-            AppUtils.d("GLVideo2Render", sb.toString());
+            AppUtils.d("GLVideo2Render", "resetPlayParam: v1=" + videoParam.mainFrame + ", v2=" +
+                    videoParam.secondFrame + ", preview=" + videoParam.spareFrame + ", startTime=" +
+                    videoParam.position + ", switchTime=" + videoParam.durationMs);
             if (!(videoParam.mainFrame == null || videoParam.spareFrame == null))
             {
                 // Triggers a texture reload on the next preview draw, but only when the preview
@@ -879,32 +862,16 @@ public final class BehaviorRender extends VideoRenderer
         }
         else
         {
-            StringBuilder sb = new StringBuilder("statPlayVideos: v1=");
-            sb.append(videoParam.mainFrame);
-            sb.append(", v2=");
-            sb.append(videoParam.secondFrame);
-            sb.append(", preview=");
-            sb.append(videoParam.spareFrame);
-            sb.append(", startTime=");
-            sb.append(videoParam.position);
-            sb.append(", switchTime=");
-            sb.append(videoParam.durationMs);
-            AppUtils.d("GLVideo2Render", sb.toString());
+            AppUtils.d("GLVideo2Render", "statPlayVideos: v1=" + videoParam.mainFrame + ", v2=" +
+                    videoParam.secondFrame + ", preview=" + videoParam.spareFrame + ", startTime=" +
+                    videoParam.position + ", switchTime=" + videoParam.durationMs);
             // A param missing its main or preview frame still falls through to the animation
             // timing below.
             if (videoParam.mainFrame == null || videoParam.spareFrame == null)
             {
-                sb = new StringBuilder("statPlayVideos: v1=");
-                sb.append(videoParam.mainFrame);
-                sb.append(", v2=");
-                sb.append(videoParam.secondFrame);
-                sb.append(", preview=");
-                sb.append(videoParam.spareFrame);
-                sb.append(", startTime=");
-                sb.append(videoParam.position);
-                sb.append(", switchTime=");
-                sb.append(videoParam.durationMs);
-                AppUtils.e("GLVideo2Render", sb.toString());
+                AppUtils.e("GLVideo2Render", "statPlayVideos: v1=" + videoParam.mainFrame + ", v2=" +
+                        videoParam.secondFrame + ", preview=" + videoParam.spareFrame + ", startTime=" +
+                        videoParam.position + ", switchTime=" + videoParam.durationMs);
             }
             else
             {
@@ -926,11 +893,7 @@ public final class BehaviorRender extends VideoRenderer
                 nextVideo = null;
                 if (firstVideo == null || currentVideo == null)
                 {
-                    sb = new StringBuilder("mMainVideo");
-                    sb.append(firstVideo);
-                    sb.append(" mStopVideo");
-                    sb.append(currentVideo);
-                    AppUtils.e("GLVideo2Render", sb.toString());
+                    AppUtils.e("GLVideo2Render", "mMainVideo" + firstVideo + " mStopVideo" + currentVideo);
                 }
                 else
                 {
@@ -954,11 +917,8 @@ public final class BehaviorRender extends VideoRenderer
 
                     if (!isFree1Fin || !isFree2Fin)
                     {
-                        sb = new StringBuilder("statPlayVideos: video player is busy!!! main=");
-                        sb.append(isFree1Fin);
-                        sb.append(", stop=");
-                        sb.append(isFree2Fin);
-                        AppUtils.e("GLVideo2Render", sb.toString());
+                        AppUtils.e("GLVideo2Render", "statPlayVideos: video player is busy!!! main=" + isFree1Fin +
+                                ", stop=" + isFree2Fin);
                     }
                     firstVideo.player.prepare(contextHolder.playerContext, stopTask.mainFrame, firstVideo.texture);
                     firstVideo.player.seekTo(stopTask.position);

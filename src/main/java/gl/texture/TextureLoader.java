@@ -95,7 +95,7 @@ public class TextureLoader {
 
     public final int compileShader(int shaderType, String shaderSource) {
         int shader = GLES20.glCreateShader(shaderType);
-        AppUtils.i("GLContext", (new StringBuilder()).append("createShader()").append(shader).toString());
+        AppUtils.i("GLContext", "createShader()" + shader);
 
         GLES20.glShaderSource(shader, shaderSource);
         GLES20.glCompileShader(shader);
@@ -180,7 +180,7 @@ public class TextureLoader {
                 AppUtils.i("GLRender", "checkSImage---" + bitmap.getWidth());
                 size.width = bitmap.getWidth();
                 size.height = bitmap.getHeight();
-                GLUtils.texImage2D(3553, 0, bitmap, 0);
+                GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
                 // texImage2D has already copied the pixels into GL, so the bitmap can be released
                 // right away.
                 bitmap.recycle();
@@ -203,7 +203,7 @@ public class TextureLoader {
      */
     public final boolean loadTextureFromData(ImageSource imageSource, ImageSize imageSize, boolean isASTC) {
         if (isASTC) {
-            AppUtils.i("GLRender", (new StringBuilder()).append("loadTextureImage2DASTC():HIT: ").append(imageSource).toString());
+            AppUtils.i("GLRender", "loadTextureImage2DASTC():HIT: " + imageSource);
             byte buffer[] = readTextureBytes(imageSource);
             if (buffer == null) {
                 AppUtils.e("GLRender", "Failed to load ASTC file");
@@ -220,10 +220,10 @@ public class TextureLoader {
             }
             Bitmap bitmap = BitmapFactory.decodeByteArray(buffer1, 0, buffer1.length, options);
             if (bitmap != null) {
-                AppUtils.i("GLRender", (new StringBuilder()).append("checkSImage---").append(bitmap.getWidth()).toString());
+                AppUtils.i("GLRender", "checkSImage---" + bitmap.getWidth());
                 imageSize.width = bitmap.getWidth();
                 imageSize.height = bitmap.getHeight();
-                GLUtils.texImage2D(3553, 0, bitmap, 0);
+                GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
                 bitmap.recycle();
                 return true;
             }
@@ -344,14 +344,14 @@ public class TextureLoader {
                 inputStream.readFully(data);
                 inputStream.close();
             } catch (IOException exception) {
-                AppUtils.e("GLRender", (new StringBuilder()).append("[readDownloadResource]").append(exception.getMessage()).toString());
+                AppUtils.e("GLRender", "[readDownloadResource]" + exception.getMessage());
                 data = null;
             } finally {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
                     } catch (IOException e) {
-                        AppUtils.e("GLRender", (new StringBuilder()).append("[readDownloadResource]").append(e.getMessage()).toString());
+                        AppUtils.e("GLRender", "[readDownloadResource]" + e.getMessage());
                     }
                 }
             }
@@ -388,7 +388,7 @@ public class TextureLoader {
                 try {
                     inputstream.close();
                 } catch (IOException ex) {
-                    AppUtils.e("GLRender", (new StringBuilder()).append("readSystemResource():").append(ex.getMessage()).toString());
+                    AppUtils.e("GLRender", "readSystemResource():" + ex.getMessage());
                 }
             }
         }
@@ -408,7 +408,7 @@ public class TextureLoader {
         public ShaderProgram(int vertexShader, int fragmentShader) {
 
             int program = GLES20.glCreateProgram();
-            AppUtils.i("GLContext", (new StringBuilder()).append("createProgram()").append(program).toString());
+            AppUtils.i("GLContext", "createProgram()" + program);
             GLES20.glAttachShader(program, vertexShader);
             GLES20.glAttachShader(program, fragmentShader);
             GLES20.glLinkProgram(program);

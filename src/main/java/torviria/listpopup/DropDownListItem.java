@@ -44,6 +44,9 @@ public final class DropDownListItem {
     @Override
     public final String toString() {
         // The itemTag.isNull and itemSelected entries always print true and false.
-        return new StringBuilder().append("VDropDownListItem{itemTag.isNull = ").append(true).append(", title='").append(title).append('\'').append(", leftIcon=").append(leftIcon).append(", showDot=").append(showDot).append(", showDivider=").append(showDivider).append(", itemEnable=").append(itemEnable).append(", itemSelected=").append(false).append(", menuLefticon.isNull=").append(menuLeftIcon == null).append(", itemPos=").append(itemPos).append('}').toString();
+        return "VDropDownListItem{itemTag.isNull = " + true + ", title='" + title + '\'' + ", leftIcon=" + leftIcon +
+                ", showDot=" + showDot + ", showDivider=" + showDivider + ", itemEnable=" + itemEnable +
+                ", itemSelected=" + false + ", menuLefticon.isNull=" + (menuLeftIcon == null) + ", itemPos=" +
+                itemPos + '}';
     }
 }

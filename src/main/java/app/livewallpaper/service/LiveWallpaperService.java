@@ -1082,11 +1082,11 @@ public class LiveWallpaperService extends WallpaperService
 
             if (dataMode == DATA_MODE_STEP)
             {
-                str = new StringBuilder("step_data").append(flowerId).toString();
+                str = "step_data" + flowerId;
             }
             else if (dataMode == DATA_MODE_HEIGHT)
             {
-                str = new StringBuilder("height_data").append(flowerId).toString();
+                str = "height_data" + flowerId;
             }
             // completeFlag selects one of three paths below. The first switches to a new flower on
             // a later day (auto mode only). The second resets or holds the completed state of the

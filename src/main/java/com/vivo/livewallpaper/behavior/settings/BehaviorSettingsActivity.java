@@ -430,8 +430,7 @@ public class BehaviorSettingsActivity extends Activity {
                 if (containsKey) {
                     AppUtils.d(TAG, "[applyWallpaperStart]HIT3: check OK, subWallpaperId is" + subWallpaperId);
                 } else {
-                    AppUtils.w(TAG, new StringBuilder("[applyWallpaperStart]HIT1: should not come here, subWallpaperId is")
-                            .append(subWallpaperId).toString());
+                    AppUtils.w(TAG, "[applyWallpaperStart]HIT1: should not come here, subWallpaperId is" + subWallpaperId);
                     firstId = this.mDataAdapter.getFirstId();
                     if (firstId <= 0) {
                         AppUtils.e(TAG, "[applyWallpaperStart]HIT2: should not come here, subWallpaperId is " + firstId);
