@@ -26,7 +26,6 @@ import dalnoza.ResetParams;
 import math.Matrix4;
 import render.gl.GLImage;
 import render.gl.ImageShader;
-import util.QueryJsonFormatter;
 import surface.ContextHolder;
 import surface.PauseTarget;
 
@@ -102,7 +101,7 @@ public final class BehaviorRender extends VideoRenderer
         else
         {
             resourceType = 3;
-            sb = QueryJsonFormatter.newBuilder(path);
+            sb = new StringBuilder(path);
         }
         sb.append("/");
         resourcePath = sb.toString();

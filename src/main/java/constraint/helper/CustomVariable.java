@@ -8,7 +8,6 @@ import android.util.Xml;
 
 import java.util.HashMap;
 
-import util.QueryJsonFormatter;
 
 /**
  * Stores a custom value whose name and type come from XML attributes.
@@ -44,7 +43,7 @@ public final class CustomVariable {
     }
 
     public final void setValue(Object object) {
-        switch (QueryJsonFormatter.d(this.type)) {
+        switch (this.type - 1) {
             case 0:
                 this.intValue = (int) object;
                 break;

@@ -23,7 +23,6 @@ import image.ImageSource;
 
 import resource.BitmapHelper;
 
-import util.QueryJsonFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -306,7 +305,7 @@ public class OS20BehaviorConfigure {
         String night = (timeIndex == 1) ? segment.NIGHT_SUFFIX : "";
         // 视频
         outParam.mainFrame = new ImageSource(filePathType,
-                QueryJsonFormatter.newBuilder(pathWithoutPreview).append(segment.PREFIX_FIRST_SEG1).append(night).append(".mp4").toString());
+                pathWithoutPreview + segment.PREFIX_FIRST_SEG1 + night + ".mp4");
 
         // This branch also catches stageCount 0 and any stageIndex at or past the last loaded
         // stage. The stage then plays its "move" video from the start with no following video.
@@ -316,7 +315,7 @@ public class OS20BehaviorConfigure {
             outParam.position = segment.TIME_LAST_SEG1;
             // 预览图
             outParam.spareFrame = new ImageSource(previewPathType,
-                    QueryJsonFormatter.concat(QueryJsonFormatter.newBuilder(pathWithPreview).append(name).append("_0").append((stageIndex + 1)).append("_seg1"), night, ".astc"));
+                    pathWithPreview + name + "_0" + (stageIndex + 1) + "_seg1" + night + ".astc");
             outParam.durationMs = segment.SWITCH_TIME_END;
             outParam.secondFrame = null;
             return outParam;
@@ -326,50 +325,50 @@ public class OS20BehaviorConfigure {
             outParam.position = segment.TIME_FIRST_SEG1;
 
             outParam.spareFrame = new ImageSource(previewPathType,
-                    QueryJsonFormatter.concat(QueryJsonFormatter.newBuilder(pathWithPreview).append(name).append("_0").append((stageIndex + 1)).append("_seg1"), night, ".astc"));
+                    pathWithPreview + name + "_0" + (stageIndex + 1) + "_seg1" + night + ".astc");
             outParam.durationMs = segment.SWITCH_TIME_FIRST_SEG1;
             outParam.secondFrame = new ImageSource(filePathType,
-                    QueryJsonFormatter.newBuilder(pathWithoutPreview).append(segment.PREFIX_FIRST_SEG2).append(night).append(".mp4").toString());
+                    pathWithoutPreview + segment.PREFIX_FIRST_SEG2 + night + ".mp4");
             return outParam;
         }
         if (segmentIndex == 1) {
             outParam.position = segment.TIME_FIRST_SEG2;
 
             outParam.spareFrame = new ImageSource(previewPathType,
-                    QueryJsonFormatter.concat(QueryJsonFormatter.newBuilder(pathWithPreview).append(name).append("_0").append((stageIndex + 1)).append("_seg2"), night, ".astc"));
+                    pathWithPreview + name + "_0" + (stageIndex + 1) + "_seg2" + night + ".astc");
             // 判断是从哪一阶段、哪一段进入的，是否需要更改预览图的跳转时间
             if (lastStageIndex != stageIndex) {
                 outParam.position = segment.TIME_FIRST_SEG1;
                 outParam.spareFrame = new ImageSource(previewPathType,
-                        QueryJsonFormatter.concat(QueryJsonFormatter.newBuilder(pathWithPreview).append(name).append("_0").append((stageIndex + 1)).append("_seg1"), night, ".astc"));
+                        pathWithPreview + name + "_0" + (stageIndex + 1) + "_seg1" + night + ".astc");
             } else if (lastSegmentIndex == 0) {
                 outParam.position = segment.TIME_FIRST_SEG1;
                 outParam.spareFrame = new ImageSource(previewPathType,
-                        QueryJsonFormatter.concat(QueryJsonFormatter.newBuilder(pathWithPreview).append(name).append("_0").append((stageIndex + 1)).append("_seg1"), night, ".astc"));
+                        pathWithPreview + name + "_0" + (stageIndex + 1) + "_seg1" + night + ".astc");
             }
             outParam.durationMs = segment.SWITCH_TIME_FIRST_SEG2;
             outParam.secondFrame = new ImageSource(filePathType,
-                    QueryJsonFormatter.newBuilder(pathWithoutPreview).append(segment.PREFIX_FIRST_SEG3).append(night).append(".mp4").toString());
+                    pathWithoutPreview + segment.PREFIX_FIRST_SEG3 + night + ".mp4");
             return outParam;
         }
         // Any segmentIndex other than 0 or 1, including negatives, is handled as the third
         // segment.
         outParam.position = segment.TIME_FIRST_SEG3;
         outParam.spareFrame = new ImageSource(previewPathType,
-                QueryJsonFormatter.concat(QueryJsonFormatter.newBuilder(pathWithPreview).append(name).append("_0").append((stageIndex + 1)).append("_seg3"), night, ".astc"));
+                pathWithPreview + name + "_0" + (stageIndex + 1) + "_seg3" + night + ".astc");
         // 判断是第几阶段进入第三阶段的，是否需要更改预览图的跳转时间
         if (lastStageIndex != stageIndex) {
             outParam.position = segment.TIME_FIRST_SEG1;
             outParam.spareFrame = new ImageSource(previewPathType,
-                    QueryJsonFormatter.concat(QueryJsonFormatter.newBuilder(pathWithPreview).append(name).append("_0").append((stageIndex + 1)).append("_seg1"), night, ".astc"));
+                    pathWithPreview + name + "_0" + (stageIndex + 1) + "_seg1" + night + ".astc");
         } else if (lastSegmentIndex == 0) {
             outParam.position = segment.TIME_FIRST_SEG1;
             outParam.spareFrame = new ImageSource(previewPathType,
-                    QueryJsonFormatter.concat(QueryJsonFormatter.newBuilder(pathWithPreview).append(name).append("_0").append((stageIndex + 1)).append("_seg1"), night, ".astc"));
+                    pathWithPreview + name + "_0" + (stageIndex + 1) + "_seg1" + night + ".astc");
         } else if (lastSegmentIndex == 1) {
             outParam.position = segment.TIME_FIRST_SEG2;
             outParam.spareFrame = new ImageSource(previewPathType,
-                    QueryJsonFormatter.concat(QueryJsonFormatter.newBuilder(pathWithPreview).append(name).append("_0").append((stageIndex + 1)).append("_seg2"), night, ".astc"));
+                    pathWithPreview + name + "_0" + (stageIndex + 1) + "_seg2" + night + ".astc");
         }
         outParam.durationMs = segment.SWITCH_TIME_FIRST_SEG3;
         outParam.secondFrame = null;

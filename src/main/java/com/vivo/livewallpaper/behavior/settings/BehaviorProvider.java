@@ -32,7 +32,6 @@ import wallpaper.behavior.BehaviorStateBuilder;
 import wallpaper.behavior.BehaviorStateImp;
 import wallpaper.behavior.BehaviorProtocolNotification;
 
-import util.QueryJsonFormatter;
 
 import app.receiver.BehaviorUtils;
 import app.receiver.FileUtils;
@@ -130,17 +129,20 @@ public class BehaviorProvider extends BaseProvider {
             }
             wallpaperInfoXml = "<wallpaper_info>\n <name>flower</name>\n <weight>0</weight>\n <settings_activity>com.vivo.livewallpaper.behaviormountain.settings.BehaviorSettingsActivity</settings_activity>\n<preview_image_list res_package=\"com.vivo.livewallpaper.behavior.resources\">\n";
             wallpaperInfoXml += wallpaperPreviewBuilder;
-            wallpaperInfoXml = QueryJsonFormatter.concat(new StringBuilder(), wallpaperInfoXml, "</preview_image_list>\n<preview_anim>\n");
+            wallpaperInfoXml = wallpaperInfoXml + "</preview_image_list>\n<preview_anim>\n";
 
 
-            wallpaperInfoXml = QueryJsonFormatter.concat(new StringBuilder(), wallpaperInfoXml, "\t<item id=\"1\" type=\"assets\" filePath=\"preview_anim/image\" imageCount=\"91\" hashCode=\"xxx1\"></item>   \n");
+            wallpaperInfoXml = wallpaperInfoXml +
+                    "\t<item id=\"1\" type=\"assets\" filePath=\"preview_anim/image\" imageCount=\"91\" hashCode=\"xxx1\"></item>   \n";
 
-            wallpaperInfoXml = QueryJsonFormatter.concat(new StringBuilder(), wallpaperInfoXml, "</preview_anim>\n<desk_image_list res_package=\"com.vivo.livewallpaper.behavior.resources\">\n");
+            wallpaperInfoXml = wallpaperInfoXml +
+                    "</preview_anim>\n<desk_image_list res_package=\"com.vivo.livewallpaper.behavior.resources\">\n";
             wallpaperInfoXml += wallpaperDeskBuilder;
-            wallpaperInfoXml = QueryJsonFormatter.concat(new StringBuilder(), wallpaperInfoXml, "</desk_image_list>\n<desk_icon>\n");
-            wallpaperInfoXml = QueryJsonFormatter.concat(new StringBuilder(), wallpaperInfoXml, "\t<item id=\"1\" type=\"assets\" filePath=\"desk_image/desk_icon.png\" hashCode=\"xxx1\"></item>   \n");
+            wallpaperInfoXml = wallpaperInfoXml + "</desk_image_list>\n<desk_icon>\n";
+            wallpaperInfoXml = wallpaperInfoXml +
+                    "\t<item id=\"1\" type=\"assets\" filePath=\"desk_image/desk_icon.png\" hashCode=\"xxx1\"></item>   \n";
 
-            wallpaperInfoXml = QueryJsonFormatter.concat(new StringBuilder(), wallpaperInfoXml, "</desk_icon>\n</wallpaper_info>\n");
+            wallpaperInfoXml = wallpaperInfoXml + "</desk_icon>\n</wallpaper_info>\n";
             AppUtils.d(TAG, "WallpaperInfo cal time:" + (System.currentTimeMillis() - wallpaperInfoCalc));
             AppUtils.d(TAG, "WallpaperInfo:" + wallpaperInfoXml);
             rst = wallpaperInfoXml;
