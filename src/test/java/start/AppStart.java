@@ -58,7 +58,7 @@ import java.time.Duration;
 import app.base.BaseApplication;
 import behavior.render.BehaviorRender;
 import gl.texture.VideoRenderer;
-import app.receiver.SettingsHolder;
+import app.receiver.UserIdHolder;
 import app.receiver.WallpaperBitmapUtil;
 import daynight.WeatherManager;
 import util.WeatherUris;
@@ -84,7 +84,7 @@ public class AppStart {
         System.out.println("application: " + app.getClass().getName()
                 + " label=" + app.getString(app.getApplicationInfo().labelRes));
         System.out.println("appContext set: " + (BaseApplication.appContext != null)
-                + ", shared holder userId=" + SettingsHolder.instance.cachedValue);
+                + ", shared holder userId=" + UserIdHolder.instance.userId);
 
         ContentResolver resolver = app.getContentResolver();
         // The device's weather app and height sensor provider, as Android resolves their authorities.

@@ -20,7 +20,7 @@ import app.receiver.FileUtils;
  */
 public class AppTestRunner extends RobolectricTestRunner {
     private static final String[] SINGLETONS = {
-        "app.receiver.MonsterTaskLoader", "app.receiver.WallpaperMetaHandler", "app.receiver.SettingsHolder",
+        "app.receiver.MonsterTaskLoader", "app.receiver.WallpaperMetaHandler", "app.receiver.UserIdHolder",
         "app.health.StepRecordManager", "app.health.StepDataManager", "app.health.HeightRecordManager",
         "resource.BitmapHelper", "daynight.WeatherManager", "daynight.LightManager", "client.WeatherClient",
         "com.vivo.livewallpaper.behavior.settings.BehaviorWallpaperClient", "wallpaper.behavior.BehaviorProtocol",

@@ -3,7 +3,7 @@ package app.base;
 import android.app.Application;
 import android.content.Context;
 
-import app.receiver.SettingsHolder;
+import app.receiver.UserIdHolder;
 
 public class BaseApplication extends Application {
   
@@ -15,9 +15,9 @@ public class BaseApplication extends Application {
     // Set during attachBaseContext, so it is available before onCreate runs.
     appContext = base;
     // create the shared instance only once
-    synchronized (SettingsHolder.lock) {
-      if (SettingsHolder.instance == null) {
-        SettingsHolder.instance = new SettingsHolder(base);
+    synchronized (UserIdHolder.lock) {
+      if (UserIdHolder.instance == null) {
+        UserIdHolder.instance = new UserIdHolder(base);
       }
     }
   }

@@ -67,8 +67,8 @@ public final class ResourceUtils {
     /**
      * Returns type 0 with a path inside the resource APK, e.g. sourceDir + "!assets/behavior/3",
      * for inner items. Other items get type 1 with a directory under the theme resource root keyed
-     * by SettingsHolder's cached value. If the resource package lookup fails, the result is type 0
-     * with an empty path.
+     * by the user id that UserIdHolder holds. If the resource package lookup fails, the result is
+     * type 0 with an empty path.
      */
     public static Pair<Integer, String> getResourceLoadingPath(int wallpaperIndex, int fileFd) {
         int resType = 0;
@@ -87,10 +87,9 @@ public final class ResourceUtils {
             }
         } else {
             resType = 1;
-            // SettingsHolder.instance must already be created before non-inner items are resolved.
-            int cachedValue = SettingsHolder.instance.cachedValue;
-            Object resourceType = SettingsHolder.lock;
-            String rootPath = "/data/bbkcore/bbkthemeres/behavior/" + cachedValue + "/";
+            // UserIdHolder.instance must already be created before non-inner items are resolved.
+            int userId = UserIdHolder.instance.userId;
+            String rootPath = "/data/bbkcore/bbkthemeres/behavior/" + userId + "/";
             resRootPathStr = rootPath + wallpaperIndex;
         }
         long timeEnd = SystemClock.elapsedRealtime();

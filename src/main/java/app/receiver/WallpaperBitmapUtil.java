@@ -52,7 +52,7 @@ public final class WallpaperBitmapUtil {
 
     public static String getBackgroundPicturePath(String str) {
         String str2;
-        int userId = SettingsHolder.instance.cachedValue;
+        int userId = UserIdHolder.instance.userId;
         if (userId == 0) {
             str2 = IMAGE_PATH.concat(str);
         } else {

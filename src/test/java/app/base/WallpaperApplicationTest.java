@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import start.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.receiver.SettingsHolder;
+import app.receiver.UserIdHolder;
 
 @RunWith(AppTestRunner.class)
 public class WallpaperApplicationTest {
@@ -18,6 +18,6 @@ public class WallpaperApplicationTest {
     public void startSetsContextAndCreatesTheSharedHolder() {
         WallpaperApplication app = (WallpaperApplication) RuntimeEnvironment.getApplication();
         assertSame(app, BaseApplication.appContext.getApplicationContext());
-        assertNotNull(SettingsHolder.instance);
+        assertNotNull(UserIdHolder.instance);
     }
 }

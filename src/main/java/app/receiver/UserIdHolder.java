@@ -6,17 +6,17 @@ import android.content.Context;
 import util.AppUtils;
 
 @SuppressLint({"SecDev_Quality_DR_43", "SecDev_Quality_DR_25"})
-public final class SettingsHolder {
+public final class UserIdHolder {
     @SuppressLint("StaticFieldLeak")
-    public static volatile SettingsHolder instance = null;
+    public static volatile UserIdHolder instance = null;
 
     public static final Object lock = new Object();
-    public int cachedValue = 0;
+    public int userId = 0;
 
 
-    // cachedValue is fixed at construction. If the AppUtils.userId lookup throws or yields null (unboxing
+    // userId is fixed at construction. If the AppUtils.userId lookup throws or yields null (unboxing
     // fails), it stays 0.
-    public SettingsHolder(Context applicationContext) {
+    public UserIdHolder(Context applicationContext) {
 
         int index = 0;
         try{
@@ -24,7 +24,7 @@ public final class SettingsHolder {
         }catch (Exception e){
             AppUtils.e("WallpaperMetaDateHandlerUtil", "e:" + e);
         }
-        this.cachedValue = index;
+        this.userId = index;
     }
 
 }
