@@ -63,8 +63,8 @@ public final class CompatRadioButton extends RadioButton implements VThemeIconUt
     public int compatType = -1;
 
     public CompatRadioButton(Context context) {
-        super(context, null, 0, SettingsHolder.VRadioButton_Default);
-        defaultStyle = SettingsHolder.VRadioButton_Default;
+        super(context, null, 0, RadioButtonStyles.VRadioButton_Default);
+        defaultStyle = RadioButtonStyles.VRadioButton_Default;
         TypedArray customTypedArray = context.obtainStyledAttributes(null, StyleableRes.VRadioButton_Style, 0, defaultStyle);
         this.context = context;
         if (customTypedArray.hasValue(StyleableRes.VRadioButton_Style_radio_compat_type)) {

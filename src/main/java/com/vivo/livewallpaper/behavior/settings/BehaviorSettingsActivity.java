@@ -2652,7 +2652,7 @@ public class BehaviorSettingsActivity extends Activity {
     }
 
     /** The selector's way back to this screen. */
-    public static final class SettingsPreviewListener implements BehaviorHorizontalScrollView.SettingsHolder {
+    public static final class SettingsPreviewListener implements BehaviorHorizontalScrollView.PreviewListener {
         public final BehaviorSettingsActivity activity;
 
         public SettingsPreviewListener(BehaviorSettingsActivity activity) {

@@ -47,7 +47,7 @@ public class BehaviorHorizontalScrollView extends HorizontalScrollView {
      */
     private static final long SCROLL_INTERVAL = 100;//滑动停止回调间隔
 
-    public SettingsHolder previewListener = null;
+    public PreviewListener previewListener = null;
     public Activity activity;
     public ViewGroup footerView = null;
     public long lastClickTime = 0;
@@ -79,7 +79,7 @@ public class BehaviorHorizontalScrollView extends HorizontalScrollView {
                     if (oldPreviewId != newPreviewId && previewListener != null) {
                         lastClickTime = current;
                         int currentPreviewId = previewId;
-                        // The listener must be a SettingsPreviewListener. Any other SettingsHolder
+                        // The listener must be a SettingsPreviewListener. Any other PreviewListener
                         // fails this cast.
                         SettingsPreviewListener listener = (SettingsPreviewListener) previewListener;
                         AppUtils.d("BehaviorSettingsActivity", "[initFlowerScrollView] HIT2: previewId=" + currentPreviewId);
@@ -348,7 +348,7 @@ public class BehaviorHorizontalScrollView extends HorizontalScrollView {
     /**
      * Marker type. The click handler only works with SettingsPreviewListener instances.
      */
-    public interface SettingsHolder {
+    public interface PreviewListener {
     }
 
 }

@@ -3,9 +3,9 @@ package app.radiobutton;
 import com.vivo.livewallpaper.behaviormountain.R;
 
 /** The radio button style. */
-public final class SettingsHolder {
+public final class RadioButtonStyles {
     public static final int VRadioButton_Default = R.style.VRadioButton_Default;
 
-    private SettingsHolder() {
+    private RadioButtonStyles() {
     }
 }
