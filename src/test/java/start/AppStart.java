@@ -143,7 +143,7 @@ public class AppStart {
             button.performClick();
             ShadowLooper.idleMainLooper();
             System.out.println("panel button '" + button.getText() + "': stage=" + engine.cityStageIndex
-                    + " light=" + render.weatherParam.flags + " weather=" + render.weatherParam.maxLines
+                    + " light=" + render.weatherParam.timeIndex + " weather=" + render.weatherParam.weatherIndex
                     + " video=" + render.stopTask.mainFrame.path);
         }
         SystemClock.sleep(300);

@@ -35,9 +35,9 @@ import java.util.ArrayList;
 public final class BehaviorRender extends VideoRenderer
 {
     public final OS20BehaviorConfigure behaviorConfigure;
-    public final PopupLayoutConfig behaviorParam = new PopupLayoutConfig();
+    public final BehaviorParam behaviorParam = new BehaviorParam();
     public final FlareController weatherRenderer;
-    public final PopupLayoutConfig weatherParam = new PopupLayoutConfig();
+    public final BehaviorParam weatherParam = new BehaviorParam();
     public int resourceType = 2;
     public String resourcePath;
     public int stateIndex = 0;
@@ -86,7 +86,7 @@ public final class BehaviorRender extends VideoRenderer
     {
         super(renderConfig, holder);
         behaviorConfigure = configure;
-        weatherRenderer = new FlareController(flareConfig, this,weatherParam.maxLines);
+        weatherRenderer = new FlareController(flareConfig, this,weatherParam.weatherIndex);
     }
 
     public final void updateResourcePath(int type, String path)
@@ -172,8 +172,8 @@ public final class BehaviorRender extends VideoRenderer
         {
             synchronized (behaviorRender.frameLock)
             {
-                PopupLayoutConfig behaviorParam = behaviorRender.behaviorParam;
-                PopupLayoutConfig weatherParam = behaviorRender.weatherParam;
+                BehaviorParam behaviorParam = behaviorRender.behaviorParam;
+                BehaviorParam weatherParam = behaviorRender.weatherParam;
                 behaviorRender.startPlayVideos(behaviorRender.behaviorConfigure.getVideoParam(
                         behaviorRender.resourceType, behaviorRender.resourcePath, behaviorParam, weatherParam));
                 // remember the weather values the videos were chosen for
@@ -183,9 +183,9 @@ public final class BehaviorRender extends VideoRenderer
                 }
                 else
                 {
-                    behaviorParam.lastPosition = weatherParam.lastPosition;
-                    behaviorParam.offset = weatherParam.offset;
-                    behaviorParam.maxLines = weatherParam.maxLines;
+                    behaviorParam.stageIndex = weatherParam.stageIndex;
+                    behaviorParam.segmentIndex = weatherParam.segmentIndex;
+                    behaviorParam.weatherIndex = weatherParam.weatherIndex;
                 }
             }
 
@@ -205,7 +205,7 @@ public final class BehaviorRender extends VideoRenderer
         {
             synchronized (behaviorRender.frameLock)
             {
-                behaviorRender.behaviorConfigure.resetStages(behaviorRender.weatherParam.state);
+                behaviorRender.behaviorConfigure.resetStages(behaviorRender.weatherParam.innerId);
             }
         }
     }
@@ -437,8 +437,8 @@ public final class BehaviorRender extends VideoRenderer
         {
             frameCounter = 0;
             AppUtils.i("OS20BehaviorRender", "initAnimation:");
-            mainHandler.post(new PopupUpdateRunnable(this));
-            mainHandler.post(new PopupRefreshRunnable(this));
+            mainHandler.post(new PlayVideosRunnable(this));
+            mainHandler.post(new UnlockScreenRunnable(this));
             released = true;
         }
         if (firstFrameDrawn)
@@ -654,24 +654,24 @@ public final class BehaviorRender extends VideoRenderer
     public final void onFirstFrame()
     {
         FlareController flareController = weatherRenderer;
-        int i = weatherParam.flags;
+        int timeIndex = weatherParam.timeIndex;
         int started = 0;
 
-        // Flag 1 with maxLines 0 and flag 3 start no weather effect. Every other case selects
-        // effect maxLines, resets it, and fades it with the weather animation.
-        if (i == 1 && weatherParam.maxLines == 0)
+        // Time 1 with weather 0 and time 3 start no weather effect. Every other case selects
+        // effect weatherIndex, resets it, and fades it with the weather animation.
+        if (timeIndex == 1 && weatherParam.weatherIndex == 0)
         {
            AppUtils.d("OS20BehaviorRender","There is not effect for night and sunny");
         }
-        else if (i != 3)
+        else if (timeIndex != 3)
         {
             if (weatherAnimator != null)
             {
                 weatherAnimator.cancel();
                 weatherAnimator.removeAllUpdateListeners();
             }
-            ResetParams playingWeatherParameter = behaviorConfigure.getWeatherParameter(weatherParam.lastPosition, weatherParam.maxLines);
-            flareController.setIndex(weatherParam.maxLines);
+            ResetParams playingWeatherParameter = behaviorConfigure.getWeatherParameter(weatherParam.stageIndex, weatherParam.weatherIndex);
+            flareController.setIndex(weatherParam.weatherIndex);
             if (flareController.current != null)
             {
                 flareController.current.reset(playingWeatherParameter);

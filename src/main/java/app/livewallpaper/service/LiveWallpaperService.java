@@ -84,8 +84,8 @@ import observer.BehaviorObserverHub;
 import org.json.JSONArray;
 
 import behavior.render.BehaviorRender;
-import behavior.render.PopupWindowHolder;
-import behavior.render.PopupLayoutConfig;
+import behavior.render.BehaviorRenderHolder;
+import behavior.render.BehaviorParam;
 
 import f4.EventBuilder;
 
@@ -328,7 +328,7 @@ public class LiveWallpaperService extends WallpaperService
                 lastBackgroundIndex = backgroundIndex;
             }
         };
-        public PopupWindowHolder behaviorManager = null;
+        public BehaviorRenderHolder behaviorManager = null;
         public boolean screenOffPending = false;
         public final BroadcastReceiver unlockReceiver = new BroadcastReceiver()
         {
@@ -493,7 +493,7 @@ public class LiveWallpaperService extends WallpaperService
             LiveWallpaperService.this.engineCount++;
             LiveWallpaperService serviceContext = LiveWallpaperService.this.service;
             contextHolder = new ContextHolder(serviceContext);
-            behaviorManager = new PopupWindowHolder(contextHolder);
+            behaviorManager = new BehaviorRenderHolder(contextHolder);
             VideoRenderer.VideoConfig wallpaperConfig = new VideoRenderer.VideoConfig();
             wallpaperConfig.width = 1080;
             wallpaperConfig.height = 2400;
@@ -748,10 +748,10 @@ public class LiveWallpaperService extends WallpaperService
             AppUtils.d("ClassLiveWallpaperService", "阶段：" + cityStageIndex + "mAnimationStageId=" + animationStageId);
             Pair pair = ResourceUtils.getResourceLoadingPath(maxFlowerCount, flowerId);
             behaviorManager.render.updateResourcePath((Integer) pair.first, (String) pair.second);
-            PopupLayoutConfig renderState = behaviorManager.render.weatherParam;
-            renderState.state = flowerId;
-            renderState.lastPosition = cityStageIndex;
-            renderState.offset = animationStageId;
+            BehaviorParam renderState = behaviorManager.render.weatherParam;
+            renderState.innerId = flowerId;
+            renderState.stageIndex = cityStageIndex;
+            renderState.segmentIndex = animationStageId;
             int currPage = Settings.System.getInt(service.getContentResolver(), "launcher_current_page", 0);
             int totalScreenNum = Settings.System.getInt(service.getContentResolver(), "SP_LAUNCHER_TOTAL_PAGE", 0);
             requestBackgroundUpdate();
@@ -780,13 +780,13 @@ public class LiveWallpaperService extends WallpaperService
         {
             BehaviorRender behaviorRender = behaviorManager.render;
             AppUtils.d("OS20BehaviorRender", "onHandleInit:");
-            PopupLayoutConfig currentState = behaviorRender.weatherParam;
-            int cityId = currentState.state;
+            BehaviorParam currentState = behaviorRender.weatherParam;
+            int cityId = currentState.innerId;
             OS20BehaviorConfigure configure = behaviorRender.behaviorConfigure;
             configure.resetStages(cityId);
             int resourceId = behaviorRender.resourceType;
             String resourcePath = behaviorRender.resourcePath;
-            PopupLayoutConfig appliedState = behaviorRender.behaviorParam;
+            BehaviorParam appliedState = behaviorRender.behaviorParam;
             VideoRenderer.PlaybackState videoParam = configure.getVideoParam(resourceId, resourcePath, appliedState, currentState);
             behaviorRender.lastParam = videoParam;
             AppUtils.i("GLVideo2Render", "init:START");
@@ -809,9 +809,9 @@ public class LiveWallpaperService extends WallpaperService
             pendingParam.position = videoParam.position;
             pendingParam.durationMs = videoParam.durationMs;
             AppUtils.i("GLVideo2Render", "init:END");
-            appliedState.lastPosition = currentState.lastPosition;
-            appliedState.offset = currentState.offset;
-            appliedState.maxLines = currentState.maxLines;
+            appliedState.stageIndex = currentState.stageIndex;
+            appliedState.segmentIndex = currentState.segmentIndex;
+            appliedState.weatherIndex = currentState.weatherIndex;
         }
 
         /**
@@ -917,7 +917,7 @@ public class LiveWallpaperService extends WallpaperService
                 lightManager.closeThreadPool();
             }
             storeData();
-            PopupWindowHolder holder = this.behaviorManager;
+            BehaviorRenderHolder holder = this.behaviorManager;
             if (holder != null)
             {
                 VideoRenderer baseRenderer = holder.renderer;
@@ -1056,10 +1056,10 @@ public class LiveWallpaperService extends WallpaperService
             // state, together with stage and animation, before the screen-off task is posted.
             int light = lightLevel = LightManager.getInstance().light;
             BehaviorRender behaviorController = this.behaviorManager.render;
-            PopupLayoutConfig renderState = behaviorController.weatherParam;
-            renderState.lastPosition = cityStageIndex;
-            renderState.offset = animationStageId;
-            renderState.flags = light;
+            BehaviorParam renderState = behaviorController.weatherParam;
+            renderState.stageIndex = cityStageIndex;
+            renderState.segmentIndex = animationStageId;
+            renderState.timeIndex = light;
             behaviorController.screenOffCount++;
             // unlocked is cleared on every screen-off and set again only in onUnlockDeviceEvent.
             behaviorController.unlockPending = false;
@@ -1229,10 +1229,10 @@ public class LiveWallpaperService extends WallpaperService
                 Pair pair = ResourceUtils.getResourceLoadingPath(maxFlowerCount, flowerId);
                 behaviorManager.render.updateResourcePath((Integer) pair.first, (String) pair.second);
                 BehaviorRender behaviorRender = behaviorManager.render;
-                PopupLayoutConfig renderState = behaviorRender.weatherParam;
-                renderState.state = flowerId;
-                renderState.lastPosition = cityStageIndex;
-                renderState.offset = animationStageId;
+                BehaviorParam renderState = behaviorRender.weatherParam;
+                renderState.innerId = flowerId;
+                renderState.stageIndex = cityStageIndex;
+                renderState.segmentIndex = animationStageId;
                 behaviorRender.onHandleChangeResource(flowerId);
                 // This forces backgroundUpdater to load, save and broadcast even when the new
                 // flower maps to the same index as the old one.
@@ -1353,7 +1353,7 @@ public class LiveWallpaperService extends WallpaperService
             int weatherId = WeatherManager.getInstance().weather;
             BehaviorRender behaviorController = behaviorManager.render;
             AppUtils.i("OS20BehaviorRender", "weather id is " + weatherId);
-            behaviorController.weatherParam.maxLines = weatherId;
+            behaviorController.weatherParam.weatherIndex = weatherId;
             AppUtils.d("ClassLiveWallpaperService", "onScreenOn:mAnimationStageId = " + this.animationStageId + "mCityStageIndex" + this.cityStageIndex + "mLight=" + this.lightLevel + ", weather=" + weatherId);
             BehaviorRender behaviorController2 = behaviorManager.render;
             behaviorController2.screenOnCount++;
@@ -1427,7 +1427,7 @@ public class LiveWallpaperService extends WallpaperService
                 case "weather":
                     WeatherManager weatherManager = WeatherManager.getInstance();
                     weatherManager.weather = (weatherManager.weather + 1) % 4;
-                    behaviorRender.weatherParam.maxLines = weatherManager.weather;
+                    behaviorRender.weatherParam.weatherIndex = weatherManager.weather;
                     playRenderState(behaviorRender);
                     break;
                 case "time":

@@ -8,7 +8,7 @@ import util.AppUtils;
 import animation.AnimationCurve;
 import app.analytics.DataAnalytics;
 import app.receiver.WallpaperMetaHandler;
-import behavior.render.PopupLayoutConfig;
+import behavior.render.BehaviorParam;
 import behavior.render.VideoRequest;
 import gl.texture.VideoRenderer;
 import com.google.gson.Gson;
@@ -223,31 +223,31 @@ public class OS20BehaviorConfigure {
     /**
      * 从起始阶段到终止阶段
      */
-    public VideoRenderer.PlaybackState getVideoParam(int filePathType, String rootPath, PopupLayoutConfig last,
-            PopupLayoutConfig current) {
+    public VideoRenderer.PlaybackState getVideoParam(int filePathType, String rootPath, BehaviorParam last,
+            BehaviorParam current) {
         // Both current and last must be non-null, since the log line dereferences them. Only the
         // stage and segment indexes of last are used.
         AppUtils.d(TAG, "getVideoParam()START: "
                 + "rootPath=" + rootPath + ", "
-                + "current.mInnerId=" + current.state + ", "
-                + "current.mStageIndex=" + current.lastPosition + ", "
-                + "current.mSegmentIndex=" + current.offset + ", "
-                + "current.mTimeIndex=" + current.flags + ", "
-                + "current.mWeatherIndex=" + current.maxLines + ", "
-                + "last.mInnerId=" + last.state + ", "
-                + "last.mStageIndex=" + last.lastPosition + ", "
-                + "last.mSegmentIndex=" + last.offset + ", "
-                + "last.mTimeIndex=" + last.flags + ", "
-                + "last.mWeatherIndex=" + last.maxLines);
+                + "current.mInnerId=" + current.innerId + ", "
+                + "current.mStageIndex=" + current.stageIndex + ", "
+                + "current.mSegmentIndex=" + current.segmentIndex + ", "
+                + "current.mTimeIndex=" + current.timeIndex + ", "
+                + "current.mWeatherIndex=" + current.weatherIndex + ", "
+                + "last.mInnerId=" + last.innerId + ", "
+                + "last.mStageIndex=" + last.stageIndex + ", "
+                + "last.mSegmentIndex=" + last.segmentIndex + ", "
+                + "last.mTimeIndex=" + last.timeIndex + ", "
+                + "last.mWeatherIndex=" + last.weatherIndex);
         VideoRequest param = new VideoRequest();
-        param.innerId = current.state;
+        param.innerId = current.innerId;
         param.filePathType = filePathType;
         param.rootPath = rootPath;
-        param.lastStageIndex = last.lastPosition;
-        param.lastSegmentIndex = last.offset;
-        param.stageIndex = current.lastPosition;
-        param.segmentIndex = current.offset;
-        param.timeIndex = current.flags;
+        param.lastStageIndex = last.stageIndex;
+        param.lastSegmentIndex = last.segmentIndex;
+        param.stageIndex = current.stageIndex;
+        param.segmentIndex = current.segmentIndex;
+        param.timeIndex = current.timeIndex;
         // spareFrame and mainFrame are always set on the result; secondFrame is null after the
         // last stage and after the third segment.
         VideoRenderer.PlaybackState outParam = getVideoParam(param);
@@ -447,29 +447,29 @@ public class OS20BehaviorConfigure {
      * The version argument is used as the root path. Only the preview image of the computed state
      * is returned, though the full state, including the folder check, is still computed.
      */
-    public ImageSource getLiteImageParam(int filePathType, String version, PopupLayoutConfig last,
-            PopupLayoutConfig current) {
+    public ImageSource getLiteImageParam(int filePathType, String version, BehaviorParam last,
+            BehaviorParam current) {
         AppUtils.d(TAG, "APISetCurrentStage()START: "
                 + "rootPath=" + version + ", "
-                + "current.mInnerId=" + current.state + ", "
-                + "current.mStageIndex=" + current.lastPosition + ", "
-                + "current.mSegmentIndex=" + current.offset + ", "
-                + "current.mTimeIndex=" + current.flags + ", "
-                + "current.mWeatherIndex=" + current.maxLines + ", "
-                + "last.mInnerId=" + last.state + ", "
-                + "last.mStageIndex=" + last.lastPosition + ", "
-                + "last.mSegmentIndex=" + last.offset + ", "
-                + "last.mTimeIndex=" + last.flags + ", "
-                + "last.mWeatherIndex=" + last.maxLines);
+                + "current.mInnerId=" + current.innerId + ", "
+                + "current.mStageIndex=" + current.stageIndex + ", "
+                + "current.mSegmentIndex=" + current.segmentIndex + ", "
+                + "current.mTimeIndex=" + current.timeIndex + ", "
+                + "current.mWeatherIndex=" + current.weatherIndex + ", "
+                + "last.mInnerId=" + last.innerId + ", "
+                + "last.mStageIndex=" + last.stageIndex + ", "
+                + "last.mSegmentIndex=" + last.segmentIndex + ", "
+                + "last.mTimeIndex=" + last.timeIndex + ", "
+                + "last.mWeatherIndex=" + last.weatherIndex);
         VideoRequest param = new VideoRequest();
-        param.innerId = current.state;
+        param.innerId = current.innerId;
         param.filePathType = filePathType;
         param.rootPath = version;
-        param.lastStageIndex = last.lastPosition;
-        param.lastSegmentIndex = last.offset;
-        param.stageIndex = current.lastPosition;
-        param.segmentIndex = current.offset;
-        param.timeIndex = current.flags;
+        param.lastStageIndex = last.stageIndex;
+        param.lastSegmentIndex = last.segmentIndex;
+        param.stageIndex = current.stageIndex;
+        param.segmentIndex = current.segmentIndex;
+        param.timeIndex = current.timeIndex;
         VideoRenderer.PlaybackState outParam = getVideoParam(param);
         String tag = "APISetCurrentStage()END: "
                 + "rootPath=" + version + ", "

@@ -34,12 +34,12 @@ public class UnityMainActivityTest {
         ((Button) column.getChildAt(3)).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, engine.cityStageIndex);
-        assertEquals(2, engine.behaviorManager.render.weatherParam.lastPosition);
+        assertEquals(2, engine.behaviorManager.render.weatherParam.stageIndex);
 
         int weather = WeatherManager.getInstance().weather;
         ((Button) column.getChildAt(8)).performClick();
         ShadowLooper.idleMainLooper();
         assertNotEquals(weather, WeatherManager.getInstance().weather);
-        assertEquals(WeatherManager.getInstance().weather, engine.behaviorManager.render.weatherParam.maxLines);
+        assertEquals(WeatherManager.getInstance().weather, engine.behaviorManager.render.weatherParam.weatherIndex);
     }
 }

@@ -6,10 +6,10 @@ import surface.ContextHolder;
 /**
  * render starts null. The constructor only passes hub to BaseHolder.
  */
-public final class PopupWindowHolder extends BaseHolder {
+public final class BehaviorRenderHolder extends BaseHolder {
     public BehaviorRender render;
 
-    public PopupWindowHolder(ContextHolder hub) {
+    public BehaviorRenderHolder(ContextHolder hub) {
         super(hub);
     }
 }

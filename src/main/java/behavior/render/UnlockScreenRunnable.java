@@ -1,9 +1,9 @@
 package behavior.render;
 
-public final class PopupRefreshRunnable implements Runnable {
+public final class UnlockScreenRunnable implements Runnable {
     public final BehaviorRender render;
 
-    public PopupRefreshRunnable(BehaviorRender render) {
+    public UnlockScreenRunnable(BehaviorRender render) {
         this.render = render;
     }
 

@@ -1,9 +1,9 @@
 package behavior.render;
 
-public final class PopupUpdateRunnable implements Runnable {
+public final class PlayVideosRunnable implements Runnable {
     public final BehaviorRender render;
 
-    public PopupUpdateRunnable(BehaviorRender render) {
+    public PlayVideosRunnable(BehaviorRender render) {
         this.render = render;
     }
 
