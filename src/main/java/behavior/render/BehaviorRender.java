@@ -460,8 +460,7 @@ public final class BehaviorRender extends VideoRenderer
             {
                 currentVideo.player.updateTexture();
             }
-            VideoTrack firstVideo1 = firstVideo;
-            if (firstVideo1 != null && firstVideo1.player != null)
+            if (firstVideo != null && firstVideo.player != null)
             {
                 firstVideo.player.updateTexture();
             }
@@ -509,15 +508,14 @@ public final class BehaviorRender extends VideoRenderer
             // is cleared so later frames reuse it.
             if (enabled)
             {
-                PlaybackState stopTask0 = stopTask;
-                AppUtils.i("GLVideo2Render", "onDrawPreviewFrame:" + stopTask0.spareFrame.path);
+                AppUtils.i("GLVideo2Render", "onDrawPreviewFrame:" + stopTask.spareFrame.path);
                 GLImage image = glSurface;
                 if (image.bound)
                 {
                     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, image.texture.textureId);
-                    if (image.renderer.loadTextureFromData(stopTask0.spareFrame, new ImageSize(), image.flipped))
+                    if (image.renderer.loadTextureFromData(stopTask.spareFrame, new ImageSize(), image.flipped))
                     {
-                        image.source = stopTask0.spareFrame;
+                        image.source = stopTask.spareFrame;
                     }
                     else
                     {

@@ -1355,14 +1355,13 @@ public class LiveWallpaperService extends WallpaperService
             AppUtils.i("OS20BehaviorRender", "weather id is " + weatherId);
             behaviorController.weatherParam.weatherIndex = weatherId;
             AppUtils.d("ClassLiveWallpaperService", "onScreenOn:mAnimationStageId = " + this.animationStageId + "mCityStageIndex" + this.cityStageIndex + "mLight=" + this.lightLevel + ", weather=" + weatherId);
-            BehaviorRender behaviorController2 = behaviorManager.render;
-            behaviorController2.screenOnCount++;
-            AppUtils.d("OS20BehaviorRender", "onHandleScreenOn:" + behaviorController2.screenOnCount);
-            if (behaviorController2.videoParamTask == null)
+            behaviorController.screenOnCount++;
+            AppUtils.d("OS20BehaviorRender", "onHandleScreenOn:" + behaviorController.screenOnCount);
+            if (behaviorController.videoParamTask == null)
             {
-                behaviorController2.videoParamTask = new BehaviorRender.VideoParamTask(behaviorController2);
+                behaviorController.videoParamTask = new BehaviorRender.VideoParamTask(behaviorController);
             }
-            behaviorController2.mainHandler.post(behaviorController2.videoParamTask);
+            behaviorController.mainHandler.post(behaviorController.videoParamTask);
             WeatherManager weatherManager = WeatherManager.getInstance();
 
             // refresh the weather at most once per minute
