@@ -1,6 +1,5 @@
 package dalnoza;
 
-import app.gl.ParticleRenderer;
 import gl.texture.GLImageRender;
 
 public final class DalnoZaEffect extends LensEffect {
