@@ -9,7 +9,6 @@ import util.AppUtils;
 import app.base.BaseApplication;
 
 import com.vivo.datashare.height.HeightManager;
-import com.vivo.datashare.height.IHeightProvider;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -67,10 +66,9 @@ public final class HeightRecordManager extends HeightProviderHolder {
 
         boolean assistantEnable = heightProvider.checkSwitch();
         AppUtils.d("HeightStepUtils", "assistantEnable = " + assistantEnable);
-        IHeightProvider provider = heightProvider;
         final int currentTodayHeight;
-        if (provider != null) {
-            currentTodayHeight = (int) provider.queryTodayHeight();
+        if (heightProvider != null) {
+            currentTodayHeight = (int) heightProvider.queryTodayHeight();
         } else {
             currentTodayHeight = 0;
         }
